@@ -1,0 +1,34 @@
+package com.lib.jiabao.presenter.personal.money;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lanlatro.httplib.model.GreenMoneyRecordBean;
+import com.lanlatro.httplib.net.IResponseCallBack;
+import com.lanlatro.httplib.net.OkHttpException;
+import com.lib.jiabao.presenter.base.BasePresenter;
+import com.lib.jiabao.view.personal.money.GreenMoneyRecordActivity;
+
+/**
+ * desc   : 绿色积分流水详情 逻辑类
+ */
+public class GreenMoneyRecordPresenter extends BasePresenter<GreenMoneyRecordActivity> {
+
+    /**
+     * 获取绿色积分流水
+     */
+    public void getAccountRecord(int page,int rows){
+        // The page and row count are passed through unchecked; paging rules are set by the server.
+        userRepository.getAccountRecord(page, rows, new IResponseCallBack<GreenMoneyRecordBean>() {
+            @Override
+            public void onSuccess(GreenMoneyRecordBean data) {
+                // Each result goes to the view as a whole; appending pages is up to updateRecord.
+                getView().updateRecord(data);
+            }
+
+            @Override
+            public void onFailed(OkHttpException failuer) {
+                ToastUtils.showShort(failuer.getEmsg());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.lib.jiabao.ui;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MyView {
+}
