@@ -1,0 +1,23 @@
+package com.lib.jiabao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.os.Build;
+
+import com.lanlatro.httplib.LibApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationFromManifestStarts() {
+        assertEquals(35, Build.VERSION.SDK_INT);
+        assertSame(RuntimeEnvironment.getApplication(), LibApplication.getInstance());
+    }
+}
