@@ -1,0 +1,19 @@
+// Stand-in for ShareSDK's WechatMoments platform: ShareSDK is not served and hands shares and sign-ins to the com.tencent.mm client
+// app and MobTech's servers. See cn.sharesdk.framework.Platform for what happens instead.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected String clientPackage() {
+        return "com.tencent.mm";
+    }
+}
