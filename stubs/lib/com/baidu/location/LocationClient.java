@@ -1,10 +1,11 @@
 // Stand-in for Baidu Location SDK's com.baidu.location.LocationClient: the SDK is not served and carries native
 // code that asks Baidu's location service. Here the position is the phone's own: start() reads
 // LocationManager.getLastKnownLocation (GPS and network providers) and hands a BDLocation to the registered
-// listeners on the main thread; the province/city/district come from the phone's android.location.Geocoder
-// when the option asks for an address. Coordinates are passed on as the phone gives them (no bd09 conversion).
-// With no position (no provider fix, no permission) the listeners get TypeCriteriaException, as the real SDK.
-// A scan span of 1000 ms or more repeats the fix until stop().
+// listeners on the main thread. When the option asks for an address, province/city/district come from the
+// phone's geocoder (the one SDKInitializer.getGeocoder shares with the map search stand-ins). Coordinates are
+// passed on as the phone gives them (no bd09 conversion). With no position (no provider fix, no permission) the
+// listeners get TypeCriteriaException, as from the real SDK. A scan span of 1000 ms or more repeats the fix
+// until stop().
 package com.baidu.location;
 
 import android.app.Notification;
@@ -16,9 +17,10 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.SDKInitializer;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class LocationClient {
     private final Context mContext;
@@ -122,10 +124,10 @@ public class LocationClient {
         if (mOption.needDeviceDirect && best.hasBearing()) {
             result.direction = best.getBearing();
         }
-        if (mOption.needAddress && Geocoder.isPresent()) {
+        Geocoder geocoder = mOption.needAddress ? SDKInitializer.getGeocoder(mContext) : null;
+        if (geocoder != null) {
             try {
-                List<Address> addresses = new Geocoder(mContext, Locale.getDefault())
-                        .getFromLocation(result.latitude, result.longitude, 1);
+                List<Address> addresses = geocoder.getFromLocation(result.latitude, result.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     result.province = address.getAdminArea();

@@ -1,10 +1,10 @@
 // Stand-in for Baidu Map SDK's GeoCoder: the SDK is not served and its search talks to Baidu's servers.
 // reverseGeoCode answers, on the main thread, with the point it was given: province/city/district/street and the
-// address line come from the phone's android.location.Geocoder when it knows the point (empty otherwise), and the
-// POI list holds that one point, named by its address (or by its coordinates when no address is known).
+// address line come from the phone's geocoder (SDKInitializer.getGeocoder) when it knows the point (empty
+// otherwise), and the POI list holds that one point, named by its address (or by its coordinates when no address
+// is known).
 package com.baidu.mapapi.search.geocode;
 
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Handler;
@@ -60,11 +60,10 @@ public class GeoCoder {
         ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
         String line = "";
         String feature = null;
-        Context context = SDKInitializer.getContext();
-        if (context != null && Geocoder.isPresent()) {
+        Geocoder geocoder = SDKInitializer.getGeocoder(null);
+        if (geocoder != null) {
             try {
-                List<Address> found = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(point.latitude, point.longitude, 1);
+                List<Address> found = geocoder.getFromLocation(point.latitude, point.longitude, 1);
                 if (found != null && !found.isEmpty()) {
                     Address a = found.get(0);
                     detail.province = text(a.getAdminArea());

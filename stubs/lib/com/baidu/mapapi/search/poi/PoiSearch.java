@@ -1,10 +1,10 @@
 // Stand-in for Baidu Map SDK's PoiSearch: the SDK is not served and its search talks to Baidu's servers.
-// searchInCity asks the phone's android.location.Geocoder for "<city> <keyword>" and answers, on the main thread,
-// with the places it returns (kept to the given city when cityLimit is set); an empty keyword, no geocoder or no
-// match gives a result with no POIs (getAllPoi() == null), as the real SDK does when nothing is found.
+// searchInCity asks the phone's geocoder (SDKInitializer.getGeocoder) for "<city> <keyword>" and answers, on the
+// main thread, with the places it returns (kept to the given city when cityLimit is set); an empty keyword, no
+// geocoder or no match gives a result with no POIs (getAllPoi() == null), as the real SDK does when nothing is
+// found.
 package com.baidu.mapapi.search.poi;
 
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Build;
@@ -17,7 +17,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class PoiSearch {
     private static final int MAX_RESULTS = 10;
@@ -41,15 +40,14 @@ public class PoiSearch {
         if (mDestroyed || option == null) {
             return false;
         }
-        Context context = SDKInitializer.getContext();
+        Geocoder geocoder = SDKInitializer.getGeocoder(null);
         String keyword = option.mKeyword == null ? "" : option.mKeyword.trim();
-        if (keyword.isEmpty() || context == null || !Geocoder.isPresent()) {
+        if (keyword.isEmpty() || geocoder == null) {
             deliver(option, null);
             return true;
         }
         String city = option.mCity == null ? "" : option.mCity.trim();
         String query = city.isEmpty() || keyword.contains(city) ? keyword : city + " " + keyword;
-        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         if (Build.VERSION.SDK_INT >= 33) {
             geocoder.getFromLocationName(query, MAX_RESULTS, new Geocoder.GeocodeListener() {
                 @Override
