@@ -3,6 +3,7 @@ package com.lib.jiabao.ui;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -17,7 +18,7 @@ public class CountDownTextView extends AppCompatTextView {
     private static final String DEFAULT_TEXT = "获取验证码";
     private static final String RESEND_TEXT = "重新获取";
 
-    /** 倒计时结束的时刻（System.currentTimeMillis） */
+    /** 倒计时结束的时刻，按开机时钟（SystemClock.elapsedRealtime），不受改系统时间影响 */
     private long mEndTime;
     private boolean mCountDown;
     private CharSequence mIdleText;
@@ -26,7 +27,7 @@ public class CountDownTextView extends AppCompatTextView {
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            long left = mEndTime - System.currentTimeMillis();
+            long left = mEndTime - SystemClock.elapsedRealtime();
             if (left <= 0) {
                 stopCountDown(RESEND_TEXT);
                 return;
@@ -61,7 +62,7 @@ public class CountDownTextView extends AppCompatTextView {
      */
     public void startCountDown(long endTime) {
         mHandler.removeCallbacks(mTick);
-        mEndTime = endTime;
+        mEndTime = SystemClock.elapsedRealtime() + (endTime - System.currentTimeMillis());
         mCountDown = true;
         setEnabled(false);
         mTick.run();
