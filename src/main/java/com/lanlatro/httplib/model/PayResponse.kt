@@ -9,10 +9,13 @@ class PayResponse(
     var url:String,
     var wx_data:WxDataBean,
     var pay_password:Int,
-    var is_locked:Int,
+    @JvmField var is_locked:Int,
     var order_id:String,
     var pick_up_code:String?
 ){
+    // 支付弹窗以 is_locked() 形式调用
+    fun is_locked() = is_locked
+
     /**
      * The JSON key "package" is a Kotlin keyword, so it is mapped onto packageX.
      */

@@ -21,16 +21,16 @@ import com.lib.jiabao.viewmodels.repository.HomeRepository
  */
 class HomeViewModel : BaseViewModel<HomeRepository>() {
     val mAreaData = MutableLiveData<List<AreaResponse>>()
-    val mHomeData = MutableLiveData<HomeResponse>()
-    val mHomeGoodsData = MutableLiveData<HomeGoodsResponse>()
-    val mGoodsURlData = MutableLiveData<GoodsUrlResponse>()
+    @JvmField val mHomeData = MutableLiveData<HomeResponse>()
+    @JvmField val mHomeGoodsData = MutableLiveData<HomeGoodsResponse>()
+    @JvmField val mGoodsURlData = MutableLiveData<GoodsUrlResponse>()
     /**
      * Shares its type with mGoodsURlData but is filled only by getMallURl, so the two URL results
      * never overwrite each other.
      */
     val mMallURlData = MutableLiveData<GoodsUrlResponse>()
-    val mWeatherData = MutableLiveData<WeatherResponse>()
-    val mMessageData = MutableLiveData<TagMessageResponse>()
+    @JvmField val mWeatherData = MutableLiveData<WeatherResponse>()
+    @JvmField val mMessageData = MutableLiveData<TagMessageResponse>()
     val mGoodsBannerData = MutableLiveData<List<GoodsBannerResponse>>()
     val mCategoryData = MutableLiveData<WasteTypeAndPriceResponse>()
     val serviceData = MutableLiveData<List<ServiceAreaResponse>>()
@@ -38,7 +38,7 @@ class HomeViewModel : BaseViewModel<HomeRepository>() {
      * Declared var, unlike the others; reassigning it detaches observers already attached to the
      * old instance.
      */
-    var tokenData = MutableLiveData<TokenResponse>()
+    @JvmField var tokenData = MutableLiveData<TokenResponse>()
 
     fun getArea(parentId: String) {
         initiateRequest({mRepository.getArea(parentId, mAreaData)}, loadState)
@@ -85,4 +85,17 @@ class HomeViewModel : BaseViewModel<HomeRepository>() {
         // Fills mCategoryData with WasteTypeAndPriceResponse, not a goods list type.
         initiateRequest({mRepository.getGoodsList(mCategoryData)}, loadState)
     }
+
+    // 供以 getX() 形式调用的页面使用
+    fun getMHomeData() = mHomeData
+
+    fun getMHomeGoodsData() = mHomeGoodsData
+
+    fun getMGoodsURlData() = mGoodsURlData
+
+    fun getMWeatherData() = mWeatherData
+
+    fun getMMessageData() = mMessageData
+
+    fun getTokenData() = tokenData
 }

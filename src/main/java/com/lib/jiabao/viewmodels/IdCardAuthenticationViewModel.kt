@@ -25,7 +25,7 @@ class IdCardAuthenticationViewModel : ViewModel() {
         const val LOADING_END = 1
     }
 
-    private val userRepository = UserInformationRepository.getInstance()
+    private val userRepository = UserInformationRepository.instance
     private val resultData = MutableLiveData<String>()
     private val loadingStateData = MutableLiveData<Int>()
 

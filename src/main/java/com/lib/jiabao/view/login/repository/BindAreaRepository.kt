@@ -46,7 +46,7 @@ class BindAreaRepository(val loadState: MutableLiveData<State>) : BaseRepository
         )
     }
 
-    suspend fun getServiceArea(liveData: MutableLiveData<MutableList<ServiceAreaResponse>>) {
+    suspend fun getServiceArea(liveData: MutableLiveData<List<ServiceAreaResponse>>) {
 
         // The request is sent with an empty parameter map.
         val map: LinkedHashMap<String, String> = linkedMapOf()

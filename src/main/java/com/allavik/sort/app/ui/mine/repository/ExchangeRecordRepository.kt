@@ -25,7 +25,7 @@ class ExchangeRecordRepository(val loadState: MutableLiveData<State>): BaseRepos
         dto["limit"] = limit
 
         val response = apiService.exchangeList(
-            dto = dto
+            dto
         )
 
         // Result and load state are both handed to dataConvert, which fills exchangeRecordList.
@@ -43,7 +43,7 @@ class ExchangeRecordRepository(val loadState: MutableLiveData<State>): BaseRepos
         dto["limit"] = limit
 
         val response = apiService.onLineList(
-            dto = dto
+            dto
         )
 
         // Points details reuse the exchange record response type.

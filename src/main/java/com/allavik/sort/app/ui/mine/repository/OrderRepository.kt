@@ -22,7 +22,7 @@ import com.lanlatro.httplib.utils.State
  * Each method builds its request parameters in a LinkedHashMap, which keeps the keys in the order
  * they were put in, then passes the response to dataConvert together with the shared loadState.
  */
-class OrderRepository(override val loadState: MutableLiveData<State>) : BaseRepository(){
+class OrderRepository(val loadState: MutableLiveData<State>) : BaseRepository(){
 
     /**
      * The account id is read once, when the repository is built, so it is not refreshed if the

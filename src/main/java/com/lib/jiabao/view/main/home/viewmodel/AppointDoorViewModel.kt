@@ -16,8 +16,8 @@ import java.io.File
 
 class AppointDoorViewModel :BaseViewModel<AppointDoorRepository>() {
 
-    var uploadData=MutableLiveData<UploadImgResponse>()
-    var large_data=MutableLiveData<LargeCategoryResponse>()
+    @JvmField var uploadData=MutableLiveData<UploadImgResponse>()
+    @JvmField var large_data=MutableLiveData<LargeCategoryResponse>()
     var category_data=MutableLiveData<List<AppointCategoryResponse>>()
     var submitData=MutableLiveData<LargeResultResponse>()
     var appointSubmitData=MutableLiveData<Any>()
@@ -180,4 +180,8 @@ class AppointDoorViewModel :BaseViewModel<AppointDoorRepository>() {
         return num
     }
 
+    // 供以 getX() 形式调用的页面使用
+    fun getLarge_data() = large_data
+
+    fun getUploadData() = uploadData
 }

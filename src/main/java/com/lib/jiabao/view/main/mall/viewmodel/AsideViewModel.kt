@@ -21,7 +21,7 @@ import java.io.File
  * field.
  */
 class AsideViewModel: BaseViewModel<AsideRepository>() {
-    var bannerData = MutableLiveData<List<HeaderBanner>>()
+    @JvmField var bannerData = MutableLiveData<List<HeaderBanner>>()
     var homeData = MutableLiveData<AsideListResponse>()
     var detailData = MutableLiveData<AsideDetailResponse>()
     var sellHomeData = MutableLiveData<AsideListResponse>()
@@ -118,4 +118,7 @@ class AsideViewModel: BaseViewModel<AsideRepository>() {
     suspend fun uploadImg2(file: File){
         mRepository.uploadImg(file, uploadData)
     }
+
+    // 供以 getX() 形式调用的页面使用
+    fun getBannerData() = bannerData
 }

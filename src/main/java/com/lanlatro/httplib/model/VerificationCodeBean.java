@@ -1,0 +1,4 @@
+package com.lanlatro.httplib.model;
+
+public class VerificationCodeBean extends BaseBean {
+}

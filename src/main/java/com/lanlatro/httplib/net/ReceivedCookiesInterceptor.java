@@ -1,0 +1,42 @@
+package com.lanlatro.httplib.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanlatro.httplib.utils.SpEditor;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * 保存响应里的 Set-Cookie，AddCookiesInterceptor 在之后的请求里带上
+ */
+public class ReceivedCookiesInterceptor implements Interceptor {
+
+    private final Context mContext;
+
+    public ReceivedCookiesInterceptor(Context context) {
+        this.mContext = context.getApplicationContext();
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        List<String> cookies = response.headers("Set-Cookie");
+        if (!cookies.isEmpty()) {
+            StringBuilder builder = new StringBuilder();
+            for (String cookie : cookies) {
+                // 只留 name=value，去掉 Path、Expires 等属性
+                String pair = cookie.split(";")[0].trim();
+                if (!TextUtils.isEmpty(pair)) {
+                    builder.append(builder.length() == 0 ? "" : "; ").append(pair);
+                }
+            }
+            SpEditor.getInstance(mContext).saveStringInfo("cookie", builder.toString());
+        }
+        return response;
+    }
+}
