@@ -9,11 +9,11 @@ import java.io.Serializable
  */
 data class HomeResponse (
         @SerializedName("header_banner")
-        var headerBanner: List<HeaderBanner?>?,
+        var headerBanner: List<HeaderBanner>?,
         @SerializedName("order_list")
         var orderList: List<Order>?,
         @SerializedName("special_banner")
-        var specialBanner: List<HeaderBanner?>?,
+        var specialBanner: List<HeaderBanner>?,
         @SerializedName("recycling_count")
         var recyclingCount: Count?
 ):Serializable

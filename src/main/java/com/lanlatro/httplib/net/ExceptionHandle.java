@@ -1,6 +1,7 @@
 package com.lanlatro.httplib.net;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 
 import org.json.JSONException;
 
@@ -26,7 +27,8 @@ public class ExceptionHandle {
             return (OkHttpException) e;
         } else if (e instanceof HttpException) {
             return new OkHttpException(((HttpException) e).code(), "网络错误", e.toString());
-        } else if (e instanceof JsonParseException || e instanceof JSONException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException
+                || e instanceof MalformedJsonException) {
             return new OkHttpException(PARSE_ERROR, "数据解析错误", e.toString());
         } else if (e instanceof SocketTimeoutException) {
             return new OkHttpException(TIMEOUT_ERROR, "网络连接超时", e.toString());
