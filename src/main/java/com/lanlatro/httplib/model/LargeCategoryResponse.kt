@@ -6,8 +6,8 @@ import java.io.Serializable
  * storeyFee may be null, and every list here may hold null entries, so each element needs a null
  * check before use.
  */
-data class LargeCategoryResponse(var address: AddressBean?, var days: List<DayBean?>, @JvmField var startWeight: String
-                                 , var chargeType: String, var storeyFee: List<FloorBean?>?
+data class LargeCategoryResponse(var address: AddressBean?, var days: List<DayBean>, @JvmField var startWeight: String
+                                 , var chargeType: String, var storeyFee: List<FloorBean>?
                                  , var itemList: List<ItemListBean?>) {
     class AddressBean(var id: String, var customer_id: String, var block_id: String, var address: String, var floor: String, var defaults: String
                       , var created_at: String, var updated_at: String, var name: String, var gender: String, var phone: String, var zone_name: String, var delete_time: String, var code: String)
@@ -15,7 +15,7 @@ data class LargeCategoryResponse(var address: AddressBean?, var days: List<DayBe
     /**
      * The time list is nullable. is_selected defaults to false when not passed in.
      */
-    class DayBean(var day: String, var week: String, var label: String, var is_selected: Boolean = false, var time: List<TimeBean?>?) {
+    class DayBean(var day: String, var week: String, var label: String, var is_selected: Boolean = false, var time: List<TimeBean>?) {
         class TimeBean(var id: String, var start_time: String, var end_time: String, var is_working: String, var is_selected: Boolean = false)
     }
 
