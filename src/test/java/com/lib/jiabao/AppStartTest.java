@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.os.Build;
 
 import com.lanlatro.httplib.LibApplication;
+import com.lib.jiabao.engine.MainApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,9 @@ public class AppStartTest {
     @Test
     public void applicationFromManifestStarts() {
         assertEquals(35, Build.VERSION.SDK_INT);
-        assertSame(RuntimeEnvironment.getApplication(), LibApplication.getInstance());
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, MainApplication.sharedInstance());
+        assertSame(app, LibApplication.getInstance());
+        assertSame(app, MainApplication.getAppContext());
     }
 }

@@ -22,6 +22,7 @@ import com.orhanobut.logger.Logger
 
 abstract class BaseCommonFragment : Fragment(), NetworkUtils.OnNetworkStatusChangedListener {
     lateinit var fragmentView: View
+    @JvmName("fragmentViewOf") fun getFragmentView(): View = fragmentView
     lateinit var tipsDialog: MyAlertDialog
     var loading = LoadingUIHelper()
     abstract fun getLayoutID(): Int

@@ -1,0 +1,82 @@
+// Stand-in for OkGo 2.x (jeasonlzy, com.lzy.net:okgo), not served here: request parameters, text
+// values and files kept in insertion order.
+package com.lzy.okgo.model;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HttpParams {
+
+    public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
+    public final LinkedHashMap<String, List<File>> fileParamsMap = new LinkedHashMap<>();
+
+    public HttpParams() {
+    }
+
+    public void put(HttpParams params) {
+        if (params == null) return;
+        urlParamsMap.putAll(params.urlParamsMap);
+        fileParamsMap.putAll(params.fileParamsMap);
+    }
+
+    public void put(Map<String, String> params, boolean... isReplace) {
+        if (params == null) return;
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            put(entry.getKey(), entry.getValue(), isReplace);
+        }
+    }
+
+    public void put(String key, String value, boolean... isReplace) {
+        if (key == null || value == null) return;
+        boolean replace = isReplace == null || isReplace.length == 0 || isReplace[0];
+        List<String> values = urlParamsMap.get(key);
+        if (values == null || replace) {
+            values = new ArrayList<>();
+            urlParamsMap.put(key, values);
+        }
+        values.add(value);
+    }
+
+    public void put(String key, int value, boolean... isReplace) {
+        put(key, String.valueOf(value), isReplace);
+    }
+
+    public void put(String key, long value, boolean... isReplace) {
+        put(key, String.valueOf(value), isReplace);
+    }
+
+    public void put(String key, float value, boolean... isReplace) {
+        put(key, String.valueOf(value), isReplace);
+    }
+
+    public void put(String key, double value, boolean... isReplace) {
+        put(key, String.valueOf(value), isReplace);
+    }
+
+    public void put(String key, boolean value, boolean... isReplace) {
+        put(key, String.valueOf(value), isReplace);
+    }
+
+    public void put(String key, File file) {
+        if (key == null || file == null) return;
+        List<File> files = fileParamsMap.get(key);
+        if (files == null) {
+            files = new ArrayList<>();
+            fileParamsMap.put(key, files);
+        }
+        files.add(file);
+    }
+
+    public void remove(String key) {
+        urlParamsMap.remove(key);
+        fileParamsMap.remove(key);
+    }
+
+    public void clear() {
+        urlParamsMap.clear();
+        fileParamsMap.clear();
+    }
+}
