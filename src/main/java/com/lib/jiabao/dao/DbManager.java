@@ -13,10 +13,13 @@ public class DbManager {
     private static final int DB_VERSION = 1;
 
     private static DaoSession daoSession;
+    private static Context appContext;
 
     public static synchronized DaoSession getDaoSession(Context context) {
-        if (daoSession == null) {
-            daoSession = new DaoSession(new OpenHelper(context.getApplicationContext()));
+        // 应用进程内只打开一次；换了 Application（如测试）时重新打开
+        if (daoSession == null || appContext != context.getApplicationContext()) {
+            appContext = context.getApplicationContext();
+            daoSession = new DaoSession(new OpenHelper(appContext));
         }
         return daoSession;
     }

@@ -30,7 +30,7 @@ import com.lib.jiabao.event.LoginEvent
 import com.lib.jiabao.util.ButtonClickUtils
 import com.lib.jiabao.util.LogManager
 import com.lib.jiabao.util.PhoneTool
-import com.lib.jiabao.util.ProgressUtils
+import com.lanlatro.httplib.utils.ProgressUtils
 import com.lib.jiabao.util.ToastTools
 import com.lib.jiabao.util.isWeixinAvilible
 import com.lib.jiabao.view.base.BaseLifeCycleActivity

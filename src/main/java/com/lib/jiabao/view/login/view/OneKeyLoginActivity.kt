@@ -13,7 +13,7 @@ import com.lanlatro.httplib.utils.HAccountManager
 import com.lanlatro.httplib.utils.SpEditor
 import com.lib.jiabao.R
 import com.lib.jiabao.event.LoginEvent
-import com.lib.jiabao.util.ProgressUtils
+import com.lanlatro.httplib.utils.ProgressUtils
 import com.lib.jiabao.view.base.BaseLifeCycleActivity
 import com.lib.jiabao.view.login.viewmodel.LoginViewModel
 import com.lib.jiabao.view.main.MainActivity
