@@ -184,10 +184,12 @@ public final class BackendServer {
                             : target.contains(":") ? target.substring(0, target.lastIndexOf(':')) : target;
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
+                    // the client waits for the 200 before its ClientHello, so nothing is buffered yet as a rule
                     byte[] early = new byte[in.available()];
                     int n = in.read(early, 0, early.length);
-                    SSLSocket ssl = (SSLSocket) tls.serverFactory(host)
-                            .createSocket(s, new ByteArrayInputStream(early, 0, Math.max(n, 0)), true);
+                    SSLSocket ssl = (SSLSocket) (n > 0
+                            ? tls.serverFactory(host).createSocket(s, new ByteArrayInputStream(early, 0, n), true)
+                            : tls.serverFactory(host).createSocket(s, host, s.getPort(), true));
                     ssl.setUseClientMode(false);
                     ssl.startHandshake();
                     serve(ssl, host);

@@ -52,7 +52,8 @@ import javax.net.ssl.TrustManagerFactory;
  * The TLS side of the backend stand-in: a certificate authority made at start, written to a trust store that the
  * JVM is told to trust (javax.net.ssl.trustStore), and a server certificate per host name, made on the first
  * CONNECT to that host. So every HTTPS address in the app (the API hosts, the weather service, image hosts) is
- * answered by the stand-in without changing an address in the code.
+ * answered by the stand-in without changing an address in the code. The TLS engine is the JVM's first provider's
+ * (SunJSSE, or Conscrypt under Robolectric, which puts Conscrypt first and so breaks SunJSSE's TLS there).
  */
 final class Tls {
     static final char[] PASSWORD = "backend-standin".toCharArray();
@@ -91,9 +92,9 @@ final class Tls {
         KeyStore trust = KeyStore.getInstance("PKCS12", "SUN");
         trust.load(null, null);
         trust.setCertificateEntry("backend-standin-ca", caCert);
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(null, tmf.getTrustManagers(), null);
         return ctx;
     }
@@ -107,9 +108,9 @@ final class Tls {
                 KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
                 ks.load(null, null);
                 ks.setKeyEntry("host", hostKeys.getPrivate(), PASSWORD, new Certificate[]{leaf, caCert});
-                KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                 kmf.init(ks, PASSWORD);
-                SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+                SSLContext ctx = SSLContext.getInstance("TLS");
                 ctx.init(kmf.getKeyManagers(), null, null);
                 return ctx.getSocketFactory();
             } catch (Exception e) {
