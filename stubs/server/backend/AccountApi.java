@@ -168,7 +168,7 @@ final class AccountApi {
         o.addProperty("level_roup_value", next[2]);
         o.addProperty("signed_in", u.signedToday() ? "1" : "0");
         o.addProperty("member_rule", State.get().memberRule);
-        o.addProperty("balance", State.money(u.balance));
+        o.addProperty("balance", String.valueOf(u.balance));
         return o;
     }
 

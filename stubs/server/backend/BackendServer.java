@@ -81,6 +81,10 @@ public final class BackendServer {
         server = new ServerSocket(Integer.getInteger("backend.port", 0), 50, InetAddress.getByName("127.0.0.1"));
         AccountApi.register(this);
         StartApi.register(this);
+        OrderApi.register(this);
+        AsideApi.register(this);
+        WalletApi.register(this);
+        MineApi.register(this);
         pool.execute(this::acceptLoop);
     }
 
@@ -279,14 +283,13 @@ public final class BackendServer {
                 }
             }
         } catch (Fail f) {
-            result = Json.fail(f.code, f.getMessage());
+            result = new Json.Envelope(Json.fail(f.code, f.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            result = Json.fail(500, "服务器错误: " + e);
+            result = new Json.Envelope(Json.fail(500, "服务器错误: " + e));
         }
         if (!(result instanceof Reply)) {
-            JsonElement json = result instanceof JsonElement && ((JsonElement) result).isJsonObject()
-                    && ((JsonElement) result).getAsJsonObject().has("code") ? (JsonElement) result : Json.ok(result);
+            JsonElement json = result instanceof Json.Envelope ? ((Json.Envelope) result).json : Json.ok(result);
             result = new Reply(200, "application/json;charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
         if (LOG) {

@@ -32,11 +32,20 @@ final class Json {
         return o;
     }
 
+    /** A whole answer a handler makes itself (not just its {@code data}). */
+    static final class Envelope {
+        final JsonObject json;
+
+        Envelope(JsonObject json) {
+            this.json = json;
+        }
+    }
+
     /** A list page: the list in {@code data} and the page count beside it, as BaseResponse reads it. */
-    static JsonObject page(Object data, int totalPage) {
+    static Envelope page(Object data, int totalPage) {
         JsonObject o = ok(data);
         o.addProperty("totalPage", String.valueOf(totalPage));
-        return o;
+        return new Envelope(o);
     }
 
     static JsonObject fail(int code, String msg) {

@@ -141,7 +141,7 @@ final class StartApi {
             o.addProperty("code", Json.ERROR);
             o.addProperty("message", city.isEmpty() ? "city is required" : "no station for " + city);
             o.add("data", Json.obj("observe", Json.obj()));
-            return o;
+            return new Json.Envelope(o);
         }
         o.addProperty("status", 200);
         o.addProperty("code", 200);
@@ -150,7 +150,7 @@ final class StartApi {
                 "precipitation", String.valueOf(w.precipitation), "pressure", String.valueOf(w.pressure),
                 "update_time", State.time(w.at).replaceAll("[-: ]", "").substring(0, 12), "weather", w.weather,
                 "weather_code", "01", "wind_direction", "7", "wind_power", "2")));
-        return o;
+        return new Json.Envelope(o);
     }
 
     /** Unread counts: messages, and orders with news the user hasn't opened. Zero for a visitor. */

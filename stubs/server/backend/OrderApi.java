@@ -1,0 +1,731 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+/**
+ * Recycling endpoints: price lists and categories, AI photo recognition (the camera service at 203.0.113.10:9012),
+ * nearby stations and exchange points, door appointments and large-item orders with their payment, station
+ * weigh-ins and self-service orders.
+ */
+final class OrderApi {
+    private OrderApi() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("/common/category/waste-list", OrderApi::priceList);
+        s.route("/customer/appointment-order/cate-list", OrderApi::appointCategories);
+        s.route("/customer/big-order/pre-appointment", OrderApi::preAppointment);
+        s.route("/customer/appointment-order/submit", OrderApi::appointSubmit);
+        s.route("/customer/appointment-order/list", r -> appointList(r, "door"));
+        s.route("/customer/appointment-order/detail", OrderApi::appointDetail);
+        s.route("/v2/order/customer/subscribe/cancel-order", OrderApi::appointCancel);
+        s.route("/customer/order/cancel-reason-list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String[] c : State.CANCEL_REASONS) {
+                out.add(Json.obj("id", c[0], "reason", c[1]));
+            }
+            return out;
+        });
+        s.route("/customer/big-order/submit", OrderApi::largeSubmit);
+        s.route("/customer/big-order/list", r -> appointList(r, "large"));
+        s.route("/customer/big-order/detail", OrderApi::largeDetail);
+        s.route("/customer/big-order/cancel", OrderApi::largeCancel);
+        s.route("/customer/big-order/pay", OrderApi::largePay);
+        s.route("/customer/order/waste-list", OrderApi::recycleList);
+        s.route("/v2/order/recycling/warehouse/assistant-list", OrderApi::selfList);
+        s.route("/v2/order/recycling/warehouse/assistant-detail", OrderApi::selfDetail);
+        s.route("/v2/order/recycling/warehouse/assistant-cancel", OrderApi::selfCancel);
+        s.route("/customer/nearby/recycling-point-search", r -> points(r, "recycle"));
+        s.route("/customer/nearby/new-recycling-point", r -> points(r, "recycle"));
+        s.route("/customer/nearby/mall-point", r -> points(r, "mall"));
+        s.route("/file/recycle/api/initiateMultipartUpload", OrderApi::recognize);
+        s.route("/file/recycle/api/saveCategoryPicture", OrderApi::savePicture);
+    }
+
+    // ------------------------------------------------------------------ categories and prices
+
+    static JsonObject categoryData(State.Category c) {
+        return Json.obj("id", String.valueOf(c.id), "parent_id", c.parent == null ? "0" : String.valueOf(c.parent.id),
+                "parent_name", c.parent == null ? "" : c.parent.name, "name", c.name, "level", c.parent == null ? "1" : "2",
+                "guidance_price", State.money(c.price), "sorting_default_price", State.money(c.min),
+                "sorting_price", State.money(c.min), "icon", c.icon, "item_description", c.desc,
+                "max_price", State.money(c.max), "min_price", State.money(c.min), "price_type", c.byWeight ? 1 : 2,
+                "charge_type", c.byWeight ? "0" : "1", "created_at", "2024-01-01 00:00:00", "area_id", "0");
+    }
+
+    /** Recycling price list: first-level categories with their priced children. */
+    private static Object priceList(Req r) {
+        State st = State.get();
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Category c : st.children(null)) {
+            if (c.large) {
+                continue;
+            }
+            JsonObject o = categoryData(c);
+            o.add("children", Json.arr(st.children(c), OrderApi::categoryData));
+            out.add(o);
+        }
+        return Json.obj("list", out);
+    }
+
+    /** Second-level categories of a first one, with the weight ranges or piece counts a user picks. */
+    private static Object appointCategories(Req r) {
+        State st = State.get();
+        State.Category first = st.category(r.need("first_id"));
+        if (first == null || first.parent != null) {
+            throw new Fail("回收品类不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Category c : st.children(first)) {
+            JsonObject o = categoryData(c);
+            o.addProperty("first_id", String.valueOf(first.id));
+            o.addProperty("price", State.money(c.price));
+            o.addProperty("area_id", r.p("area_id"));
+            o.add("range", ranges(c));
+            out.add(o);
+        }
+        return out;
+    }
+
+    static JsonArray ranges(State.Category c) {
+        JsonArray a = new JsonArray();
+        if (c.byWeight) {
+            for (int i = 0; i < State.WEIGHT_RANGES.length; i++) {
+                double[] w = State.WEIGHT_RANGES[i];
+                a.add(Json.obj("id", c.id + "-" + (i + 1), "label", (int) w[0] + "-" + (int) w[1] + "kg",
+                        "min_weight", String.valueOf((int) w[0]), "max_weight", String.valueOf((int) w[1]), "num", "0"));
+            }
+        } else {
+            for (int n : State.PIECES) {
+                a.add(Json.obj("id", c.id + "-" + n, "label", n + "件", "min_weight", "0", "max_weight", "0", "num", String.valueOf(n)));
+            }
+        }
+        return a;
+    }
+
+    /** The bookable days from tomorrow: a week of periods (today's remaining periods too). */
+    static JsonArray days() {
+        JsonArray a = new JsonArray();
+        LocalDate today = State.today();
+        LocalTime now = LocalTime.now(State.ZONE);
+        for (int i = 0; i < 7; i++) {
+            LocalDate d = today.plusDays(i);
+            JsonArray times = new JsonArray();
+            for (String[] slot : State.SLOTS) {
+                if (i > 0 || LocalTime.parse(slot[1]).isAfter(now.plusHours(1))) {
+                    times.add(Json.obj("id", slot[0], "start_time", slot[1], "end_time", slot[2], "is_working", "1"));
+                }
+            }
+            String week = d.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.CHINA);
+            a.add(Json.obj("day", d.toString(), "week", week,
+                    "label", i == 0 ? "今天" : i == 1 ? "明天" : d.getMonthValue() + "月" + d.getDayOfMonth() + "日",
+                    "time", times.size() == 0 ? null : times));
+        }
+        return a;
+    }
+
+    static String[] slot(String id) {
+        for (String[] s : State.SLOTS) {
+            if (s[0].equals(id)) {
+                return s;
+            }
+        }
+        throw new Fail("请选择上门时间");
+    }
+
+    /** Floor options of a large-item removal: with a lift no fee, else 5 per storey above the first, per item. */
+    static JsonArray floors() {
+        JsonArray a = new JsonArray();
+        a.add(Json.obj("label", "有电梯", "storey", "1", "storey_fee", "0", "is_have_elevator", "1", "price", "0", "is_free_order", "0"));
+        for (int f = 1; f <= 7; f++) {
+            a.add(Json.obj("label", "无电梯 " + f + "楼", "storey", String.valueOf(f), "storey_fee", State.money(5.0 * (f - 1)),
+                    "is_have_elevator", "0", "price", "5", "is_free_order", "0"));
+        }
+        return a;
+    }
+
+    /** What an appointment form needs: the address (given or default), days, categories; type 1 door, 2 large. */
+    private static Object preAppointment(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        String type = r.p("type").isEmpty() ? "1" : r.p("type");
+        State.Address a = r.p("address_id").isEmpty() ? null : st.address(u, r.p("address_id"));
+        if (a == null) {
+            List<State.Address> list = st.addressesOf(u);
+            a = list.isEmpty() ? null : list.get(0);
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (State.Category c : st.categories) {
+            boolean want = type.equals("2") ? c.large && c.parent != null : !c.large && c.parent == null;
+            if (want) {
+                JsonObject o = categoryData(c);
+                o.addProperty("station_id", a == null || st.stationOf(a.block) == null ? "" : String.valueOf(st.stationOf(a.block).id));
+                o.addProperty("recycling_process", "预约-上门-称重/清运-结算");
+                o.addProperty("status", "1");
+                o.addProperty("updated_at", "2024-01-01 00:00:00");
+                o.addProperty("type", type);
+                o.addProperty("weight", "");
+                items.add(o);
+            }
+        }
+        return Json.obj("address", a == null ? null : addressBrief(a), "days", days(),
+                "startWeight", type.equals("1") ? "5" : "0", "chargeType", "1",
+                "storeyFee", type.equals("2") ? floors() : null, "itemList", items);
+    }
+
+    static JsonObject addressBrief(State.Address a) {
+        return Json.obj("id", String.valueOf(a.id), "customer_id", String.valueOf(a.user.id),
+                "block_id", a.block == null ? "" : String.valueOf(a.block.id), "address", a.detail, "floor", a.floor,
+                "defaults", a.defaults ? "1" : "0", "created_at", State.time(a.createdAt), "updated_at", State.time(a.updatedAt),
+                "name", a.name, "gender", a.gender, "phone", a.phone, "zone_name", a.zoneName, "delete_time", "",
+                "code", a.code());
+    }
+
+    static State.Address serviceAddress(State.User u, String id) {
+        State.Address a = State.get().address(u, id);
+        if (a == null) {
+            throw new Fail("请选择地址");
+        }
+        if (a.block == null) {
+            throw new Fail("该地址暂未开通服务");
+        }
+        return a;
+    }
+
+    static String checkDate(String date, String[] slot) {
+        LocalDate d;
+        try {
+            d = LocalDate.parse(date);
+        } catch (RuntimeException e) {
+            throw new Fail("请选择上门时间");
+        }
+        LocalDate today = State.today();
+        if (d.isBefore(today) || d.isAfter(today.plusDays(6))
+                || d.equals(today) && !LocalTime.parse(slot[1]).isAfter(LocalTime.now(State.ZONE).plusHours(1))) {
+            throw new Fail("该时间段不可预约，请重新选择");
+        }
+        return d.toString();
+    }
+
+    // ------------------------------------------------------------------ door appointments
+
+    private static Object appointSubmit(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Address a = serviceAddress(u, r.need("address_id"));
+        String[] slot = slot(r.need("time_id"));
+        String date = checkDate(r.need("appointment_date"), slot);
+        JsonArray info;
+        try {
+            info = JsonParser.parseString(r.need("item_info")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail("请选择回收品类");
+        }
+        State.Appointment ap = new State.Appointment(st.id(), "door", st.serial("A", State.now()), u, a, date, slot,
+                r.p("image"), r.p("is_have_elevator"), r.p("remarks"));
+        for (JsonElement first : info) {
+            for (JsonElement child : first.getAsJsonObject().getAsJsonArray("child")) {
+                JsonObject c = child.getAsJsonObject();
+                State.Category cat = st.category(c.get("id").getAsString());
+                if (cat == null || cat.parent == null || cat.large) {
+                    throw new Fail("回收品类不存在");
+                }
+                String rangeId = c.get("range_id").getAsString();
+                State.Line line = null;
+                for (JsonElement rg : ranges(cat)) {
+                    JsonObject o = rg.getAsJsonObject();
+                    if (o.get("id").getAsString().equals(rangeId)) {
+                        line = new State.Line(cat, rangeId, o.get("label").getAsString(), o.get("min_weight").getAsDouble(),
+                                o.get("max_weight").getAsDouble(), o.get("num").getAsInt());
+                    }
+                }
+                if (line == null) {
+                    throw new Fail("请选择" + cat.name + "的数量");
+                }
+                ap.lines.add(line);
+            }
+        }
+        if (ap.lines.isEmpty()) {
+            throw new Fail("请选择回收品类");
+        }
+        ap.status = "1";
+        st.appointments.add(ap);
+        st.message(u, 2, "预约成功", "您预约的" + date + " " + slot[1] + "-" + slot[2] + "上门回收已提交，请等待回收员接单。");
+        return Json.obj("serial", ap.serial, "id", String.valueOf(ap.id));
+    }
+
+    private static Object appointList(Req r, String kind) {
+        State st = State.get();
+        State.User u = r.user();
+        String status = r.p("status");
+        List<State.Appointment> list = new ArrayList<>();
+        for (State.Appointment a : st.appointments) {
+            if (a.user == u && a.kind.equals(kind) && (status.isEmpty() || status.equals(a.status)
+                    || kind.equals("large") && status.equals("4") && a.status.equals("13"))) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingLong((State.Appointment a) -> a.createdAt).reversed());
+        int limit = Math.max(1, r.num("limit", 10));
+        int page = Math.max(1, r.num("page", 1));
+        int total = (list.size() + limit - 1) / limit;
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Appointment a : list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))) {
+            a.customerRead = true;
+            out.add(kind.equals("door") ? doorRow(a) : largeRow(a));
+        }
+        JsonObject data = Json.obj("totalPage", total, "list", out);
+        if (kind.equals("large")) {
+            data.addProperty("is_open", "1");
+        }
+        return Json.page(data, total);
+    }
+
+    static String timeLabel(State.Appointment a) {
+        return a.date + " " + a.slot[1] + "-" + a.slot[2];
+    }
+
+    static String statusLabel(State.Appointment a) {
+        switch (a.status) {
+            case "1":
+                return "待接单";
+            case "2":
+                return "待上门";
+            case "4":
+            case "13":
+                return "待支付";
+            case "5":
+                return "已取消";
+            default:
+                return "已完成";
+        }
+    }
+
+    static JsonObject lineData(State.Appointment a, State.Line l) {
+        return Json.obj("serial", a.serial, "icon", l.category.icon, "first_id", String.valueOf(l.category.parent.id),
+                "first_name", l.category.parent.name, "second_id", String.valueOf(l.category.id), "second_name", l.category.name,
+                "charge_type", l.category.byWeight ? "0" : "1", "updated_at", State.time(a.updatedAt),
+                "weight", l.weight > 0 ? State.money(l.weight) : "", "amount", l.amount > 0 ? State.money(l.amount) : "",
+                "num", String.valueOf(l.num), "min_weight", State.money(l.minWeight), "max_weight", State.money(l.maxWeight),
+                "block_id", String.valueOf(a.address.block.id), "price", State.money(l.category.price),
+                "min_price", State.money(l.category.min), "max_price", State.money(l.category.max),
+                "min_amount", State.money(l.category.min * (l.category.byWeight ? l.minWeight : l.num)),
+                "max_amount", State.money(l.category.max * (l.category.byWeight ? l.maxWeight : l.num)),
+                "price_type", l.category.byWeight ? "1" : "2");
+    }
+
+    static JsonObject doorRow(State.Appointment a) {
+        JsonArray detail = new JsonArray();
+        for (State.Line l : a.lines) {
+            detail.add(lineData(a, l));
+        }
+        return Json.obj("id", String.valueOf(a.id), "recycling_id", a.collector == null ? "" : a.collector[0],
+                "recycling_user_name", a.collector == null ? "" : a.collector[1],
+                "recycling_user_phone", a.collector == null ? "" : a.collector[2], "serial", a.serial, "status", a.status,
+                "cancel_reason", a.cancelReason, "visiting_day", a.date, "visiting_period", a.slot[1] + "-" + a.slot[2],
+                "status_label", statusLabel(a), "time_label", timeLabel(a), "is_overtime", a.overtime() ? "1" : "0",
+                "finished_time", a.status.equals("6") ? State.time(a.updatedAt) : "", "income", State.money(a.paid),
+                "detail", detail);
+    }
+
+    private static Object appointDetail(Req r) {
+        State.User u = r.user();
+        State.Appointment a = State.get().appointment(u, r.need("serial"));
+        if (a == null || !a.kind.equals("door")) {
+            throw new Fail("订单不存在");
+        }
+        JsonArray lines = new JsonArray();
+        for (State.Line l : a.lines) {
+            lines.add(lineData(a, l));
+        }
+        List<String> imgs = new ArrayList<>();
+        for (String i : a.images.split(",")) {
+            if (!i.isBlank()) {
+                imgs.add(i.trim());
+            }
+        }
+        return Json.obj("id", String.valueOf(a.id), "income", State.money(a.paid), "serial", a.serial,
+                "address", a.address.zoneName + a.address.detail + a.address.floor, "contact", a.address.name,
+                "telephone", a.address.phone, "recycling_name", a.collector == null ? "" : a.collector[1],
+                "recycling_phone", a.collector == null ? "" : a.collector[2], "image", imgs, "is_elevator", a.elevator,
+                "status", a.status, "comment", "", "remarks", a.remarks, "is_overtime", a.overtime() ? "1" : "0",
+                "time", timeLabel(a), "visiting_period", a.slot[1] + "-" + a.slot[2], "block", a.address.block.name,
+                "pay_time", a.payTime == 0 ? "" : State.time(a.payTime), "updated_at", State.time(a.updatedAt),
+                "receive_time", a.receiveTime == 0 ? "" : State.time(a.receiveTime),
+                "arrive_time", a.arriveTime == 0 ? "" : State.time(a.arriveTime), "created_at", State.time(a.createdAt),
+                "cancel_reason", a.cancelReason, "list", lines);
+    }
+
+    static String reason(Req r) {
+        String id = r.need("reason_id");
+        for (String[] c : State.CANCEL_REASONS) {
+            if (c[0].equals(id)) {
+                return c[1].equals("其他原因") && !r.p("cancel_other_reason").isEmpty() ? r.p("cancel_other_reason") : c[1];
+            }
+        }
+        throw new Fail("请选择取消原因");
+    }
+
+    private static Object appointCancel(Req r) {
+        State.User u = r.user();
+        State.Appointment a = State.get().appointment(u, r.need("serial"));
+        if (a == null) {
+            throw new Fail("订单不存在");
+        }
+        if (!a.status.equals("1") && !a.status.equals("2")) {
+            throw new Fail("当前订单状态不可取消");
+        }
+        a.cancelReason = reason(r);
+        a.status = "5";
+        a.updatedAt = State.now();
+        return Json.obj("serial", a.serial, "status", a.status);
+    }
+
+    // ------------------------------------------------------------------ large-item orders
+
+    private static Object largeSubmit(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Address a = serviceAddress(u, r.need("address_id"));
+        String[] slot = slot(r.need("time_id"));
+        String date = checkDate(r.need("appointment_date"), slot);
+        JsonArray detail;
+        try {
+            detail = JsonParser.parseString(r.need("order_detail")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail("请选择回收物品");
+        }
+        boolean lift = r.p("is_have_elevator").equals("1");
+        int storey = Math.max(1, r.num("storey", 1));
+        State.Appointment ap = new State.Appointment(st.id(), "large", st.serial("L", State.now()), u, a, date, slot,
+                r.p("image"), lift ? "1" : "0", r.p("remarks"));
+        int count = 0;
+        double total = 0;
+        for (JsonElement e : detail) {
+            JsonObject o = e.getAsJsonObject();
+            State.Category c = st.category(o.get("id").getAsString());
+            int num = o.get("num").getAsInt();
+            if (c == null || !c.large || c.parent == null || num <= 0) {
+                throw new Fail("回收物品不存在");
+            }
+            State.Line l = new State.Line(c, "", num + "件", 0, 0, num);
+            l.amount = c.price * num;
+            ap.lines.add(l);
+            count += num;
+            total += l.amount;
+        }
+        if (ap.lines.isEmpty()) {
+            throw new Fail("请选择回收物品");
+        }
+        ap.storey = storey;
+        ap.storeyFee = lift ? 0 : 5.0 * (storey - 1) * count;
+        ap.storeyFeeLabel = r.p("storey_fee_label");
+        ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
+        ap.free = r.p("is_free_order").equals("1");
+        ap.status = ap.free ? "1" : "4";
+        st.appointments.add(ap);
+        return Json.obj("serial", ap.serial);
+    }
+
+    static JsonObject largeRow(State.Appointment a) {
+        int count = 0;
+        StringBuilder label = new StringBuilder();
+        for (State.Line l : a.lines) {
+            count += l.num;
+            label.append(label.length() == 0 ? "" : "、").append(l.category.name);
+        }
+        return Json.obj("id", String.valueOf(a.id), "icon", a.lines.get(0).category.icon, "serial", a.serial,
+                "item_count", String.valueOf(count), "item_label", label.toString(), "appointment_date", a.date,
+                "appointment_start_time", a.slot[1], "appointment_end_time", a.slot[2], "total_amount", State.money(a.total),
+                "diff_amount", "0.00", "actual_amount", State.money(a.paid), "status", a.status, "time_label", timeLabel(a),
+                "is_overtime", a.overtime() ? "1" : "0", "status_label", statusLabel(a), "cancle_reason", a.cancelReason,
+                "charge_type", "1", "recycling_user_name", a.collector == null ? "" : a.collector[1],
+                "recycling_user_phone", a.collector == null ? "" : a.collector[2]);
+    }
+
+    static State.Appointment large(Req r, State.User u, String key) {
+        State.Appointment a = State.get().appointment(u, key);
+        if (a == null || !a.kind.equals("large")) {
+            throw new Fail("订单不存在");
+        }
+        return a;
+    }
+
+    private static Object largeDetail(Req r) {
+        State.User u = r.user();
+        State.Appointment a = large(r, u, r.need("order_id"));
+        JsonObject o = largeRow(a);
+        JsonArray lines = new JsonArray();
+        for (State.Line l : a.lines) {
+            lines.add(Json.obj("icon", l.category.icon, "item_name", l.category.name, "num", String.valueOf(l.num),
+                    "price", State.money(l.category.price), "item_amount", State.money(l.amount)));
+        }
+        o.addProperty("address_id", String.valueOf(a.address.id));
+        o.add("address", Json.obj("address", a.address.detail, "zone_name", a.address.zoneName, "floor", a.address.floor,
+                "name", a.address.name, "phone", a.address.phone));
+        o.addProperty("block_id", String.valueOf(a.address.block.id));
+        o.addProperty("image", a.images);
+        o.addProperty("is_have_elevator", a.elevator);
+        o.addProperty("storey", String.valueOf(a.storey));
+        o.addProperty("storey_fee_label", a.storeyFeeLabel);
+        o.addProperty("storey_fee", State.money(a.storeyFee));
+        o.addProperty("remarks", a.remarks);
+        o.addProperty("diff_time", "");
+        o.addProperty("refund_flow", "");
+        o.addProperty("confirm_type", a.free ? "1" : "0");
+        o.addProperty("created_at", State.time(a.createdAt));
+        o.addProperty("updated_at", State.time(a.updatedAt));
+        o.addProperty("pay_time", a.payTime == 0 ? "" : State.time(a.payTime));
+        o.addProperty("receive_time", a.receiveTime == 0 ? "" : State.time(a.receiveTime));
+        o.addProperty("arrive_time", a.arriveTime == 0 ? "" : State.time(a.arriveTime));
+        o.add("order_detail", lines);
+        return o;
+    }
+
+    /** Cancels; a paid order's green coins go back (third-party refunds are out of the stand-in's reach). */
+    private static Object largeCancel(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Appointment a = large(r, u, r.need("order_id"));
+        if (!a.status.equals("4") && !a.status.equals("1") && !a.status.equals("2")) {
+            throw new Fail("当前订单状态不可取消");
+        }
+        a.cancelReason = reason(r);
+        if (a.paid > 0 && a.payType.equals("greenpay")) {
+            st.pay(u, "大件回收退款", Math.round(a.paid * 100), a.lines.get(0).category.icon);
+        }
+        a.status = "5";
+        a.updatedAt = State.now();
+        return Json.obj("serial", a.serial, "status", a.status);
+    }
+
+    /** Pays a large-item order: green coins at once (pay password); Alipay/WeChat answer an unpaid request. */
+    private static Object largePay(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Appointment a = large(r, u, r.need("serial"));
+        if (!a.status.equals("4") && !a.status.equals("13")) {
+            throw new Fail("订单无需支付");
+        }
+        String type = r.need("pay_type");
+        JsonObject o = Json.obj("url", "", "wx_data", null, "pay_password", u.payPassword.isEmpty() ? 0 : 1,
+                "is_locked", st.payLocked(u) ? 1 : 0, "order_id", String.valueOf(a.id), "pick_up_code", null);
+        switch (type) {
+            case "greenpay":
+                if (st.payLocked(u)) {
+                    return o;
+                }
+                st.checkPayPassword(u, r.need("pay_pwd"));
+                st.pay(u, "大件回收支付", -Math.round(a.total * 100), a.lines.get(0).category.icon);
+                a.paid = a.total;
+                a.payType = type;
+                a.payTime = State.now();
+                a.status = "1";
+                a.updatedAt = a.payTime;
+                return o;
+            case "alipay":
+                o.addProperty("url", "app_id=YOUR_APP_ID&biz_content=" + java.net.URLEncoder.encode(
+                        "{\"out_trade_no\":\"" + a.serial + "\",\"total_amount\":\"" + State.money(a.total)
+                                + "\",\"subject\":\"大件回收\"}", java.nio.charset.StandardCharsets.UTF_8)
+                        + "&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&timestamp=" + State.time(State.now())
+                        + "&version=1.0");
+                return o;
+            case "wxpay":
+                o.add("wx_data", wxData(a.serial));
+                return o;
+            default:
+                throw new Fail("不支持的支付方式");
+        }
+    }
+
+    static JsonObject wxData(String serial) {
+        State st = State.get();
+        return Json.obj("appid", "wx_app_id", "noncestr", st.hex(8), "package", "Sign=WXPay", "partnerid", "1900000109",
+                "prepayid", "wx" + serial, "timestamp", String.valueOf(State.now() / 1000), "sign", st.hex(16).toUpperCase());
+    }
+
+    // ------------------------------------------------------------------ station weigh-ins and self-service orders
+
+    private static Object recycleList(Req r) {
+        State.User u = r.user();
+        List<State.Recycle> list = new ArrayList<>();
+        for (State.Recycle x : State.get().recycles) {
+            if (x.user == u) {
+                list.add(x);
+            }
+        }
+        list.sort(Comparator.comparingLong((State.Recycle x) -> x.at).reversed());
+        int limit = 10;
+        int page = Math.max(1, r.num("page", 1));
+        int total = (list.size() + limit - 1) / limit;
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Recycle x : list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))) {
+            String read = x.customerRead ? State.time(x.at) : "";
+            x.customerRead = true;
+            out.add(Json.obj("id", String.valueOf(x.id), "customer_id", String.valueOf(u.id),
+                    "recycling_id", String.valueOf(x.station.id), "serial", x.serial, "customer_read_at", read,
+                    "recycling_read_at", State.time(x.at), "status", "6", "created_at", x.at / 1000,
+                    "updated_at", State.time(x.at), "icon", x.icon, "actual_amount", State.money(x.amount),
+                    "recycling_name", x.station.name, "recycling_phone", x.station.phone, "station_name", x.station.name,
+                    "station_address", x.station.address, "round", x.chargeType == 1 ? State.money(x.num) + "kg" : (int) x.num + "件",
+                    "charge_type", String.valueOf(x.chargeType), "second_name", x.category, "block_name", x.station.block.name,
+                    "address", x.station.address));
+        }
+        return Json.page(Json.obj("list", out), total);
+    }
+
+    private static State.SelfOrder selfOrder(State.User u, String serial) {
+        for (State.SelfOrder o : State.get().selfOrders) {
+            if (o.user == u && o.serial.equals(serial)) {
+                return o;
+            }
+        }
+        throw new Fail("订单不存在");
+    }
+
+    private static Object selfList(Req r) {
+        State.User u = r.user();
+        String status = r.p("status");
+        List<JsonObject> out = new ArrayList<>();
+        List<State.SelfOrder> list = new ArrayList<>();
+        for (State.SelfOrder o : State.get().selfOrders) {
+            if (o.user == u && (status.isEmpty() || status.equals(o.status))) {
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingLong((State.SelfOrder o) -> o.createdAt).reversed());
+        int limit = 10;
+        int page = Math.max(1, r.num("page", 1));
+        int total = (list.size() + limit - 1) / limit;
+        for (State.SelfOrder o : list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))) {
+            out.add(Json.obj("block", o.station.block.name, "createdAt", State.time(o.createdAt),
+                    "actualAmount", State.money(o.weight * o.category.price), "status", o.status, "categoryName", o.category.name,
+                    "serial", o.serial, "modifyStatus", "0", "img", o.category.icon, "charge_type", o.category.byWeight ? "1" : "2",
+                    "num", o.category.byWeight ? "" : String.valueOf((int) o.weight), "actualWeight", State.money(o.weight)));
+        }
+        return Json.obj("total_page", total, "list", out);
+    }
+
+    private static Object selfDetail(Req r) {
+        State.User u = r.user();
+        State.SelfOrder o = selfOrder(u, r.need("serial"));
+        double amount = o.weight * o.category.price;
+        return Json.obj("actualAmount", State.money(amount), "actualWeight", State.money(o.weight),
+                "block", o.station.block.name, "address", o.station.address, "createdAt", State.time(o.createdAt),
+                "updatedAt", State.time(o.updatedAt), "customerName", u.nickname, "customerPhone", u.phone,
+                "recyclingName", o.station.name, "recyclingPhone", o.station.phone, "serial", o.serial, "status", o.status,
+                "paySerial", o.status.equals("6") ? "P" + o.serial : "",
+                "orderList", List.of(Json.obj("secondName", o.category.name, "price", State.money(o.category.price),
+                        "weight", State.money(o.weight), "amount", State.money(amount), "serial", o.serial, "content", o.content,
+                        "icon", o.category.icon, "charge_type", o.category.byWeight ? "1" : "2",
+                        "num", o.category.byWeight ? "" : String.valueOf((int) o.weight))));
+    }
+
+    private static Object selfCancel(Req r) {
+        State.User u = r.user();
+        State.SelfOrder o = selfOrder(u, r.need("serial"));
+        if (!o.status.equals("8")) {
+            throw new Fail("当前订单状态不可取消");
+        }
+        o.status = "5";
+        o.updatedAt = State.now();
+        return Json.obj("serial", o.serial, "status", o.status);
+    }
+
+    // ------------------------------------------------------------------ stations and exchange points
+
+    /** Points of a kind by distance from the user's position (or the target position / block name given). */
+    private static Object points(Req r, String kind) {
+        State st = State.get();
+        double lng = r.dbl("target_longitude", r.dbl("longitude", 0));
+        double lat = r.dbl("target_latitude", r.dbl("latitude", 0));
+        String block = r.p("block");
+        List<State.Point> list = new ArrayList<>();
+        for (State.Point p : st.points) {
+            if (p.kind.equals(kind) && (block.isEmpty() || p.block.name.contains(block) || p.name.contains(block))) {
+                list.add(p);
+            }
+        }
+        if (lng != 0 || lat != 0) {
+            list.sort(Comparator.comparingDouble(p -> State.distance(lng, lat, p.lng, p.lat)));
+        }
+        double fromLng = r.dbl("longitude", lng);
+        double fromLat = r.dbl("latitude", lat);
+        List<JsonObject> out = new ArrayList<>();
+        LocalTime now = LocalTime.now(State.ZONE);
+        for (State.Point p : list) {
+            String[] hours = p.hours.split("-");
+            boolean open = !now.isBefore(LocalTime.parse(hours[0])) && now.isBefore(LocalTime.parse(hours[1]));
+            double d = fromLng == 0 && fromLat == 0 ? 0 : State.distance(fromLng, fromLat, p.lng, p.lat);
+            out.add(Json.obj("id", String.valueOf(p.id), "block", p.block.name, "name", p.name, "phone", p.phone,
+                    "province", p.block.district.province, "city", p.block.district.city, "district", p.block.district.name,
+                    "street", p.block.street, "address", p.address, "address_detail", p.address,
+                    "longitude", String.valueOf(p.lng), "latitude", String.valueOf(p.lat),
+                    "distance", d >= 1000 ? State.money(d / 1000) + "km" : Math.round(d) + "m", "is_opening", open ? "1" : "0",
+                    "opening_am", hours[0] + "-12:00", "opening_pm", "13:00-" + hours[1],
+                    "walking_time", Math.max(1, Math.round(d / 80)) + "分钟",
+                    "working_day", List.of("周一", "周二", "周三", "周四", "周五", "周六", "周日")));
+        }
+        return Json.obj("list", out);
+    }
+
+    // ------------------------------------------------------------------ camera recognition (203.0.113.10:9012)
+
+    /** Recognises a photo: the category whose name the file name mentions, else by the picture's bytes. */
+    private static Object recognize(Req r) {
+        State st = State.get();
+        Req.Part file = filePart(r);
+        List<State.Category> priced = new ArrayList<>();
+        for (State.Category c : st.categories) {
+            if (c.parent != null && !c.large) {
+                priced.add(c);
+            }
+        }
+        State.Category hit = null;
+        String name = file.fileName == null ? "" : file.fileName;
+        for (State.Category c : priced) {
+            if (name.contains(c.name) || name.contains(c.parent.name)) {
+                hit = c;
+            }
+        }
+        if (hit == null) {
+            int sum = 0;
+            for (byte b : file.data) {
+                sum += b & 0xff;
+            }
+            hit = priced.get(sum % priced.size());
+        }
+        st.store("camera", name, file.type, file.data);
+        return Json.obj("recycle_category", "可回收物", "category_id", String.valueOf(hit.id), "price", State.money(hit.price),
+                "second_name", hit.name, "id", String.valueOf(hit.id), "mapping_name", hit.name, "first_name", hit.parent.name,
+                "rubbish_score", "0.9" + (file.data.length % 10), "icon", hit.icon);
+    }
+
+    private static Object savePicture(Req r) {
+        Req.Part file = filePart(r);
+        String path = State.get().store("camera/" + r.need("categoryName").hashCode(), file.fileName, file.type, file.data);
+        return Json.obj("path", path, "customerId", r.p("customerId"));
+    }
+
+    static Req.Part filePart(Req r) {
+        Predicate<Req.Part> isFile = p -> p.fileName != null && p.data.length > 0;
+        for (Req.Part p : r.parts) {
+            if (isFile.test(p)) {
+                return p;
+            }
+        }
+        throw new Fail("请上传图片");
+    }
+}
