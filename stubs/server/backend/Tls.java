@@ -65,21 +65,45 @@ final class Tls {
     private final AtomicLong serial = new AtomicLong(Instant.now().getEpochSecond());
     private final Map<String, SSLSocketFactory> factories = new ConcurrentHashMap<>();
 
+    /**
+     * The authority: made now, or kept in the PKCS12 file named by the system property {@code backend.keystore}
+     * (loaded if it exists, else made and written there) so that a JVM can be told to trust it from its launch
+     * ({@code -Djavax.net.ssl.trustStore=} that file), before any HTTP client of the app is built.
+     */
     Tls() throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
-        caKeys = gen.generateKeyPair();
         hostKeys = gen.generateKeyPair();
+        String kept = System.getProperty("backend.keystore");
+        Path file = kept == null || kept.isEmpty() ? null : Path.of(kept);
+        if (file != null && Files.exists(file)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+            try (java.io.InputStream in = Files.newInputStream(file)) {
+                ks.load(in, PASSWORD);
+            }
+            String alias = ks.aliases().nextElement();
+            caCert = (X509Certificate) ks.getCertificate(alias);
+            caKeys = new KeyPair(caCert.getPublicKey(), (PrivateKey) ks.getKey(alias, PASSWORD));
+            trustStore = file;
+            return;
+        }
+        caKeys = gen.generateKeyPair();
         X500Name ca = new X500Name("CN=Backend stand-in CA, O=jiabao tests");
         caCert = sign(ca, ca, caKeys.getPublic(), null, true);
-
-        KeyStore trust = KeyStore.getInstance("PKCS12", "SUN");
-        trust.load(null, null);
-        trust.setCertificateEntry("backend-standin-ca", caCert);
-        trustStore = Files.createTempFile("backend-standin-trust", ".p12");
-        trustStore.toFile().deleteOnExit();
+        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+        ks.load(null, null);
+        if (file != null) {
+            // a key entry: the JDK and Conscrypt trust managers both trust its certificate
+            ks.setKeyEntry("backend-standin-ca", caKeys.getPrivate(), PASSWORD, new Certificate[]{caCert});
+            Files.createDirectories(file.toAbsolutePath().getParent());
+            trustStore = file;
+        } else {
+            ks.setCertificateEntry("backend-standin-ca", caCert);
+            trustStore = Files.createTempFile("backend-standin-trust", ".p12");
+            trustStore.toFile().deleteOnExit();
+        }
         try (OutputStream out = Files.newOutputStream(trustStore)) {
-            trust.store(out, PASSWORD);
+            ks.store(out, PASSWORD);
         }
     }
 
@@ -103,7 +127,7 @@ final class Tls {
     SSLSocketFactory serverFactory(String host) {
         return factories.computeIfAbsent(host.toLowerCase(), h -> {
             try {
-                X509Certificate leaf = sign(new X500Name("CN=Backend stand-in CA, O=jiabao tests"),
+                X509Certificate leaf = sign(X500Name.getInstance(caCert.getSubjectX500Principal().getEncoded()),
                         new X500Name("CN=" + h), hostKeys.getPublic(), h, false);
                 KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
                 ks.load(null, null);
