@@ -85,6 +85,7 @@ public final class BackendServer {
         AsideApi.register(this);
         WalletApi.register(this);
         MineApi.register(this);
+        KnowledgeApi.register(this);
         pool.execute(this::acceptLoop);
     }
 
