@@ -346,6 +346,7 @@ final class OrderApi {
         if (a == null || !a.kind.equals("door")) {
             throw new Fail("订单不存在");
         }
+        a.customerRead = true;
         JsonArray lines = new JsonArray();
         for (State.Line l : a.lines) {
             lines.add(lineData(a, l));
@@ -466,6 +467,7 @@ final class OrderApi {
     private static Object largeDetail(Req r) {
         State.User u = r.user();
         State.Appointment a = large(r, u, r.need("order_id"));
+        a.customerRead = true;
         JsonObject o = largeRow(a);
         JsonArray lines = new JsonArray();
         for (State.Line l : a.lines) {

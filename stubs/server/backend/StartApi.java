@@ -134,15 +134,15 @@ final class StartApi {
     /** Stand-in of wis.qq.com/weather/common: the city's latest observation, in that service's own envelope. */
     private static Object weather(Req r) {
         String city = r.p("city").isEmpty() ? r.p("province") : r.p("city");
-        State.Weather w = State.get().weather.get(city);
         JsonObject o = new JsonObject();
-        if (city.isEmpty() || w == null) {
+        if (city.isEmpty()) {
             o.addProperty("status", 400);
             o.addProperty("code", Json.ERROR);
-            o.addProperty("message", city.isEmpty() ? "city is required" : "no station for " + city);
+            o.addProperty("message", "city is required");
             o.add("data", Json.obj("observe", Json.obj()));
             return new Json.Envelope(o);
         }
+        State.Weather w = State.get().weather.computeIfAbsent(city, StartApi::station);
         o.addProperty("status", 200);
         o.addProperty("code", 200);
         o.addProperty("message", "OK");
@@ -151,6 +151,14 @@ final class StartApi {
                 "update_time", State.time(w.at).replaceAll("[-: ]", "").substring(0, 12), "weather", w.weather,
                 "weather_code", "01", "wind_direction", "7", "wind_power", "2")));
         return new Json.Envelope(o);
+    }
+
+    /** A city first asked for gets its station's reading (the real service covers every city). */
+    static State.Weather station(String city) {
+        int h = city.hashCode() & 0x7fffffff;
+        String[] kinds = {"晴", "多云", "阴", "小雨"};
+        return new State.Weather(kinds[h % kinds.length], 10 + h % 20, 40 + h % 50, h % 4 == 3 ? 0.8 : 0.0,
+                1000 + h % 25, State.now() - (h % 50) * 60 * 1000L);
     }
 
     /** Unread counts: messages, and orders with news the user hasn't opened. Zero for a visitor. */
@@ -162,6 +170,11 @@ final class StartApi {
         int orders = 0;
         for (State.Recycle x : State.get().recycles) {
             if (x.user == u && !x.customerRead) {
+                orders++;
+            }
+        }
+        for (State.Appointment a : State.get().appointments) {
+            if (a.user == u && !a.customerRead) {
                 orders++;
             }
         }
