@@ -214,6 +214,9 @@ final class WalletApi {
         if (amount > SINGLE_LIMIT) {
             throw new Fail("单笔提现不能超过" + coins(SINGLE_LIMIT));
         }
+        if (amount > u.balance) {
+            throw new Fail("绿币余额不足");
+        }
         long today = withdrawnToday(u);
         if (today + amount > DAY_LIMIT) {
             throw new Fail("已超过单日提现限额");
