@@ -161,7 +161,7 @@ public final class BackendServer {
     /** One client connection: requests in a loop; a CONNECT turns it into TLS for {@code host}. */
     private void serve(Socket s, String tlsHost) {
         try {
-            InputStream in = new BufferedInputStream(s.getInputStream());
+            Buffered in = new Buffered(s.getInputStream());
             OutputStream out = new BufferedOutputStream(s.getOutputStream());
             while (true) {
                 String line = readLine(in);
@@ -189,8 +189,9 @@ public final class BackendServer {
                             : target.contains(":") ? target.substring(0, target.lastIndexOf(':')) : target;
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    // the client waits for the 200 before its ClientHello, so nothing is buffered yet as a rule
-                    byte[] early = new byte[in.available()];
+                    // the client waits for the 200 before its ClientHello, so as a rule nothing of it is buffered
+                    // yet (what arrives now stays in the socket for the TLS layer)
+                    byte[] early = new byte[in.buffered()];
                     int n = in.read(early, 0, early.length);
                     SSLSocket ssl = (SSLSocket) (n > 0
                             ? tls.serverFactory(host).createSocket(s, new ByteArrayInputStream(early, 0, n), true)
@@ -230,6 +231,17 @@ public final class BackendServer {
             } catch (IOException ignored) {
                 // already closed
             }
+        }
+    }
+
+    /** A buffered stream that tells how much it has read ahead. */
+    private static final class Buffered extends BufferedInputStream {
+        Buffered(InputStream in) {
+            super(in);
+        }
+
+        int buffered() {
+            return count - pos;
         }
     }
 
