@@ -3,7 +3,6 @@
 package com.lzy.okgo;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +21,7 @@ public class OkGo {
 
     private static Application context;
     private final Handler delivery = new Handler(Looper.getMainLooper());
-    private OkHttpClient okHttpClient = new OkHttpClient.Builder()
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
             .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
             .writeTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
@@ -43,22 +42,12 @@ public class OkGo {
         context = app;
     }
 
-    public static Context getContext() {
-        if (context == null) throw new IllegalStateException("请先在全局Application中调用 OkGo.init() 初始化！");
-        return context;
-    }
-
     public Handler getDelivery() {
         return delivery;
     }
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
-        return this;
     }
 
     public static GetRequest get(String url) {

@@ -69,14 +69,4 @@ public class HttpParams {
         }
         files.add(file);
     }
-
-    public void remove(String key) {
-        urlParamsMap.remove(key);
-        fileParamsMap.remove(key);
-    }
-
-    public void clear() {
-        urlParamsMap.clear();
-        fileParamsMap.clear();
-    }
 }
