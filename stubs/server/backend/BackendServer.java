@@ -115,6 +115,12 @@ public final class BackendServer {
         return State.get().lastSmsCode(phone);
     }
 
+    /** Signs {@code phone} in as its SMS login would (registering it on first use) and returns the new token. */
+    public static String loginForTest(String phone) {
+        State st = State.get();
+        return st.login(st.registerPhone(phone));
+    }
+
     /** Forgets everything the app changed: back to the state the stand-in starts with. */
     public static void reset() {
         State.reset();

@@ -1,0 +1,34 @@
+package com.lib.jiabao;
+
+import android.content.Context;
+
+import com.lanlatro.httplib.utils.SpEditor;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** Test support: the backend stand-in, and a signed-in user for jobs that start behind the login. */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    /** Starts the stand-in with its initial state and points this JVM at it; call before the app makes requests. */
+    public static void start() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    /**
+     * Signs {@code phone} in through the stand-in's SMS login and keeps the token where the app keeps it after its
+     * own login ({@code SpEditor "cookie"}). For tests of jobs that start behind the login; the login job itself is
+     * tested through its screens.
+     */
+    public static String login(String phone) {
+        String token = BackendServer.loginForTest(phone);
+        Context context = RuntimeEnvironment.getApplication();
+        SpEditor.getInstance(context).saveStringInfo("cookie", token);
+        return token;
+    }
+}
