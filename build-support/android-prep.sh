@@ -64,6 +64,13 @@ for aar in "${ALL[@]}"; do
   fi
 done
 
+# AARs built for Jetifier: their support-library references become androidx ones (build-support/Jetify.java)
+if [ -n "${JETIFY:-}" ]; then
+  asm=$(tr ':' '\n' <<<"${TEST_CP:-}" | grep -E '/asm(-commons)?-[0-9.]+\.jar$' | paste -sd: -)
+  out=$(java -cp "$asm" "$HERE/Jetify.java" "$GEN/classes-aar" $JETIFY 2>&1) || { echo "$out" >&2; exit 1; }
+  grep -v '^Note:' <<<"$out"
+fi
+
 # Manifest given to aapt and Robolectric: src/main/AndroidManifest.xml, with package/uses-sdk added when absent
 MANIFEST="$GEN/AndroidManifest.xml"
 cp "$BASEDIR/src/main/AndroidManifest.xml" "$MANIFEST"
@@ -97,7 +104,7 @@ AAPT_ARGS=(package -f -m --auto-add-overlay
 echo "android-prep: $AAPT ${AAPT_ARGS[*]}" > "$GEN/aapt.log"
 rc=0; "$AAPT" "${AAPT_ARGS[@]}" >>"$GEN/aapt.log" 2>&1 || rc=$?
 # the second framework package makes aapt warn about its IDs (harmless): hide those lines
-grep -v -E 'ResourceType W|Package not found for resource #01' "$GEN/aapt.log" >&2 || true
+grep -v -E 'ResourceType W|Package not found for resource #01|^android-prep: |iCCP: known incorrect sRGB' "$GEN/aapt.log" >&2 || true
 [ $rc -eq 0 ] || { echo "android-prep: aapt failed ($rc), full log: $GEN/aapt.log" >&2; exit $rc; }
 # aapt1 writes ~2.5 MB of javadoc into every R.java (one per package): strip it, javac gets ~5x faster
 find "$R_DIR" -name R.java -print0 | xargs -0 perl -0pi -e 's{/\*.*?\*/}{}gs; s{\n\s*\n}{\n}g'
