@@ -18,7 +18,7 @@ import com.lib.jiabao.util.ToastTools
 import com.lib.jiabao.view.base.BaseLifeCycleActivity
 import com.lib.jiabao.view.login.viewmodel.BindPhoneViewModel
 import com.lib.jiabao.view.main.MainActivity
-import com.lib.jiabao.view.main.home.WebActivity
+import com.lib.jiabao.modules.home.WebActivity
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 
 class BindPhoneActivity : BaseLifeCycleActivity<BindPhoneViewModel>() {

@@ -36,7 +36,7 @@ import com.lib.jiabao.util.isWeixinAvilible
 import com.lib.jiabao.view.base.BaseLifeCycleActivity
 import com.lib.jiabao.view.login.viewmodel.LoginViewModel
 import com.lib.jiabao.view.main.MainActivity
-import com.lib.jiabao.view.main.home.WebActivity
+import com.lib.jiabao.modules.home.WebActivity
 import com.mob.MobSDK
 
 import java.util.HashMap

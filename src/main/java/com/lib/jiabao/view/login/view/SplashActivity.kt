@@ -36,7 +36,7 @@ import com.lib.jiabao.view.base.BaseLifeCycleActivity
 import com.lib.jiabao.view.guide.GuideActivity
 import com.lib.jiabao.view.login.viewmodel.SplashViewModel
 import com.lib.jiabao.view.main.MainActivity
-import com.lib.jiabao.view.main.home.WebActivity
+import com.lib.jiabao.modules.home.WebActivity
 import com.mob.MobSDK
 
 class SplashActivity : BaseLifeCycleActivity<SplashViewModel>() {

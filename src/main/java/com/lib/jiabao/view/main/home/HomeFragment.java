@@ -48,6 +48,7 @@ import com.lib.jiabao.R;
 import com.lib.jiabao.adapter.WasteSmallListAdapter;
 import com.lib.jiabao.engine.MainApplication;
 import com.lib.jiabao.engine.NetworkConfig;
+import com.lib.jiabao.modules.home.WebActivity;
 import com.lib.jiabao.event.LocationEvent;
 import com.lib.jiabao.event.MainViewPagerEvent;
 import com.lib.jiabao.event.PermissionsMsg;

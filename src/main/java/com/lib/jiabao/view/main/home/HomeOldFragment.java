@@ -37,6 +37,7 @@ import com.lib.jiabao.adapter.MyHomeAdapter;
 import com.lib.jiabao.adapter.WasteSmallListAdapter;
 import com.lib.jiabao.engine.MainApplication;
 import com.lib.jiabao.engine.NetworkConfig;
+import com.lib.jiabao.modules.home.WebActivity;
 import com.lib.jiabao.event.PermissionsMsg;
 import com.lib.jiabao.presenter.main.home.HomeOldPresenter;
 import com.lib.jiabao.util.LogManager;

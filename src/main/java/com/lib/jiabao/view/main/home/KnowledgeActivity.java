@@ -18,6 +18,7 @@ import com.infrastructure.ui.TitleBar;
 import com.lib.jiabao.R;
 import com.lib.jiabao.engine.MainApplication;
 import com.lib.jiabao.engine.NetworkConfig;
+import com.lib.jiabao.modules.home.WebActivity;
 import com.lib.jiabao.engine.ZHStringCallback;
 import com.lib.jiabao.util.LogManager;
 import com.lib.jiabao.util.OkGoUtil;
@@ -31,7 +32,7 @@ import java.util.TreeMap;
 public class KnowledgeActivity extends BaseActivity {
   private List<KnowledgeBean.DataBean.ListBean> listKnowledgeBean = new ArrayList<>();
   private PullToRefreshListView pullRefreshListView;
-  private KnowledgeDirectoryAdapter knowledgeDirectoryAdapter;
+  private HomeKnowledgeDirectoryAdapter knowledgeDirectoryAdapter;
   private KnowledgeBean knowledgeBean = new KnowledgeBean();
 
   @BindView(R.id.titleBar)
@@ -49,7 +50,7 @@ public class KnowledgeActivity extends BaseActivity {
     unbinder = ButterKnife.bind(this);
     pullRefreshListView = findViewById(R.id.pullRefreshListView);
     RelativeLayout rlayoutEmpty = findViewById(R.id.rlayoutEmpty);
-    knowledgeDirectoryAdapter = new KnowledgeDirectoryAdapter(context, listKnowledgeBean);
+    knowledgeDirectoryAdapter = new HomeKnowledgeDirectoryAdapter(context, listKnowledgeBean);
     pullRefreshListView.setAdapter(knowledgeDirectoryAdapter);
     // BOTH turns on the header pull for refresh and the footer pull for loading the next page.
     pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);

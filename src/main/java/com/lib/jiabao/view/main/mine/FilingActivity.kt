@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.lib.jiabao.R
 import com.lib.jiabao.view.base.NewBaseActivity
-import com.lib.jiabao.view.main.home.WebActivity
+import com.lib.jiabao.modules.home.WebActivity
 import kotlinx.android.synthetic.main.activity_filing.*
 
 class FilingActivity: NewBaseActivity() {

@@ -35,7 +35,7 @@ import com.lib.jiabao.util.MyImageLoader;
 import com.lib.jiabao.view.base.BaseFragment;
 import com.lib.jiabao.view.login.view.BindAreaActivity;
 import com.lib.jiabao.view.main.home.UserQrCodeActivity;
-import com.lib.jiabao.view.main.home.WebActivity;
+import com.lib.jiabao.modules.home.WebActivity;
 import com.lib.jiabao.view.main.mine.address.AddressManageActivity;
 import com.lib.jiabao.view.personal.money.GreenMoneyActivity;
 import com.lib.jiabao.view.personal.money.WithdrawPasswordSettingActivity;

@@ -15,7 +15,7 @@ import com.lib.jiabao.R;
 import com.lib.jiabao.presenter.main.mine.MineFragmentPresenter;
 import com.lib.jiabao.view.base.BaseFragment;
 import com.lib.jiabao.view.login.view.LoginActivity;
-import com.lib.jiabao.view.main.home.WebActivity;
+import com.lib.jiabao.modules.home.WebActivity;
 
 /**
  * Profile screen for a signed-out user. It offers login, settings, help and about, and shares the

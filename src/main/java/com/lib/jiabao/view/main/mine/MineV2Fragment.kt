@@ -37,7 +37,7 @@ import com.lib.jiabao.view.base.BaseLifeCycleFragment
 import com.lib.jiabao.view.login.view.BindAreaActivity
 import com.lib.jiabao.view.login.view.OneKeyLoginActivity
 import com.lib.jiabao.view.main.home.UserQrCodeActivity
-import com.lib.jiabao.view.main.home.WebActivity
+import com.lib.jiabao.modules.home.WebActivity
 import com.lib.jiabao.view.main.mine.address.AddressManageActivity
 import com.lib.jiabao.view.main.mine.viewmodel.MineViewModel
 import com.lib.jiabao.view.main.order.Idleorders.MyIdleOrderActivity
