@@ -90,7 +90,7 @@ class SiteRecyclingMapActivity : BaseLifeCycleActivity<SiteMapViewModel>() {
             }
         }
 
-        backIv.setOnClickListener { finish() }
+        backTv.setOnClickListener { finish() }
         tv_area.setOnClickListener {
             // LocationActivity starts on the area last posted on "selectLocation".
             LiveDataBus.get().with("selectLocation").postValue(
