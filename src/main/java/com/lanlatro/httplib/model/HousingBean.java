@@ -26,8 +26,17 @@ public class HousingBean extends BaseBean {
         }
 
         public static class CommonListBean {
+            private int id;
             private String name;
             private String address;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
 
             public String getName() {
                 return name;

@@ -248,27 +248,29 @@ class SiteRecyclingMapActivity : BaseLifeCycleActivity<SiteMapViewModel>() {
      * 选百度、高德或腾讯地图导航到回收点（高德、腾讯用 gcj02 坐标）
      */
     private fun navigate(info: SiteListResponse.ListBean) {
-        NavigationAlertDialog(this, NavigationAlertDialog.NavigationOnClickListener { packageName ->
-            // The server may leave the coordinates out, whatever the bean's types say.
-            val lat = (info.latitude as String?)?.toDoubleOrNull()
-            val lng = (info.longitude as String?)?.toDoubleOrNull()
-            if (lat == null || lng == null) {
-                ToastTools.showToast("经纬度不存在")
-                return@NavigationOnClickListener
-            }
-            when (packageName) {
-                "baidu" -> openMap("com.baidu.BaiduMap", "手机未安装百度地图APP",
-                    "baidumap://map/direction?destination=latlng:$lat,$lng|name:${info.address}&coord_type=bd09ll&mode=driving")
-                "gaode" -> {
-                    val loc = bd09togcj02(lng, lat)
-                    openMap("com.autonavi.minimap", "手机未安装高德地图APP",
-                        "androidamap://route?sourceApplication=" + getString(R.string.app_name) +
-                                "&dlat=${loc[1]}&dlon=${loc[0]}&dname=${info.address}&dev=0&t=0")
+        NavigationAlertDialog(this, object : NavigationAlertDialog.NavigationOnClickListener {
+            override fun onClick(packageName: String) {
+                // The server may leave the coordinates out, whatever the bean's types say.
+                val lat = (info.latitude as String?)?.toDoubleOrNull()
+                val lng = (info.longitude as String?)?.toDoubleOrNull()
+                if (lat == null || lng == null) {
+                    ToastTools.showToast("经纬度不存在")
+                    return
                 }
-                "tx" -> {
-                    val loc = bd09togcj02(lng, lat)
-                    openMap("com.tencent.map", "手机未安装腾讯地图APP",
-                        "qqmap://map/routeplan?type=walk&to=${info.address}&tocoord=${loc[1]},${loc[0]}&policy=1&referer=myapp")
+                when (packageName) {
+                    "baidu" -> openMap("com.baidu.BaiduMap", "手机未安装百度地图APP",
+                        "baidumap://map/direction?destination=latlng:$lat,$lng|name:${info.address}&coord_type=bd09ll&mode=driving")
+                    "gaode" -> {
+                        val loc = bd09togcj02(lng, lat)
+                        openMap("com.autonavi.minimap", "手机未安装高德地图APP",
+                            "androidamap://route?sourceApplication=" + getString(R.string.app_name) +
+                                    "&dlat=${loc[1]}&dlon=${loc[0]}&dname=${info.address}&dev=0&t=0")
+                    }
+                    "tx" -> {
+                        val loc = bd09togcj02(lng, lat)
+                        openMap("com.tencent.map", "手机未安装腾讯地图APP",
+                            "qqmap://map/routeplan?type=walk&to=${info.address}&tocoord=${loc[1]},${loc[0]}&policy=1&referer=myapp")
+                    }
                 }
             }
         }).show()

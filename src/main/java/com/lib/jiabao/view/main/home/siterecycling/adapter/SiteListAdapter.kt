@@ -53,7 +53,7 @@ class SiteListAdapter(layout: Int) : BaseQuickAdapter<SiteListResponse.ListBean,
         }
         helper.setText(R.id.tv_address, item.address_detail)
         // Only the exact string "0" means closed; any other value, including empty, shows open.
-        if (item.is_opening() == "0") {
+        if (item.is_opening == "0") {
             helper.setText(R.id.tv_operating_status, "休息中")
             helper.setTextColor(R.id.tv_operating_status, this.mContext.resources.getColor(R.color.v2_font_FE4A4B))
         } else {
@@ -98,7 +98,7 @@ class SiteListAdapter(layout: Int) : BaseQuickAdapter<SiteListResponse.ListBean,
         helper.addOnClickListener(R.id.tv_call)
         // Selection lives on the item, so the highlight follows the data when holders are
         // recycled.
-        bodyLayout.isSelected = item.is_selected()
+        bodyLayout.isSelected = item.is_selected
 
     }
 
