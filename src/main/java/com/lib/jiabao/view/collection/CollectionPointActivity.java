@@ -36,6 +36,7 @@ public class CollectionPointActivity extends BaseActivity<CollectionPointPresent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_point);
         titleBar = findViewById(R.id.titleBar);
+        titleBar.setTitle("附近回收点");
         llEmptyView = findViewById(R.id.ll_empty_view);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new NearbyMallPointListAdapter();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.AddBigAllDataBean;
 import com.lanlatro.httplib.model.BigShopBean;
@@ -70,6 +71,7 @@ public class BigShopActivity extends BaseActivity<BigShopPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_shop);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("大件上门回收");
         tvVillageAddress = findViewById(R.id.tv_village_address);
         tvAddressInformation = findViewById(R.id.tv_addressee_information);
         tvTime = findViewById(R.id.tv_time);

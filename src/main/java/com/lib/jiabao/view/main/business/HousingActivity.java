@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.infrastructure.ui.TitleBar;
 import com.lanlatro.httplib.model.HousingBean;
 import com.lib.jiabao.R;
 import com.lib.jiabao.adapter.MyHousingAdapter;
@@ -37,6 +38,7 @@ public class HousingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_housing);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("选择小区");
         housingEt = findViewById(R.id.housing_et);
         emptyView = findViewById(R.id.housing_empty);
         RecyclerView recyclerView = findViewById(R.id.housing_rv);

@@ -16,6 +16,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.google.gson.Gson;
 import com.infrastructure.utils.SystemUtils;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.BigShopSaveBean;
 import com.lanlatro.httplib.model.ItemModel;
@@ -75,6 +76,7 @@ public class SubstituteActivity extends BaseActivity<SubstitutePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_substitute);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("以物换物");
         tvVillageAddress = findViewById(R.id.tv_village_address);
         tvAddressInformation = findViewById(R.id.tv_addressee_information);
         tvTime = findViewById(R.id.tv_time);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.address.SearchVillageBean;
 import com.lib.jiabao.R;
@@ -48,6 +49,7 @@ public class ChoiceVillageActivity extends BaseActivity<ChoiceVillagePresenter> 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_village);
         from = getIntent().getStringExtra("from");
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("选择小区");
         etSearch = findViewById(R.id.et_search);
         tvEmpty = findViewById(R.id.tv_empty);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.calnevik.modulebase.bus.LiveDataBus;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.BaseBean;
 import com.lanlatro.httplib.model.company.LargeOrderDetailsBean;
@@ -38,6 +39,7 @@ public class LargeOrderDetailsActivity extends BaseActivity<LargeOrderDetailsPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_large_order_details);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("订单详情");
         serial = getIntent().getStringExtra("serial");
         ((TextView) findViewById(R.id.tv_order_number)).setText("订单编号：" + (serial == null ? "" : serial));
         tvEmpty = findViewById(R.id.tv_empty);
