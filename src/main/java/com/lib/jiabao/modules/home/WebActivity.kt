@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.calnevik.modulebase.base.BaseCommonActivity
 import com.lib.jiabao.R
-import com.lib.jiabao.view.main.MainActivity
 
 class WebActivity : BaseCommonActivity() {
     companion object {
@@ -42,7 +41,7 @@ class WebActivity : BaseCommonActivity() {
     override fun finish() {
         // 开屏广告打开的页面（type = isOpenPage）：启动页已关闭，关闭后进入首页
         if (intent.getStringExtra("type") == "isOpenPage") {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.lib.jiabao.view.main.MainActivity"))
         }
         super.finish()
     }

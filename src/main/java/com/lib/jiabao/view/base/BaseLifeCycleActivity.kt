@@ -24,6 +24,7 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>> : NewBaseActivity() 
                 StateType.NETWORK_ERROR -> showError("网络出现问题啦")
                 StateType.TIP -> showTip(it.message, it.tip)
                 StateType.EMPTY -> showEmpty()
+                else -> {}
             }
         }
     }

@@ -12,7 +12,6 @@ import com.lanlatro.httplib.utils.ArouterUrl;
 import com.lanlatro.httplib.utils.ArouterUtil;
 import com.lib.jiabao.R;
 import com.lib.jiabao.view.base.BaseActivity;
-import com.lib.jiabao.view.main.MainActivity;
 
 /**
  * 预约成功页。两种打开方式：
@@ -66,10 +65,9 @@ public class BigShopSucceedActivity extends BaseActivity {
                 finish();
             }
         });
-        findViewById(R.id.tv_back_home).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(BigShopSucceedActivity.this, MainActivity.class));
                 finish();
             }
         });

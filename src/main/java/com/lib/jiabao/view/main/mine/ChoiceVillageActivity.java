@@ -22,7 +22,6 @@ import com.lib.jiabao.engine.MainApplication;
 import com.lib.jiabao.presenter.main.mine.ChoiceVillagePresenter;
 import com.lib.jiabao.util.ToastTools;
 import com.lib.jiabao.view.base.BaseActivity;
-import com.lib.jiabao.view.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +34,10 @@ import java.util.List;
 public class ChoiceVillageActivity extends BaseActivity<ChoiceVillagePresenter> {
 
     private static final String PAGE_NUM = "20";
+    /**
+     * 首页
+     */
+    private static final String MAIN_ACTIVITY = "com.lib.jiabao.view.main.MainActivity";
 
     private EditText etSearch;
     private TextView tvEmpty;
@@ -134,7 +137,7 @@ public class ChoiceVillageActivity extends BaseActivity<ChoiceVillagePresenter> 
         setResult(RESULT_OK, data);
         if (TextUtils.equals(from, "regitster")) {
             //注册后选好小区进入首页
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent().setClassName(this, MAIN_ACTIVITY);
             intent.putExtra("from", "regitster");
             startActivity(intent);
         }
