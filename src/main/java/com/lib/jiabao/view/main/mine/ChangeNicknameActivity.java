@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.utils.HAccountManager;
 import com.lib.jiabao.R;
@@ -29,6 +30,7 @@ public class ChangeNicknameActivity extends BaseActivity<ChangeNicknamePresenter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_nickname);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("修改昵称");
         etNickname = findViewById(R.id.et_nickname);
         etNickname.setText(HAccountManager.sharedInstance().getNickname());
         etNickname.setSelection(etNickname.getText().length());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lib.jiabao.R;
 import com.lib.jiabao.presenter.main.mine.FeedbackPresenter;
@@ -30,6 +31,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("意见反馈");
         etFeedback = findViewById(R.id.et_feedback);
         tvCount = findViewById(R.id.tv_count);
         tvCount.setText("0/" + MAX_LENGTH);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.infrastructure.ui.CountDownButton;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.utils.HAccountManager;
 import com.lib.jiabao.R;
@@ -36,6 +37,7 @@ public class ModBindPhoneActivity extends BaseActivity<ModBindPhonePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mod_bind_phone);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("更换手机号");
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);
         cdbCode = findViewById(R.id.cdb_code);

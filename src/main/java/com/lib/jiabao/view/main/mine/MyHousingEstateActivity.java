@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.MyHousingEstateBean;
 import com.lib.jiabao.R;
@@ -33,6 +34,7 @@ public class MyHousingEstateActivity extends BaseActivity<MyHousingEstatePresent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_housing_estate);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("我的小区");
         llEmptyView = findViewById(R.id.ll_empty_view);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.igexin.sdk.PushManager;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.CidPushBean;
 import com.lanlatro.httplib.utils.SpEditor;
@@ -26,6 +27,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("设置");
         swPush = findViewById(R.id.sw_push);
         swPush.setOnClickListener(new View.OnClickListener() {
             @Override

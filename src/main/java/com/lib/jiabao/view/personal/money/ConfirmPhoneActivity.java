@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.infrastructure.ui.CountDownButton;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.utils.HAccountManager;
 import com.lib.jiabao.R;
@@ -29,6 +30,7 @@ public class ConfirmPhoneActivity extends BaseActivity<ConfirmPhonePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_phone);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("验证手机号");
         etCode = findViewById(R.id.et_code);
         cdbCode = findViewById(R.id.cdb_code);
 

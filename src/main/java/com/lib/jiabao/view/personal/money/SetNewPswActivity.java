@@ -3,6 +3,7 @@ package com.lib.jiabao.view.personal.money;
 import android.os.Bundle;
 import android.view.View;
 
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lib.jiabao.R;
 import com.lib.jiabao.presenter.personal.money.SetNewPswPresenter;
@@ -24,6 +25,7 @@ public class SetNewPswActivity extends BaseActivity<SetNewPswPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_new_psw);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("设置支付密码");
         pivPassword = findViewById(R.id.piv_password);
         pivPasswordAgain = findViewById(R.id.piv_password_again);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.infrastructure.ui.CountDownButton;
+import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.utils.HAccountManager;
 import com.lib.jiabao.R;
@@ -33,6 +34,7 @@ public class WithdrawPasswordSettingActivity extends BaseActivity<WithdrawPasswo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_password_setting);
+        ((TitleBar) findViewById(R.id.titleBar)).setTitle("设置支付密码");
         etCode = findViewById(R.id.et_code);
         cdbCode = findViewById(R.id.cdb_code);
         pivPassword = findViewById(R.id.piv_password);
