@@ -1,20 +1,17 @@
 package com.lib.jiabao.view.main.business;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lib.jiabao.R;
-import com.lib.jiabao.modules.exchangepoint.ExchangePointActivity;
 import com.lib.jiabao.presenter.main.business.ConsumptionPresenter;
 import com.lib.jiabao.util.ConvertRateUtils;
 import com.lib.jiabao.view.base.BaseActivity;
 
 /**
- * 绿色消费：绿叶币的用法说明，去附近兑换点消费
+ * 绿色消费：绿叶币的兑换比例和用法说明
  */
 @RequiresPresenter(ConsumptionPresenter.class)
 public class ConsumptionActivity extends BaseActivity<ConsumptionPresenter> {
@@ -25,11 +22,5 @@ public class ConsumptionActivity extends BaseActivity<ConsumptionPresenter> {
         setContentView(R.layout.activity_consumption);
         ((TitleBar) findViewById(R.id.titleBar)).setTitle("绿色消费");
         ((TextView) findViewById(R.id.tv_rate)).setText(ConvertRateUtils.getRate() + "绿叶币=1元");
-        findViewById(R.id.btn_exchange_point).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(context, ExchangePointActivity.class));
-            }
-        });
     }
 }
