@@ -63,9 +63,9 @@ class PopupWindowUtilsKT(
         if (reasonList != null && reasonList.isNotEmpty()) {
             val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView_cancel_reason)
             recyclerView.layoutManager = LinearLayoutManager(context)
-            val adapter = CancelReasonAdapter(reasonList, selectIndex)
+            val adapter = CancelReasonAdapter(reasonList.toMutableList(), selectIndex)
             adapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>?, view1: View?, position ->
-                adapter.setSelectPosition(position)
+                adapter.selectPosition = position
                 // The callback receives the tapped reason text and its index, and it runs before
                 // the list is redrawn.
                 block.invoke(reasonList[adapter.selectPosition], adapter.selectPosition)

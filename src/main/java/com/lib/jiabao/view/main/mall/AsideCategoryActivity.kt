@@ -48,7 +48,7 @@ class AsideCategoryActivity : BaseLifeCycleActivity<AsideCategoryViewModel>() {
             // Re-marks selection when switching groups, so the preselected child stays highlighted
             // only in its own group.
             for (childBean in response.child) {
-                childBean.isSelected = childBean.id == category_id
+                childBean.selected = childBean.id == category_id
             }
             rightAdapter.setNewData(response.child)
             rightAdapter.notifyDataSetChanged()
@@ -58,9 +58,9 @@ class AsideCategoryActivity : BaseLifeCycleActivity<AsideCategoryViewModel>() {
             // Clears every item first so exactly one child is selected at a time.
             for (any in rightAdapter.data) {
                 var data: AsideCategoryResponse.ChildListBean = any
-                data.isSelected = false
+                data.selected = false
             }
-            childBean.isSelected = true
+            childBean.selected = true
             rightAdapter.notifyDataSetChanged()
             val intent = Intent()
             intent.putExtra("category_id", childBean.id)
@@ -92,7 +92,7 @@ class AsideCategoryActivity : BaseLifeCycleActivity<AsideCategoryViewModel>() {
                 // last matching group wins for both adapters.
                 for (categoryResponse in it) {
                     for (childBean in categoryResponse.child) {
-                        childBean.isSelected = childBean.id == category_id
+                        childBean.selected = childBean.id == category_id
                         if (childBean.id == category_id) {
                             leftAdapter.setCurrentPos(index)
                             leftAdapter.notifyDataSetChanged()

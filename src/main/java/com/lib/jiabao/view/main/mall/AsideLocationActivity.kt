@@ -181,8 +181,8 @@ class AsideLocationActivity : NewBaseActivity() {
                 val poiInfo = adapter!!.data[position] as PoiInfo
                 LiveDataBus.get().with("selectLocation").postValue(
                     AreaResponse(
-                        latitude = poiInfo.location.latitude.toString(),
-                        longitude = poiInfo.location.longitude.toString(),
+                        lat = poiInfo.location.latitude.toString(),
+                        lng = poiInfo.location.longitude.toString(),
                         province = province,
                         city = city,
                         name = area
@@ -199,8 +199,8 @@ class AsideLocationActivity : NewBaseActivity() {
                 val poiInfo = sugAdapter.data[position] as PoiInfo
                 LiveDataBus.get().with("selectLocation").postValue(
                     AreaResponse(
-                        latitude = poiInfo.location.latitude.toString(),
-                        longitude = poiInfo.location.longitude.toString(),
+                        lat = poiInfo.location.latitude.toString(),
+                        lng = poiInfo.location.longitude.toString(),
                         province = poiInfo.province,
                         city = poiInfo.city,
                         name = poiInfo.area
@@ -412,8 +412,8 @@ class AsideLocationActivity : NewBaseActivity() {
                         // with these values as well.
                         LiveDataBus.get().with("selectLocation").postValue(
                             AreaResponse(
-                                latitude = result.location.latitude.toString(),
-                                longitude = result.location.longitude.toString(),
+                                lat = result.location.latitude.toString(),
+                                lng = result.location.longitude.toString(),
                                 province = result.addressDetail.province,
                                 city = result.addressDetail.city,
                                 name = result.addressDetail.district

@@ -49,7 +49,7 @@ class AsideOrderActivity : BaseLifeCycleActivity<AsideViewModel>() {
                 tv_price.text = ConvertRateUtils.execute(it.sale_price)
                 // "0" means no payment is needed, so the button asks for the item instead of
                 // paying.
-                if (it.is_need_pay() == "0") {
+                if (it.is_need_pay == "0") {
                     tv_pay.text = "我想要"
                 } else {
                     tv_pay.text = "立即支付"
@@ -73,7 +73,7 @@ class AsideOrderActivity : BaseLifeCycleActivity<AsideViewModel>() {
                 finish()
             }
             R.id.tv_pay -> {
-                if (response?.is_need_pay() =="0"){
+                if (response?.is_need_pay =="0"){
                     // Free items are submitted straight to the server; the result comes back
                     // through payData.
                     mViewModel.orderSubmit(response!!.goods_id,"4","")

@@ -213,7 +213,7 @@ class AsideSearchActivity : BaseLifeCycleActivity<AsideViewModel>() {
                 if (it.list.isNotEmpty()) {
                     ll_result.visibility = View.VISIBLE
                     empty_ll.visibility = View.GONE
-                    adapter.setNewData(it.list as MutableList<AsideListResponse.ListBean>?)
+                    adapter.setNewData(it.list as MutableList<Any>?)
                     adapter.notifyDataSetChanged()
                 } else {
                     ll_result.visibility = View.GONE

@@ -172,7 +172,7 @@ class PublishAsideActivity : BaseLifeCycleActivity<AsideViewModel>() {
                         localMedia.originalPath = i
                         selectList.add(localMedia)
                     }
-                    imgAdapter.setList(selectList)
+                    imgAdapter.list = selectList
                     imgAdapter.notifyDataSetChanged()
                 }//图片
 
@@ -367,7 +367,7 @@ class PublishAsideActivity : BaseLifeCycleActivity<AsideViewModel>() {
                     @SuppressLint("SetTextI18n")
                     override fun getResult(realPrice: String, originPrice: String) {
                         tv_real_price.setTextColor(resources.getColor(R.color.v2_font_color))
-                        tv_real_price.text = "$realPrice绿叶币"
+                        tv_real_price.text = "${realPrice}绿叶币"
 
                         sale_price = realPrice
                         original_price = originPrice
@@ -474,7 +474,7 @@ class PublishAsideActivity : BaseLifeCycleActivity<AsideViewModel>() {
                     val select: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     // New picks are appended, so earlier selections and server images are kept.
                     selectList.addAll(select)
-                    imgAdapter.setList(selectList)
+                    imgAdapter.list = selectList
                     imgAdapter.notifyDataSetChanged()
                 }
             }
@@ -509,7 +509,7 @@ class PublishAsideActivity : BaseLifeCycleActivity<AsideViewModel>() {
     }
 
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             273 -> {

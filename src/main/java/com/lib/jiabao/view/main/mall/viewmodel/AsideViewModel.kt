@@ -22,7 +22,7 @@ import java.io.File
  */
 class AsideViewModel: BaseViewModel<AsideRepository>() {
     @JvmField var bannerData = MutableLiveData<List<HeaderBanner>>()
-    var homeData = MutableLiveData<AsideListResponse>()
+    @JvmField var homeData = MutableLiveData<AsideListResponse>()
     var detailData = MutableLiveData<AsideDetailResponse>()
     var sellHomeData = MutableLiveData<AsideListResponse>()
     var sellData = MutableLiveData<AsideSellerResponse>()
@@ -121,4 +121,5 @@ class AsideViewModel: BaseViewModel<AsideRepository>() {
 
     // 供以 getX() 形式调用的页面使用
     fun getBannerData() = bannerData
+    fun getHomeData() = homeData
 }

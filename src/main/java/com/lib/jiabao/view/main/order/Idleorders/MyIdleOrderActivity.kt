@@ -53,8 +53,7 @@ class MyIdleOrderActivity : BaseLifeCycleActivity<IdleOrderViewModel>() {
         StatusBarUtil.setStatusBarColor(this, R.color.v2_bottom_bg)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_order
+    override fun getLayoutId(): Int = R.layout.activity_my_order
 
     override fun initDataObserver() {}
     override fun initView() {

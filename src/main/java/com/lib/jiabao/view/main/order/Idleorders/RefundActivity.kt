@@ -255,7 +255,7 @@ class RefundActivity: BaseLifeCycleActivity<IdleOrderViewModel>() {
             // New results are appended rather than replacing earlier picks, so repeated trips to
             // the picker accumulate pictures.
             selectList.addAll(images)
-            imgAdapter.setList(selectList)
+            imgAdapter.list = selectList
             imgAdapter.notifyDataSetChanged()
         }
     }
