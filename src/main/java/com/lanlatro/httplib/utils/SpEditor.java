@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.lanlatro.httplib.LibApplication;
 
 import java.util.LinkedHashSet;
 
@@ -15,14 +16,18 @@ public class SpEditor {
 
     private static SpEditor INSTANCE;
     private final SharedPreferences preferences;
+    private final Context appContext;
 
     private SpEditor(Context context) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        appContext = context.getApplicationContext();
+        preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 
     public static SpEditor getInstance(Context context) {
-        if (INSTANCE == null) {
-            INSTANCE = new SpEditor(context);
+        // 绑定当前的 Application：换了 Application（如测试）时跟着换，早先拿到的 context 也读写同一个文件
+        Context app = LibApplication.getInstance() != null ? LibApplication.getInstance() : context.getApplicationContext();
+        if (INSTANCE == null || INSTANCE.appContext != app) {
+            INSTANCE = new SpEditor(app);
         }
         return INSTANCE;
     }

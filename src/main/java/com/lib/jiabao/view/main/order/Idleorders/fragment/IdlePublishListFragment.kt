@@ -106,7 +106,7 @@ class IdlePublishListFragment : BaseLifeCycleFragment<IdleOrderViewModel>() {
                 R.id.tvEdit -> {
                     good.goodsId?.let { PublishAsideActivity.actionStart(requireContext(), "edit", it) }
                 }
-                R.id.tvCallOther -> {
+                R.id.tvBtn -> {
                     // Under status "2" the same button deletes the item instead of taking it down,
                     // and no "intent" event is posted.
                     if (status == "2") {
