@@ -13,6 +13,13 @@ public class ToastTools {
     }
 
     /**
+     * 只有错误码时的提示
+     */
+    public static void showToast(int code) {
+        showToast("操作失败（错误码" + code + "）");
+    }
+
+    /**
      * 出错时给用户一个带错误码的提示，异常本身记日志并上报
      */
     public static void showToastError(int code, Exception e) {
