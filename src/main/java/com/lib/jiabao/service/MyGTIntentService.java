@@ -157,10 +157,9 @@ public class MyGTIntentService extends GTIntentService {
         // cookie nothing is sent, and nothing in this method retries later.
         String cookie = SpEditor.getInstance(this).loadStringInfo("cookie");
         if(!TextUtils.isEmpty(cookie)) {
-            Map<String, Object> params = new TreeMap<>();
+            Map<String, String> params = new TreeMap<>();
             params.put("cid", clientid);
-            // device_type 1 is sent as an Integer, not a String.
-            params.put("device_type", 1);
+            params.put("device_type", "1");
             new SendUtils().execute(this, params);
         }
     }

@@ -3,7 +3,6 @@ package com.lib.jiabao.service
 import android.content.Context
 import android.util.Log
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 
 import com.lanlatro.httplib.repository.BaseRepository
@@ -25,9 +24,8 @@ class SendUtils : BaseRepository() {
             try {
                 val res = apiService.pushCid(options)
                 res.dataConvert(loadState, liveData)
-                // The cast fails unless context is an AppCompatActivity, and that exception is
-                // caught below and passed to the handler.
-                liveData.observe(context as AppCompatActivity) {
+                // 由推送服务调用：context 不是页面，不能作为 LifecycleOwner 观察结果，直接看返回码
+                if (res.code == 0 || res.code == 200) {
                     Log.d("推送", "成功")
                 }
             } catch (e: Throwable) {
