@@ -2,9 +2,11 @@ package com.lib.jiabao.engine;
 
 import android.content.Context;
 
+import com.igexin.sdk.PushManager;
 import com.infrastructure.utils.SystemUtils;
 import com.lanlatro.httplib.LibApplication;
 import com.lzy.okgo.OkGo;
+import com.mob.MobSDK;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -45,6 +47,10 @@ public class MainApplication extends LibApplication {
         OkGo.init(this);
         //崩溃上报
         CrashReport.initCrashReport(getApplicationContext(), BUGLY_APP_ID, false);
+        //分享、第三方登录
+        MobSDK.init(this);
+        //个推推送
+        PushManager.getInstance().initialize(this);
     }
 
     public static MainApplication sharedInstance() {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.calnevik.modulebase.util.LoadingUIHelper;
 import com.jude.beam.bijection.BeamAppCompatActivity;
+import com.lanlatro.httplib.utils.AppManager;
 import com.jude.beam.bijection.Presenter;
 import com.lib.jiabao.util.AppExt;
 import com.lzy.okgo.OkGo;
@@ -39,6 +40,8 @@ public abstract class BaseActivity<P extends Presenter> extends BeamAppCompatAct
         context = this;
         mContext = this;
         super.onCreate(savedInstanceState);
+        //记录页面，退出应用时一并关闭
+        AppManager.getInstance().addActivity(this);
         if (hasSubscriber(this)) {
             EventBus.getDefault().register(this);
         }
@@ -73,6 +76,7 @@ public abstract class BaseActivity<P extends Presenter> extends BeamAppCompatAct
 
     @Override
     protected void onDestroy() {
+        AppManager.getInstance().removeActivity(this);
         //取消本页面发出的请求
         OkGo.getInstance().cancelTag(this);
         dismissProgress();
