@@ -180,7 +180,7 @@ class IdCardAuthenticationFragment : BaseCommonFragment() {
         }
         // A stored "1" from an earlier pass blocks the request entirely and only shows a toast;
         // the error text keeps its previous state.
-        if (SharedPreferenceHelper.getString("authentication") == "1") {
+        if (SharedPreferenceHelper.getString("authentication", "") == "1") {
             ToastUtils.showLong("您已实名，无需再次认证")
         } else {
             // INVISIBLE rather than GONE keeps the error line's space reserved so the layout does

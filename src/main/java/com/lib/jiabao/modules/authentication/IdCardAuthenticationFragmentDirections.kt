@@ -9,14 +9,13 @@ class IdCardAuthenticationFragmentDirections private constructor() {
     val success: Boolean,
     val result: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_idCardAuthenticationFragment_to_authenticationResultFragment
+    override fun getActionId(): Int = R.id.action_idCardAuthenticationFragment_to_authenticationResultFragment
 
     /**
      * Keys "success" and "result" must match the argument names the result destination reads. A
      * new Bundle is built on every read.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("success", this.success)
         result.putString("result", this.result)

@@ -53,10 +53,10 @@ class ExchangePointActivity : BaseCommonActivity() {
                 if (view.id == R.id.tv_navigate) {
                     NavigationAlertDialog(
                         this@ExchangePointActivity,
-                        NavigationAlertDialog.NavigationOnClickListener { packageName ->
+                        object : NavigationAlertDialog.NavigationOnClickListener { override fun onClick(packageName: String) {
                             if (bean.latitude.isNullOrEmpty()) {
                                 showToast("经纬度不存在")
-                                return@NavigationOnClickListener
+                                return
                             }
                             // The dialog reports the chosen app by key. Any key other than these
                             // three does nothing.
@@ -117,7 +117,7 @@ class ExchangePointActivity : BaseCommonActivity() {
                                     }
                                 }
                             }
-                        }).show()
+                        } }).show()
                 }
             }
         }

@@ -47,6 +47,7 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
                         this, mViewModel.loadState.value?.message
                     )
                 }
+                else -> {}
             }
         })
 

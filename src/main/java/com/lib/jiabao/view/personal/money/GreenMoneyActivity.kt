@@ -265,7 +265,7 @@ class GreenMoneyActivity : BaseActivity<GreenMoneyPresenter>() {
 	}
 
     private fun checkAuthentication():Boolean{
-    	if(SharedPreferenceHelper.getString("authentication")!="1"){
+    	if(SharedPreferenceHelper.getString("authentication", "")!="1"){
 			tipsDialog.apply {
 				if(tipsDialog==null){
 					tipsDialog =CustomDialog.Builder(this@GreenMoneyActivity)

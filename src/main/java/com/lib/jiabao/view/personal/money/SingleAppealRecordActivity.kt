@@ -38,13 +38,13 @@ class SingleAppealRecordActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
     }
 
     private fun initData() {
-        getMViewModel().appealDetail(id)
+        mViewModel.appealDetail(id)
     }
 
     override fun initDataObserver() {
         // Every emission replaces the whole list and switches from the empty layout to the content
         // layout.
-        getMViewModel().detailData.observe(this, Observer { response ->
+        mViewModel.detailData.observe(this, Observer { response ->
             ll_content.visibility = View.VISIBLE
             ll_empty.visibility = View.GONE
             adapter.setNewData(response)

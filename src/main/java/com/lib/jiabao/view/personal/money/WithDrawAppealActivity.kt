@@ -50,7 +50,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
         // The adapter holds the same list object as selectList, so adding to selectList is seen by
         // the adapter once it is notified.
         imgAdapter = GridImgAdapter(this, selectList, 4)
-        imgAdapter.selectMax = 5
+        imgAdapter.setSelectMax(5)
         imgAdapter.setItemHeight(66)
         findViewById<RecyclerView>(R.id.img_recyclerView).layoutManager = GridLayoutManager(this, 5)
         findViewById<RecyclerView>(R.id.img_recyclerView).isNestedScrollingEnabled = false
@@ -78,7 +78,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
         })
 
         imgAdapter.setOnItemClickListener(object : GridImgAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, v: View?) {
+            override fun onItemClick(position: Int, v: View) {
                 if (selectList.isNotEmpty()) {
                     PictureSelector.create(this@WithDrawAppealActivity)
                         .themeStyle(R.style.picture_default_style)
