@@ -37,4 +37,12 @@ class WebActivity : BaseCommonActivity() {
     override fun getLayoutID(): Int {
         return R.layout.activity_web_fv
     }
+
+    override fun finish() {
+        // 开屏广告打开的页面（type = isOpenPage）：启动页已关闭，关闭后进入首页
+        if (intent.getStringExtra("type") == "isOpenPage") {
+            startActivity(Intent().setClassName(this, "com.lib.jiabao.view.main.MainActivity"))
+        }
+        super.finish()
+    }
 }
