@@ -57,7 +57,7 @@ public class AddWithdrawalNumberPresenter extends BasePresenter<AddWithdrawalNum
                     @Override
                     public void onFailed(OkHttpException failuer) {
                         // This shows the error code, not the message text as addWithdrawType does.
-                        ToastTools.showToast(failuer.getEcode());
+                        ToastTools.showToast(String.valueOf(failuer.getEcode()));
                     }
                 });
     }

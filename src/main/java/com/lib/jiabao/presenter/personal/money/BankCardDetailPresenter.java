@@ -27,7 +27,7 @@ public class BankCardDetailPresenter extends BasePresenter<BankCardDetailActivit
             @Override
             public void onFailed(OkHttpException failuer) {
                 // The error code is shown, not the message text.
-                ToastTools.showToast(failuer.getEcode());
+                ToastTools.showToast(String.valueOf(failuer.getEcode()));
             }
         });
     }
