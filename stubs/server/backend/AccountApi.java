@@ -14,6 +14,8 @@ final class AccountApi {
         s.route("/common/message/verify-code", AccountApi::smsCode);
         s.route("/customer/user/verify-login", AccountApi::smsLogin);
         s.route("/customer/user/one-click-login", AccountApi::oneClickLogin);
+        s.route("/customer/user/register", AccountApi::passwordRegister);
+        s.route("/customer/user/reset-password", AccountApi::resetPassword);
         s.route("/common/wechat/one-string", r -> Json.obj("wechat", State.get().wechatLoginOpen ? "yes" : "no"));
         s.route("/customer/user/wx-login", AccountApi::wxLogin);
         s.route("/customer/user/bind-phone", AccountApi::bindPhone);
@@ -108,6 +110,47 @@ final class AccountApi {
         u.wxUnionid = unionid;
         noteDevice(r, u);
         return loginData(u, st.login(u));
+    }
+
+    /** Old password registration (OkGo, answers code 0): phone, SMS code and the MD5 of the password. */
+    private static Object passwordRegister(Req r) {
+        State st = State.get();
+        String phone = r.need("phone");
+        if (!State.isPhone(phone)) {
+            throw new Fail("请输入正确的手机号");
+        }
+        State.User old = st.userByPhone(phone);
+        if (old != null && !old.password.isEmpty()) {
+            throw new Fail("该手机号已注册");
+        }
+        String passwd = r.need("passwd");
+        st.useSms(phone, r.need("verify_code"));
+        State.User u = st.registerPhone(phone);
+        u.password = passwd;
+        JsonObject o = userData(u);
+        o.addProperty("last_login_at", State.now() / 1000);
+        return okGo(o);
+    }
+
+    /** Old find/set password (OkGo, answers code 0): a registered phone, its SMS code and the new password's MD5. */
+    private static Object resetPassword(Req r) {
+        State st = State.get();
+        String phone = r.need("phone");
+        State.User u = st.userByPhone(phone);
+        if (u == null) {
+            throw new Fail("该手机号未注册");
+        }
+        String passwd = r.need("passwd");
+        st.useSms(phone, r.need("verify_code"));
+        u.password = passwd;
+        return okGo(null);
+    }
+
+    /** The old OkGo screens read code 0 as success (ZHStringCallback). */
+    private static Json.Envelope okGo(Object data) {
+        JsonObject o = Json.ok(data);
+        o.addProperty("code", 0);
+        return new Json.Envelope(o);
     }
 
     /** Binds WeChat to the logged-in account (withdrawal to WeChat). */

@@ -26,7 +26,7 @@ public class PhoneNumberAuthHelper {
 
     private static PhoneNumberAuthHelper sInstance;
 
-    private final Context mContext;
+    private Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final PnsReporter mReporter = new PnsReporter();
     private final List<AuthRegisterXmlConfig> mXmlConfigs = new ArrayList<>();
@@ -44,6 +44,7 @@ public class PhoneNumberAuthHelper {
             sInstance = new PhoneNumberAuthHelper(app);
         }
         ComponentSdkCore.setApplicationContext(app);
+        sInstance.mContext = app;
         sInstance.mListener = listener;
         return sInstance;
     }

@@ -50,7 +50,8 @@ class BindAreaActivity : BaseLifeCycleActivity<BindAreaViewModel>() {
 
     override fun initView() {
         super.initView()
-        origin = intent.getIntExtra("origin",0)
+        // 登录页传 Int 1，我的页面传字符串 "2"
+        origin = intent.getStringExtra("origin")?.toIntOrNull() ?: intent.getIntExtra("origin",0)
 
         // Moving focus to the outer layout keeps edit_block from taking focus and opening the
         // keyboard on entry.

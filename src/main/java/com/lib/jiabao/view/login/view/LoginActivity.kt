@@ -389,7 +389,7 @@ class LoginActivity : BaseLifeCycleActivity<LoginViewModel>() {
             return
         }
         LogManager.getLogger().e("开始微信登录")
-        mViewModel.wxLogin(openid = wx_openid, unionid = wx_unionid)
+        mViewModel.wxLogin(wx_openid = wx_openid, wx_unionid = wx_unionid)
     }
 
     override fun onBackPressed() {

@@ -42,7 +42,7 @@ class OneKeyLoginActivity : BaseLifeCycleActivity<LoginViewModel>() {
         super.initView()
         // A missing extra becomes the text "null" here, not an empty string, so origin never
         // equals "login_out" in that case.
-        origin = intent.getStringExtra("origin").toString()
+        origin = (intent.getStringExtra("origin") as String?).toString()
         // The helper must exist before BaseUIConfig.init receives it, so sdkInit has to run first.
         sdkInit("AUTH_SDK_SECRET_PLACEHOLDER")
         // BaseUIConfig.init gets the helper built with the Activity context; oneKeyLogin then
