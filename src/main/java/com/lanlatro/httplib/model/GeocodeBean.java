@@ -1,6 +1,6 @@
 package com.lanlatro.httplib.model;
 
-public class GeocodeBean {
+public class GeocodeBean extends BaseBean {
 
     private String status;
     private String locations;

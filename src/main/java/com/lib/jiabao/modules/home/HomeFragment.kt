@@ -186,7 +186,7 @@ class HomeFragment : BaseCommonFragment() {
             }
             popupWindow?.getItemView(R.id.tv_open)?.setOnClickListener {
                 popupWindow?.dismiss()
-                initOpenGps {}
+                initOpenGps(HomeFragmentShowLocationTipAction)
             }
         }
     }
@@ -280,11 +280,9 @@ class HomeFragment : BaseCommonFragment() {
         // Each observer is registered only while its LiveData has no value yet. This avoids adding
         // a second observer when initData runs again with data already loaded.
         if(mViewModel.getMHomeData().value==null)
-            mViewModel.getMHomeData().observe(this, Observer { response ->
-                initPriceRecycle((response as HomeResponse?)?.orderList)
-            })
+            mViewModel.getMHomeData().observe(this, HomeFragmentHomeObserver(this))
         if(mViewModel.getMHomeGoodsData().value==null)
-            mViewModel.getMHomeGoodsData().observe(this, Observer { })
+            mViewModel.getMHomeGoodsData().observe(this, HomeFragmentGoodsObserver(this))
 
         if (mViewModel.getMGoodsURlData().value == null)
             mViewModel.getMGoodsURlData().observe(this, object : Observer<GoodsUrlResponse>{
@@ -296,8 +294,8 @@ class HomeFragment : BaseCommonFragment() {
                 }
 
             })
-        if(mSiteViewModel.getData().value==null){
-            mSiteViewModel.getData().observe(this,object :Observer<SiteListResponse>{
+        if(mSiteViewModel.data.value==null){
+            mSiteViewModel.data.observe(this,object :Observer<SiteListResponse>{
                 override fun onChanged(t: SiteListResponse) {
                     if(t.list.isNotEmpty()){
                         getFragmentView().findViewById<BLRelativeLayout>(R.id.rv_site).visibility = View.VISIBLE
@@ -352,7 +350,7 @@ class HomeFragment : BaseCommonFragment() {
         codeBanner?.run {
             this.setBannerStyle(1)
             this.setImageLoader(GlideImageLoader())
-            this.setOnBannerListener { }
+            this.setOnBannerListener(HomeFragmentInitBannerListener)
             this.setBannerAnimation(Transformer.Default)
             this.isAutoPlay(true)
             this.setDelayTime(3000)
@@ -426,7 +424,7 @@ class HomeFragment : BaseCommonFragment() {
                         scrollPosition += 3
                         val _homeData =  mViewModel.getMHomeData().value as HomeResponse?
                         _homeData?.run {
-                            if(this.orderList!=null&&scrollPosition > this.orderList.size) {
+                            if(this.orderList!=null&&scrollPosition > this.orderList!!.size) {
                                 getFragmentView().findViewById<AutoScrollRecyclerView>(R.id.scrollRv).scrollToPosition(0)
                                 scrollPosition = 0
                             }
@@ -745,6 +743,7 @@ class HomeFragment : BaseCommonFragment() {
             // arrives.
             requestRecyclingPoint(mCurrentLon, mCurrentLat, "", "")
         }
+        getFragmentView().findViewById<View>(R.id.rv_site).setOnClickListener(HomeFragmentGpsClickListener(this))
         getFragmentView().findViewById<ImageView>(R.id.enlarge).setOnClickListener {
             // Nothing happens until a location fix has set latLng.
             latLng?.let {

@@ -84,8 +84,8 @@ class LocationActivity : BaseCommonActivity() {
                 // Updates keep arriving until a fix carries a non-blank district; only then is the
                 // area posted under "location" and the service stopped.
                 if (!location.district.isNullOrBlank()) {
-                    LiveDataBus.get().with("location").postValue(AreaResponse(null, location.latitude.toString(),
-                        null, location.longitude.toString(), location.district, null, location.province, location.city
+                    LiveDataBus.get().with("location").postValue(AreaResponse("", location.latitude.toString(),
+                        "", location.longitude.toString(), location.district, "", location.province, location.city
                     ))
                     locationService?.stop()
                 }

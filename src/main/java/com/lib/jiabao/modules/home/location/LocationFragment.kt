@@ -112,7 +112,7 @@ class LocationFragment : BaseCommonFragment() {
         if (mViewModel.serviceData.value == null) {
             mViewModel.serviceData.observe(this, Observer { it ->
                 if (mAdapter == null) {
-                    mAdapter = LocationAdapter(it)
+                    mAdapter = LocationAdapter(it.toMutableList())
                     mAdapter?.setOnItemClickListener { adapter, _, position ->
                         val it = adapter.data[position] as ServiceAreaResponse
                         MainApplication.sharedInstance().areaId = it.district_code
@@ -131,7 +131,7 @@ class LocationFragment : BaseCommonFragment() {
                         } else {
                             LiveDataBus.get().with("selectLocation")
                                 .postValue(AreaResponse(
-                                    areaId = it.district_code,
+                                    id = it.district_code,
                                     lat = it.lat,
                                     lng = it.lng,
                                     name = it.district,

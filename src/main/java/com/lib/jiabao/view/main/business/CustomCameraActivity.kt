@@ -266,8 +266,8 @@ class CustomCameraActivity : BaseLifeCycleActivity<CameraViewModel>() {
         // to pixels.
         val recycle_drawable = DrawableCreator.Builder()
             .setStrokeColor(resources.getColor(recycle_text_color))//边框色
-            .setStrokeWidth(DensityUtil.dip2px(0.5f))//边框宽度
-            .setCornersRadius(DensityUtil.dip2px(4f))//所有圆角半径
+            .setStrokeWidth(DensityUtil.dip2px(0.5f).toFloat())//边框宽度
+            .setCornersRadius(DensityUtil.dip2px(4f).toFloat())//所有圆角半径
             .build()
         tv_first_category.background = recycle_drawable
     }

@@ -85,7 +85,7 @@ class RecyclePriceActivity : BaseActivity<BeamBasePresenter<*>>() {
         myRecycleLeftAdapter = MyRecycleLeftAdapter(R.layout.recycle_left_item,
             recycleLeftList,
             object :
-                LeftCategoryListener<WasteTypeAndPriceResponse.ListBean>() {
+                LeftCategoryListener<WasteTypeAndPriceResponse.ListBean> {
                 override fun onConvert(
                     helper: BaseViewHolder?,
                     item: WasteTypeAndPriceResponse.ListBean?

@@ -205,7 +205,7 @@ class RecyclePriceSearchActivity : BaseActivity<BeamBasePresenter<Any>>(), View.
     }
 
     fun search() {
-        searchBodyList = SearchAlgorithmTool.countMatch(etSearch.text.toString(), bodyList)
+        searchBodyList = SearchAlgorithmTool.countMatch(etSearch.text.toString(), bodyList).toMutableList()
         // A null or empty match result shows only the empty view. Otherwise only the result list
         // is shown.
         if (searchBodyList.isNullOrEmpty()) {

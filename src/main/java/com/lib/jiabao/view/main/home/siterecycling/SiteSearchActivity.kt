@@ -309,7 +309,7 @@ class SiteSearchActivity : BaseLifeCycleActivity<SiteMapViewModel>(){
     }
 
     override fun initDataObserver() {
-        mViewModel.getData().observe(this, object :
+        mViewModel.data.observe(this, object :
             Observer<SiteListResponse> {
             override fun onChanged(it: SiteListResponse) {
                 // On an empty result only the visibility switches. The adapter keeps the previous

@@ -36,7 +36,7 @@ class SiteSearchAdapter(layout: Int) : BaseQuickAdapter<SiteListResponse.ListBea
             helper.getView<TextView>(R.id.tv_block).layoutParams=layoutParams
         }
 
-        if (item.is_opening()=="0"){
+        if (item.is_opening=="0"){
             helper.setText(R.id.tv_operating_status, "休息中")
             helper.setTextColor(R.id.tv_operating_status,this.mContext.resources.getColor(R.color.v2_font_FE4A4B))
         }else{
