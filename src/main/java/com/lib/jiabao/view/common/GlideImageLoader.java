@@ -7,10 +7,9 @@ import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * 轮播图的图片加载（Glide）
+ * 轮播图图片加载：用 Glide 把地址（或资源）加载到轮播图的每一页
  */
 public class GlideImageLoader extends ImageLoader {
-
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(context).load(path).into(imageView);
