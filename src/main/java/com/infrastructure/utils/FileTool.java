@@ -14,7 +14,7 @@ public class FileTool {
     /**
      * 把图片以 JPEG 保存到文件，返回是否成功
      */
-    public static boolean saveBitmap(Bitmap bitmap, File file) {
+    public static boolean saveBitmap(Bitmap bitmap, File file) throws IOException {
         if (bitmap == null || file == null) {
             return false;
         }

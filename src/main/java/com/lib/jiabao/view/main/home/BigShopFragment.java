@@ -143,7 +143,7 @@ public class BigShopFragment extends BaseFragment<BigShopPresenter> {
     // An empty period list means the request has not returned or failed, so a network error is
     // shown instead of an empty picker.
     if (dataList.size() == 0) {
-      ToastTools.showToast(R.string.network_error);
+      ToastTools.showToast(getString(R.string.network_error));
       return;
     }
     SystemUtils.backgroundAlpha(getActivity(), 0.7);

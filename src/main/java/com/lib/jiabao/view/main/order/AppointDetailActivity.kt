@@ -177,7 +177,7 @@ class AppointDetailActivity : BaseLifeCycleActivity<OrderViewModel>() {
                     } else {
                         tv_floor.text = "有电梯"
                     }
-                    adapter.status = response.status
+                    adapter.setStatus(response.status)
                     adapter.setNewData(response.list)
                     // When there are more than 3 categories, the adapter is told to collapse and
                     // the rest are counted for the "more" row. For example, 5 items give num = 2,

@@ -209,7 +209,7 @@ class LargeOrderFragment : BaseLifeCycleFragment<OrderViewModel>() {
                         // Only on an empty result does is_open choose the message: "1" shows the
                         // no-orders image and text, any other value shows the
                         // not-yet-available-in-this-area notice.
-                        if(it.is_open()=="1"){
+                        if(it.is_open=="1"){
                             requireView().findViewById<ImageView>(R.id.iv_empty).setImageResource(R.mipmap.exchange_empty_icon)
                             requireView().findViewById<TextView>(R.id.tv_empty).text ="很抱歉，没有相关订单～"
                         }else{

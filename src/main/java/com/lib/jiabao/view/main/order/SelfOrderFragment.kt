@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calnevik.modulebase.bus.LiveDataBus
 import com.lanlatro.httplib.model.order.SelfOrderResponse

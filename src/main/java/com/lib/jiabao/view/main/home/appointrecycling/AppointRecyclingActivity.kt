@@ -189,7 +189,7 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
                     }
 
                 }
-                if (largeRecyclingFragment.is_free_order() == "0") {
+                if (largeRecyclingFragment.is_free_order == "0") {
                     // The floor fee applies per floor per item, only when is_free_order() is "0".
                     // For example, floor 3, unit price 2 and 4 selected items add 24 to the goods
                     // total. Otherwise the total stays 0 and chargeType is forced to "1".
@@ -347,7 +347,7 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
                     item!!.list.forEach {
                         totalNum += it.number
                     }
-                    if (largeRecyclingFragment.is_have_elevator() == "1") {
+                    if (largeRecyclingFragment.is_have_elevator == "1") {
                         // A zero unit price with an elevator is shown as free. Otherwise the
                         // elevator fee comes from the fragment's floor_price.
                         if (item!!.unit_price != 0.0F) {
@@ -385,7 +385,7 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
                     return
                 }
 
-                if (!largeRecyclingFragment.is_press_floor()) {
+                if (!largeRecyclingFragment.is_press_floor) {
                     ToastTools.showToast("请选择楼层")
                     return
                 }
@@ -443,12 +443,12 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
                     largeRecyclingFragment.appoint_date,
                     goodsMoney,
                     largeRecyclingFragment.remarks,
-                    largeRecyclingFragment.is_have_elevator(),
+                    largeRecyclingFragment.is_have_elevator,
 
                     largeRecyclingFragment.floor_num.toString(),
                     largeRecyclingFragment.floor_price,
                     largeRecyclingFragment.view!!.findViewById<TextView>(R.id.tv_floor).text.toString(),
-                    largeRecyclingFragment.is_free_order(),
+                    largeRecyclingFragment.is_free_order,
 
                     imgUrl.toString(),
                     goodsList
@@ -513,7 +513,7 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
 
         val address_id = appointRecyclingFragment.address_id
         val appoint_date = appointRecyclingFragment.appoint_date
-        val is_have_elevator = appointRecyclingFragment.is_have_elevator()
+        val is_have_elevator = appointRecyclingFragment.is_have_elevator
         val remarks = appointRecyclingFragment.remarks
         mViewModel.appointSubmit(
             address_id,

@@ -91,8 +91,8 @@ class AppointRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(),V
         imgAdapter  = GridImgAdapter(requireActivity(), selectList)
 
         // The cap of 3 here matches the 3 used for the gallery limit in picture().
-        imgAdapter.selectMax = 3
-        imgAdapter.itemHeight = 98
+        imgAdapter.setSelectMax(3)
+        imgAdapter.setItemHeight(98)
         img_recyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
         img_recyclerView.isNestedScrollingEnabled = false
         img_recyclerView.addItemDecoration(GridDecoration(3))
@@ -705,7 +705,7 @@ class AppointRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(),V
               // Results are appended to the images already chosen, not swapped in. Repeated picks
               // add up in selectList.
               selectList.addAll(imgList)
-              imgAdapter.setList(selectList)
+              imgAdapter.list = selectList
               imgAdapter.notifyDataSetChanged()
 
         }else if(requestCode == 68 && resultCode == RESULT_OK){

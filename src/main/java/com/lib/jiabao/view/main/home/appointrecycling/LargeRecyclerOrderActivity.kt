@@ -103,11 +103,11 @@ class LargeRecyclerOrderActivity : BaseLifeCycleActivity<AppointDoorViewModel>()
             num = response.itemList.size - 3
             // controller = true makes the adapter show the collapsed list; the expand toggle
             // clears it.
-            adapter.controller = true
+            adapter.setController(true)
             rv_more.visibility = View.VISIBLE
             tv_more.text = "还有" + num + "种回收品类"
         } else {
-            adapter.controller = false
+            adapter.setController(false)
             rv_more.visibility = View.GONE
         }
         adapter.notifyDataSetChanged()
@@ -218,7 +218,7 @@ class LargeRecyclerOrderActivity : BaseLifeCycleActivity<AppointDoorViewModel>()
             R.id.rv_more -> {//展开
                 if (!is_expand) {
                     is_expand = true
-                    adapter.controller = false
+                    adapter.setController(false)
                     adapter.notifyDataSetChanged()
                     tv_more.text = "收起"
                     val drawable = resources.getDrawable(R.mipmap.up_arrow_24)
@@ -226,7 +226,7 @@ class LargeRecyclerOrderActivity : BaseLifeCycleActivity<AppointDoorViewModel>()
                     tv_more.setCompoundDrawables(null, null, drawable, null)
                 } else {
                     is_expand = false
-                    adapter.controller = true
+                    adapter.setController(true)
                     adapter.notifyDataSetChanged()
                     tv_more.text = "还有" + num + "种回收品类"
                     val drawable = resources.getDrawable(R.mipmap.down_arrow_24)

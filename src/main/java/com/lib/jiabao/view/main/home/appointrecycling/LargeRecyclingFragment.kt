@@ -112,7 +112,7 @@ class LargeRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(), Vi
             }
 
             override fun onDeletePicClick(index: Int) {
-                if (imgAdapter.getList().size == 0) {
+                if (imgAdapter.list.size == 0) {
                     requireView().findViewById<RelativeLayout>(R.id.rv_picture_bg).visibility = View.VISIBLE
                     requireView().findViewById<RecyclerView>(R.id.img_recyclerView).visibility = View.GONE
                 }
@@ -214,7 +214,7 @@ class LargeRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(), Vi
             val media = LocalMedia()
             media.compressPath = it.url
             selectList.add(media)
-            imgAdapter.setList(selectList)
+            imgAdapter.list = selectList
             imgAdapter.notifyDataSetChanged()
         })
     }
@@ -600,7 +600,7 @@ class LargeRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(), Vi
             // Results are appended, so repeated picks accumulate in selectList, which is shared
             // with imgAdapter.
             selectList.addAll(result)
-            imgAdapter.setList(selectList)
+            imgAdapter.list = selectList
             imgAdapter.notifyDataSetChanged()
         } else if (requestCode == 68 && resultCode == RESULT_OK) {
             // The string template turns a missing extra into the text "null" rather than an empty
@@ -637,10 +637,10 @@ class LargeRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(), Vi
             .setTextColor(requireActivity().resources.getColor(R.color.v2_font_C7C9CC))
         // The selected items are cleared first so the posted price event carries an empty
         // selection and a zero price.
-        adapter.getSelectList().clear()
+        adapter.selectList.clear()
         LiveDataBus.get().with("refresh_price").postValue(
             LargePriceEvent(
-                floor_num, 0F, is_have_elevator, adapter.getSelectList()
+                floor_num, 0F, is_have_elevator, adapter.selectList
             )
         )
     }

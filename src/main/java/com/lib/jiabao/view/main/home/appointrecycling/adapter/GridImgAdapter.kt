@@ -159,8 +159,8 @@ class GridImgAdapter(var context: Context, var list: MutableList<LocalMedia>,var
     /**
      * 点击事件回调
      */
-    interface OnItemClickListener {
-        fun onItemClick(position: Int, v: View)
+    fun interface OnItemClickListener {
+        fun onItemClick(position: Int, v: View?)
     }
 
     var mItemClickListener: OnItemClickListener? = null
