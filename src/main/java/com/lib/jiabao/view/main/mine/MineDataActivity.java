@@ -160,7 +160,7 @@ public class MineDataActivity extends BaseActivity<MineDataPresenter> {
         // Runs on every resume, not only in onCreate, so the badge refreshes after returning from
         // the ID-card authentication screen. Only the exact string "1" counts as verified, and the
         // row is disabled so it cannot be opened again.
-        if (SharedPreferenceHelper.getString("authentication").equals("1")) {
+        if (SharedPreferenceHelper.getString("authentication", "").equals("1")) {
             tvAuthentication.setText("已认证");
             tvAuthentication.setTextColor(getResources().getColor(R.color.color_63DD77));
             llAuthentication.setEnabled(false);
