@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 
 import java.util.HashMap;
@@ -38,6 +39,7 @@ public class LibApplication extends Application {
     private static void registerRoutes() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         new ARouter$$Root$$arouterapi().loadInto(groups);
+        new ARouter$$Root$$app().loadInto(groups);
         for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
             try {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());

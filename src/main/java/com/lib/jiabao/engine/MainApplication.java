@@ -5,6 +5,7 @@ import android.content.Context;
 import com.igexin.sdk.PushManager;
 import com.infrastructure.utils.SystemUtils;
 import com.lanlatro.httplib.LibApplication;
+import com.lib.jiabao.service.MyGTIntentService;
 import com.lzy.okgo.OkGo;
 import com.mob.MobSDK;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -51,6 +52,7 @@ public class MainApplication extends LibApplication {
         MobSDK.init(this);
         //个推推送
         PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, MyGTIntentService.class);
     }
 
     public static MainApplication sharedInstance() {

@@ -28,6 +28,7 @@ import com.igexin.sdk.PushManager
 import com.lib.jiabao.R
 import com.lib.jiabao.util.ActivityCore
 import com.lib.jiabao.util.statusbar.StatusBarUtil
+import com.lib.jiabao.view.login.view.OneKeyLoginActivity
 import com.noober.background.BackgroundLibrary
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -83,8 +84,7 @@ abstract class NewBaseActivity : AppCompatActivity(),View.OnClickListener{
                 //同时关闭个推推送
                 PushManager.getInstance().turnOffPush(applicationContext)
                 //跳转到登录页
-                // 按类名打开登录页：基类不引用登录页（登录页又引用首页、各页面），基类可以单独编译
-                var intents=Intent().setClassName(this,"com.lib.jiabao.view.login.view.OneKeyLoginActivity")
+                var intents=Intent(this,OneKeyLoginActivity::class.java)
                 intents.putExtra("origin","login_out")
                 startActivity(intents)
                 // Each live activity observes "login_out", so one event makes every one of them
