@@ -181,7 +181,7 @@ final class OrderApi {
             }
         }
         return Json.obj("address", a == null ? null : addressBrief(a), "days", days(),
-                "startWeight", type.equals("1") ? "5" : "0", "chargeType", "1",
+                "startWeight", type.equals("1") ? "5" : "0", "chargeType", type.equals("2") ? "2" : "1",
                 "storeyFee", type.equals("2") ? floors() : null, "itemList", items);
     }
 
@@ -434,7 +434,8 @@ final class OrderApi {
         ap.storeyFee = lift ? 0 : 5.0 * (storey - 1) * count;
         ap.storeyFeeLabel = r.p("storey_fee_label");
         ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
-        ap.free = r.p("is_free_order").equals("1");
+        // charge type 1: nothing to pay at booking (as for a free order); 2: paid right after booking
+        ap.free = r.p("is_free_order").equals("1") || r.p("charge_type").equals("1");
         ap.status = ap.free ? "1" : "4";
         st.appointments.add(ap);
         return Json.obj("serial", ap.serial);
