@@ -36,7 +36,7 @@ import com.lib.jiabao.util.isWeixinAvilible
 import com.lib.jiabao.view.base.BaseLifeCycleActivity
 import com.lib.jiabao.view.login.viewmodel.LoginViewModel
 import com.lib.jiabao.view.main.MainActivity
-import com.lib.jiabao.view.main.home.WebActivity
+import com.lib.jiabao.modules.home.WebActivity
 import com.mob.MobSDK
 
 import java.util.HashMap
@@ -389,7 +389,7 @@ class LoginActivity : BaseLifeCycleActivity<LoginViewModel>() {
             return
         }
         LogManager.getLogger().e("开始微信登录")
-        mViewModel.wxLogin(openid = wx_openid, unionid = wx_unionid)
+        mViewModel.wxLogin(wx_openid = wx_openid, wx_unionid = wx_unionid)
     }
 
     override fun onBackPressed() {
