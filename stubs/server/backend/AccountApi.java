@@ -323,7 +323,10 @@ final class AccountApi {
 
     private static Object modifyNickname(Req r) {
         State.User u = r.user();
-        String name = r.need("nickname");
+        if (r.p("nickname").trim().isEmpty()) {
+            throw new Fail("昵称不能为空");
+        }
+        String name = r.p("nickname").trim();
         if (name.length() > 16) {
             throw new Fail("昵称不能超过16个字");
         }
@@ -334,7 +337,8 @@ final class AccountApi {
     private static Object modifyGender(Req r) {
         State.User u = r.user();
         String g = r.need("gender");
-        if (!g.equals("1") && !g.equals("2")) {
+        // 0 女, 1 男 (the order of the app's gender picker)
+        if (!g.equals("0") && !g.equals("1")) {
             throw new Fail("性别参数错误");
         }
         u.gender = Integer.parseInt(g);

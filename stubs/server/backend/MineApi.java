@@ -22,6 +22,8 @@ final class MineApi {
         s.route("/customer/order/address-city", MineApi::cities);
         s.route("/customer/message/new-list", MineApi::messages);
         s.route("/customer/message/one-click-read", MineApi::readAll);
+        s.route("/customer/user/modify-password", MineApi::modifyPassword);
+        s.route("/customer/address/list", MineApi::villages);
     }
 
     static JsonObject addressData(State.Address a) {
@@ -168,5 +170,44 @@ final class MineApi {
             }
         }
         return Json.obj("read", n);
+    }
+
+    /** Changes the login password: the phone must be the user's and the old password (MD5) the stored one. */
+    private static Object modifyPassword(Req r) {
+        State.User u = r.user();
+        if (!r.need("phone").equals(u.phone)) {
+            throw new Fail("手机号不正确");
+        }
+        if (u.password.isEmpty()) {
+            throw new Fail("您还未设置登录密码");
+        }
+        if (!r.need("old_passwd").equalsIgnoreCase(u.password)) {
+            throw new Fail("原密码错误");
+        }
+        u.password = r.need("passwd").toLowerCase();
+        return Json.obj("phone", u.phone);
+    }
+
+    /** The user's communities: the bound one first, then those of the addresses; {@code page}/{@code page_num} page them. */
+    private static Object villages(Req r) {
+        State.User u = r.user();
+        Set<State.Block> blocks = new LinkedHashSet<>();
+        if (u.block != null) {
+            blocks.add(u.block);
+        }
+        for (State.Address a : State.get().addressesOf(u)) {
+            if (a.block != null) {
+                blocks.add(a.block);
+            }
+        }
+        List<State.Block> list = new ArrayList<>(blocks);
+        int size = Math.max(1, r.num("page_num", 20));
+        int page = Math.max(1, r.num("page", 1));
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Block b : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+            out.add(Json.obj("block_id", String.valueOf(b.id), "block_name", b.name,
+                    "block_address", b.district.city + b.district.name + b.street + b.community));
+        }
+        return Json.obj("list", out);
     }
 }

@@ -14,14 +14,19 @@ import java.util.LinkedHashSet;
 public class SpEditor {
 
     private static SpEditor INSTANCE;
+    private final Context appContext;
     private final SharedPreferences preferences;
 
     private SpEditor(Context context) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        appContext = context.getApplicationContext();
+        preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 
+    /**
+     * 跟随当前的 Application：换了 Application（如每个 Robolectric 测试一个）时不再读写上一个的文件
+     */
     public static SpEditor getInstance(Context context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.appContext != context.getApplicationContext()) {
             INSTANCE = new SpEditor(context);
         }
         return INSTANCE;
