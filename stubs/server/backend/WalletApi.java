@@ -494,12 +494,13 @@ final class WalletApi {
                     "level_icon", State.IMG + "/uploads/level/" + l[0] + ".png", "status", i <= idx ? "1" : "0"));
         }
         List<JsonObject> tasks = new ArrayList<>();
-        tasks.add(Json.obj("task_name", "每日签到", "task_category", "1", "task_reward", "+" + SIGN_IN_GROWTH,
+        tasks.add(Json.obj("task_name", "每日签到", "task_category", "1", "task_reward", String.valueOf(SIGN_IN_GROWTH),
                 "group_value", String.valueOf(SIGN_IN_GROWTH), "level_icon", "", "update_at",
                 u.signedToday() ? State.day(State.now()) : "", "type", u.signedToday() ? "1" : "0"));
-        tasks.add(Json.obj("task_name", "回收1kg可回收物", "task_category", "2", "task_reward", "+1/kg",
+        tasks.add(Json.obj("task_name", "回收1kg可回收物", "task_category", "2", "task_reward", "1/kg",
                 "group_value", "1", "level_icon", "", "update_at", "", "type", "0"));
-        return Json.obj("next_level", next[0], "member_name", State.LEVELS[idx][1], "group_value", String.valueOf(u.growth),
+        // the page shows "还需要{diff}成长值可升级为{member_name}": the level to reach next
+        return Json.obj("next_level", next[0], "member_name", next[1], "group_value", String.valueOf(u.growth),
                 "next_group_value", next[2], "diff_group_value", String.valueOf(Math.max(0, Integer.parseInt(next[2]) - u.growth)),
                 "level_list", levels, "task_list", tasks);
     }
