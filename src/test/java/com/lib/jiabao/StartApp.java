@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,8 @@ import java.util.List;
 /**
  * The start command (README): starts the backend stand-in, lets Robolectric create the Application named in the
  * manifest, launches the manifest's launcher activity and follows the activities the app itself starts, printing
- * each screen it reaches. Where the app asks the user to agree to its privacy terms, it taps "agree" as a first
- * user does. Run with {@code mvn -B -q test -Dtest=StartApp}; the normal test run leaves it out.
+ * each screen it reaches. Where the app waits for a first user (the privacy terms, the guide pages), it taps "agree"
+ * and the guide's start button as that user does. Run with {@code mvn -B -q test -Dtest=StartApp}; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -55,6 +57,13 @@ public class StartApp {
                     agree.performClick();
                     idle();
                 }
+            }
+            ViewPager guide = activity.findViewById(R.id.vp_guide);
+            if (guide != null) {
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                System.out.println("  (guide: last page, tap start)");
+                activity.findViewById(R.id.ll_start).performClick();
+                idle();
             }
             next = shadowOf(app).getNextStartedActivity();
         }
