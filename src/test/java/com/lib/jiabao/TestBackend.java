@@ -2,9 +2,12 @@ package com.lib.jiabao;
 
 import android.content.Context;
 
+import com.lanlatro.httplib.repository.RetrofitFactory;
 import com.lanlatro.httplib.utils.SpEditor;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -18,6 +21,15 @@ public final class TestBackend {
     public static void start() {
         BackendServer.start();
         BackendServer.reset();
+        // the coroutine client is made once per test JVM; one made before the stand-in's trust settings (a test with
+        // its own server) would refuse the stand-in's certificate, so the next request makes it again
+        try {
+            Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
