@@ -142,7 +142,7 @@ class PublishAsideActivity : BaseLifeCycleActivity<AsideViewModel>() {
     override fun initDataObserver() {
         // getStringExtra returns null when the extra is absent, and null.toString() gives "null".
         // So state equals "edit" only when the caller passed it explicitly.
-        state = intent.getStringExtra("state").toString()
+        state = intent?.getStringExtra("state").toString()
         goodsId = intent.getStringExtra("goodsId").toString()
         if (state == "edit") {
             mViewModel.asideDetail(goodsId)

@@ -98,6 +98,46 @@ public final class IdleTests {
         return false;
     }
 
+    /** Clicks the view under {@code root} that shows {@code text} (a key of a keypad, say). */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            fail("nothing shows " + text);
+        }
+        v.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text of the latest toast, plain or with the app's custom (icon) view. */
     public static String toast() {
         if (ShadowToast.getLatestToast() == null) {
@@ -109,6 +149,9 @@ public final class IdleTests {
         }
         View v = ShadowToast.getLatestToast().getView();
         TextView t = v == null ? null : v.findViewById(com.lib.jiabao.R.id.custom_toast_text);
+        if (t == null) {
+            t = firstText(v);
+        }
         return t == null ? null : t.getText().toString();
     }
 }
