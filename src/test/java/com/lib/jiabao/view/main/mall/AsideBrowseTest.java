@@ -43,7 +43,7 @@ public class AsideBrowseTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
         State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
         State.idleGoodOnSale(SELLER, "旧书桌", 800);
     }

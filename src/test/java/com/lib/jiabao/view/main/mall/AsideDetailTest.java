@@ -33,7 +33,7 @@ public class AsideDetailTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
         goodsId = State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
         State.idleGoodOnSale(SELLER, "旧书桌", 800);
     }

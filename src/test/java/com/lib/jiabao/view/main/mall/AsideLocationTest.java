@@ -37,7 +37,7 @@ public class AsideLocationTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
     }
 
     @After

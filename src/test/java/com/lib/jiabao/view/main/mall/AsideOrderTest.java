@@ -39,7 +39,7 @@ public class AsideOrderTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
         goodsId = State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
         State.idleWallet(BUYER, 10000, EncryptionUtil.md5("123456"));
         TestBackend.login(BUYER);

@@ -38,7 +38,7 @@ public class AsideSearchTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
         State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
         State.idleGoodOnSale(SELLER, "旧书桌", 800);
         activity = open();

@@ -48,6 +48,22 @@ public final class IdleTests {
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
+    /**
+     * Starts the backend stand-in afresh and gives the app a fresh event bus: the bus is process-wide, and screens
+     * other tests left open would otherwise answer this test's events.
+     */
+    public static void begin() {
+        com.lib.jiabao.TestBackend.start();
+        try {
+            java.lang.reflect.Field f = com.calnevik.modulebase.bus.LiveDataBus.class.getDeclaredField("bus");
+            f.setAccessible(true);
+            Object owner = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : com.calnevik.modulebase.bus.LiveDataBus.INSTANCE;
+            ((java.util.Map<?, ?>) f.get(owner)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the activity the way {@code intent} asks (extras included) and brings it to the screen. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls,

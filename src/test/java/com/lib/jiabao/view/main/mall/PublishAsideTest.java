@@ -42,7 +42,7 @@ public class PublishAsideTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
     }
 
     @After

@@ -41,7 +41,7 @@ public class IdleOrderDetailTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
         goodsId = State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
         orderId = State.idleBought(BUYER, goodsId);
     }

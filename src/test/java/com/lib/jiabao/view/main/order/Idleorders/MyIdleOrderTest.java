@@ -37,7 +37,7 @@ public class MyIdleOrderTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        IdleTests.begin();
         goodsId = State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
     }
 
