@@ -2,9 +2,13 @@ package com.lib.jiabao;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanlatro.httplib.UserLocalData;
 import com.lanlatro.httplib.utils.SpEditor;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -18,6 +22,24 @@ public final class TestBackend {
     public static void start() {
         BackendServer.start();
         BackendServer.reset();
+        forgetPreviousApplication();
+    }
+
+    /**
+     * Each test has a new Application, but the app's process-wide singletons were made once: UserLocalData keeps
+     * the SpEditor (and so the preferences) of the test that made it, ARouter the Application it was started with
+     * (it starts the routed pages from there). Both are made again for this test's Application.
+     */
+    private static void forgetPreviousApplication() {
+        try {
+            Field instance = UserLocalData.class.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /**
