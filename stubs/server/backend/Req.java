@@ -134,8 +134,9 @@ final class Req {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             try {
                 params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-            } catch (IllegalArgumentException e) {
-                // not a form (e.g. Bugly's binary report sent under the form type): no parameters
+            } catch (IllegalArgumentException notAForm) {
+                // a binary body sent as a form (the crash reporter's upload): no parameters
+                return;
             }
         }
     }
