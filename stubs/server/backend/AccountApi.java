@@ -420,7 +420,10 @@ final class AccountApi {
         }
         u.realName = name;
         u.idCard = id;
-        return Json.obj("name", name, "authentication_status", "1");
+        // this answer says success with code 0 (IdCardAuthenticationViewModel takes only 0)
+        JsonObject o = Json.ok(Json.obj("name", name, "authentication_status", "1"));
+        o.addProperty("code", 0);
+        return new Json.Envelope(o);
     }
 
     /** The 18-digit resident ID check digit (GB 11643). */

@@ -231,6 +231,12 @@ public final class BackendServer {
             }
         } catch (IOException e) {
             // the client went away
+        } catch (RuntimeException e) {
+            // a request it can't read (e.g. the crash reporter's own upload): the connection closes; an uncaught
+            // exception would reach the crash reporter's handler, which ends the JVM
+            if (LOG) {
+                e.printStackTrace();
+            }
         } finally {
             try {
                 s.close();

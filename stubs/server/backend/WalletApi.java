@@ -34,6 +34,12 @@ final class WalletApi {
         });
         s.route("/common/message/checkout-code", WalletApi::checkCode);
         s.route("/customer/account/set-pay-password", WalletApi::setPayPassword);
+        s.route("/customer/account/reset-pay-password", WalletApi::resetPayPassword);
+        s.route("/customer/account/modify-pay-password", WalletApi::modifyPayPassword);
+        s.route("/common/category/bank-list", WalletApi::banks);
+        s.route("/customer/account/my-bankcard", WalletApi::bankCards);
+        s.route("/customer/account/add-bankcard", WalletApi::addBankCard);
+        s.route("/customer/account/delete-bankcard", WalletApi::deleteBankCard);
         s.route("/customer/account/withdraw-config-info", WalletApi::withdrawInfo);
         s.route("/customer/account/risk-withdraw", WalletApi::withdraw);
         s.route("/customer/account/withdraw-log", WalletApi::withdrawLog);
@@ -58,6 +64,13 @@ final class WalletApi {
         s.route("/customer/nearby/green-exchange-log", r -> exchanges(r, false));
         s.route("/member/member/member-info", WalletApi::growth);
         s.route("/member/member/sign-in", WalletApi::signIn);
+    }
+
+    /** A success answered with code 0, as the screens that read only 0 (and the OkGo callback) expect. */
+    static Json.Envelope code0(Object data) {
+        JsonObject o = Json.ok(data);
+        o.addProperty("code", 0);
+        return new Json.Envelope(o);
     }
 
     static String coins(long fen) {
@@ -133,18 +146,44 @@ final class WalletApi {
         if (s == null || s.used || !s.code.equals(r.need("veriftcode"))) {
             throw new Fail("验证码错误");
         }
+        s.checked = true;
         return Json.obj("phone", r.p("phone"));
     }
 
-    /** Sets the pay password; the SMS code sent to the user's phone proves it is them. Unlocks it. */
+    /**
+     * Sets the pay password; the SMS code sent to the user's phone proves it is them (or the code already checked by
+     * checkout-code, when the app set the password on the next screen). Unlocks it.
+     */
     private static Object setPayPassword(Req r) {
         State st = State.get();
         State.User u = r.user();
         String pwd = r.need("pay_password");
-        st.useSms(u.phone, r.need("verify_code"));
+        String code = r.need("verify_code");
+        State.Sms sms = st.sms.get(u.phone);
+        st.useSms(u.phone, sms != null && sms.checked ? sms.code : code);
         u.payPassword = pwd;
         st.payTries.remove(u.id);
         return Json.obj("pay_password", 1);
+    }
+
+    /** Finds (resets) a forgotten pay password with the SMS code. */
+    private static Object resetPayPassword(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        String pwd = r.need("pay_passwd");
+        st.useSms(u.phone, r.need("verify_code"));
+        u.payPassword = pwd;
+        st.payTries.remove(u.id);
+        return code0(Json.obj("pay_password", 1));
+    }
+
+    /** Changes the pay password, the old one proving it is the user. */
+    private static Object modifyPayPassword(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        st.checkPayPassword(u, r.need("old_passwd"));
+        u.payPassword = r.need("pay_passwd");
+        return code0(Json.obj("pay_password", 1));
     }
 
     // ------------------------------------------------------------------ withdrawal
@@ -170,10 +209,19 @@ final class WalletApi {
         }
     }
 
+    static double coinsTyped(Req r) {
+        try {
+            return Double.parseDouble(r.need("amount"));
+        } catch (NumberFormatException e) {
+            throw new Fail("金额格式错误");
+        }
+    }
+
     private static Object withdrawInfo(Req r) {
         State st = State.get();
         State.User u = r.user();
-        long amount = r.p("amount").isEmpty() ? 0 : fen(r, "amount");
+        // the amount as typed, in green coins (the withdrawal itself sends hundredths)
+        long amount = r.p("amount").isEmpty() ? 0 : Math.round(coinsTyped(r) * Double.parseDouble(st.rates.get("1")));
         long risk = Math.round(st.riskLimit * 100);
         boolean over = withdrawnToday(u) + amount > risk;
         int auditing = 0;
@@ -183,7 +231,7 @@ final class WalletApi {
             }
         }
         return Json.obj("withdraw_btn", over ? "2" : "1", "single_withdraw", coins(SINGLE_LIMIT),
-                "per_day_withdraw", coins(DAY_LIMIT), "withdraw_verify_type", u.realName.isEmpty() ? "1" : "0",
+                "per_day_withdraw", coins(DAY_LIMIT), "withdraw_verify_type", st.withdrawVerify,
                 "auditing_num", String.valueOf(auditing), "can_withdraw_amount", coins(Math.min(u.balance, SINGLE_LIMIT)),
                 "withdraw_msg", over ? "今日提现已超过" + coins(risk) + "，需要进行身份验证" : "",
                 "minimum_withdraw_amount", State.money(st.minWithdraw));
@@ -232,7 +280,8 @@ final class WalletApi {
         State.Withdrawal w = new State.Withdrawal(st.id(), u, platform, amount);
         st.withdrawals.add(w);
         st.message(u, 3, "提现申请已提交", "您提现的" + coins(amount) + "正在审核中。");
-        return Json.obj("id", String.valueOf(w.id), "status", w.status);
+        // the wallet shows the success result for code 0 only
+        return code0(Json.obj("id", String.valueOf(w.id), "status", w.status));
     }
 
     /** Rows grouped by month (newest first), as the record screens list them. */
@@ -261,9 +310,19 @@ final class WalletApi {
         int total = (list.size() + limit - 1) / limit;
         List<State.Withdrawal> slice = list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit));
         return Json.obj("totalPage", String.valueOf(total), "list", byMonth(slice, w -> w.at, w -> Json.obj(
-                "id", String.valueOf(w.id), "platform", w.platform, "amount", String.valueOf(Math.round(w.amount)),
-                "status", w.status, "created_at", State.time(w.at), "appeal_status", w.appealStatus,
-                "reject_reason", w.rejectReason)));
+                "id", String.valueOf(w.id), "platform", w.platform, "amount", coins(Math.round(w.amount)),
+                "status", reviewStatus(w.status), "created_at", State.time(w.at),
+                "appeal_status", appealStatus(w.appealStatus), "reject_reason", w.rejectReason)));
+    }
+
+    /** A withdrawal's review as the record screen reads it: 0 under review, 1 paid, 2 rejected. */
+    static String reviewStatus(String status) {
+        return status.equals("1") ? "0" : status.equals("2") ? "1" : "2";
+    }
+
+    /** An appeal as the record screens read it: 0 none, 1 under way, 2 failed. */
+    static String appealStatus(String status) {
+        return status.equals("3") ? "2" : status.equals("1") ? "1" : "0";
     }
 
     static State.Withdrawal withdrawal(State.User u, String id) {
@@ -304,7 +363,7 @@ final class WalletApi {
         for (State.Appeal a : State.get().appeals) {
             if (a.withdrawal == w) {
                 out.add(Json.obj("id", String.valueOf(a.id), "common_user_withdraw_id", String.valueOf(w.id),
-                        "appeal_status", a.status, "reason", a.reason, "reject_reason", a.status.equals("3") ? w.rejectReason : "",
+                        "appeal_status", appealStatus(a.status), "reason", a.reason, "reject_reason", a.status.equals("3") ? w.rejectReason : "",
                         "created_at", State.time(a.at), "updated_at", State.time(a.at), "img", a.imgs));
             }
         }
@@ -358,6 +417,82 @@ final class WalletApi {
             }
         }
         throw new Fail("提现账户不存在");
+    }
+
+    // ------------------------------------------------------------------ bank cards (withdrawal accounts of platform 3)
+
+    static final String[] BANKS = {"中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "交通银行", "招商银行"};
+
+    private static Object banks(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < BANKS.length; i++) {
+            out.add(Json.obj("id", String.valueOf(i), "name", BANKS[i], "icon", State.IMG + "/uploads/bank/" + i + ".png"));
+        }
+        return Json.obj("list", out);
+    }
+
+    static List<State.WithdrawAccount> bankCardsOf(State.User u) {
+        List<State.WithdrawAccount> out = new ArrayList<>();
+        for (State.WithdrawAccount a : State.get().withdrawAccounts) {
+            if (a.user == u && a.platform == 3) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    private static Object bankCards(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (State.WithdrawAccount a : bankCardsOf(r.user())) {
+            int bank = java.util.Arrays.asList(BANKS).indexOf(a.bank);
+            out.add(Json.obj("id", String.valueOf(a.id), "bank_name", a.bank, "bank_number", a.number,
+                    "bank_icon", State.IMG + "/uploads/bank/" + bank + ".png", "cardholder", a.holder));
+        }
+        return Json.obj("list", out);
+    }
+
+    /** Adds a bank card: {@code bank_id} is the bank's place in the bank list. */
+    private static Object addBankCard(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        int bank = r.num("bank_id", -1);
+        if (bank < 0 || bank >= BANKS.length) {
+            throw new Fail("请选择开户银行");
+        }
+        String number = r.need("bank_number").replace(" ", "");
+        if (!number.matches("\\d{12,19}")) {
+            throw new Fail("银行卡号格式错误");
+        }
+        for (State.WithdrawAccount a : bankCardsOf(u)) {
+            if (a.number.equals(number)) {
+                throw new Fail("该银行卡已添加");
+            }
+        }
+        State.WithdrawAccount a = new State.WithdrawAccount(st.id(), u, 3, r.need("cardholder"), number);
+        a.bank = BANKS[bank];
+        st.withdrawAccounts.add(a);
+        return Json.obj("id", String.valueOf(a.id));
+    }
+
+    /** Deletes a bank card, named by its id or (as the card screens send it) by its place in the user's list. */
+    private static Object deleteBankCard(Req r) {
+        State.User u = r.user();
+        List<State.WithdrawAccount> mine = bankCardsOf(u);
+        String id = r.need("id");
+        State.WithdrawAccount card = null;
+        for (State.WithdrawAccount a : mine) {
+            if (String.valueOf(a.id).equals(id)) {
+                card = a;
+            }
+        }
+        if (card == null && id.matches("\\d+") && Integer.parseInt(id) < mine.size()) {
+            card = mine.get(Integer.parseInt(id));
+        }
+        if (card == null) {
+            throw new Fail("银行卡不存在");
+        }
+        State.get().withdrawAccounts.remove(card);
+        return Json.obj("id", String.valueOf(card.id));
     }
 
     /** Binds the Alipay account the Alipay authorisation answered ({@code auth_code} / {@code user_id} in it). */
@@ -442,10 +577,12 @@ final class WalletApi {
     private static Object coupons(Req r, boolean history) {
         State.User u = r.user();
         long now = State.now();
+        // no type, or none given (the card package's list sends the text "null"): every type
+        String type = r.p("type").equals("null") ? "" : r.p("type");
         List<State.Coupon> list = new ArrayList<>();
         for (State.Coupon c : State.get().coupons) {
             boolean done = c.useStatus.equals("1") || c.expires < now;
-            if (c.user == u && done == history && (history || r.p("type").isEmpty() || r.p("type").equals(c.type))) {
+            if (c.user == u && done == history && (history || type.isEmpty() || type.equals(c.type))) {
                 list.add(c);
             }
         }

@@ -78,7 +78,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
         })
 
         imgAdapter.setOnItemClickListener(object : GridImgAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, v: View) {
+            override fun onItemClick(position: Int, v: View?) {
                 if (selectList.isNotEmpty()) {
                     PictureSelector.create(this@WithDrawAppealActivity)
                         .themeStyle(R.style.picture_default_style)

@@ -1,0 +1,111 @@
+package com.lib.jiabao.view.personal.money;
+
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.PAY_PASSWORD;
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.PHONE;
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.text;
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lib.jiabao.R;
+import com.lib.jiabao.modules.CommonResultActivity;
+import com.lib.jiabao.modules.authentication.IdCardAuthenticationNavActivity;
+
+import org.junit.Test;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
+
+/** 绿叶币钱包：余额、绑定微信提现账户、凭支付密码提现；实名、支付密码与超限的关口。 */
+@RunWith(RobolectricTestRunner.class)
+public class GreenMoneyActivityTest {
+
+    @Test
+    public void withdrawsToWechatWithThePayPassword() {
+        WalletTestSupport.signIn(true);
+        State.credit(PHONE, "回收纸板", 12000);
+        GreenMoneyActivity activity = WalletTestSupport.openWallet();
+        assertEquals("120.0", text(activity.getWindow().getDecorView(), R.id.tv_balance));
+
+        WalletTestSupport.bindWechat(activity);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "10"), PAY_PASSWORD);
+
+        until("result screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.withdraw_result_desc_success), result.getStringExtra(CommonResultActivity.RESULT_DESC));
+
+        activity.onResume();
+        until("balance after", () -> "110.0".equals(text(activity.getWindow().getDecorView(), R.id.tv_balance)));
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefused() {
+        WalletTestSupport.signIn(true);
+        State.credit(PHONE, "回收纸板", 12000);
+        GreenMoneyActivity activity = WalletTestSupport.openWallet();
+        WalletTestSupport.bindWechat(activity);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "10"), "000000");
+        until("refusal", () -> WalletTestSupport.toasted("支付密码错误，还可输入4次"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutRealNameTheWalletSendsToAuthentication() {
+        WalletTestSupport.signIn(false);
+        GreenMoneyActivity activity = WalletTestSupport.openWallet();
+        activity.findViewById(R.id.tv_withdrawal).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.tv_go_execute).performClick();
+        assertEquals(IdCardAuthenticationNavActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPayPasswordTheWalletSendsToSetIt() {
+        WalletTestSupport.signIn(true);
+        State.walletReady(PHONE, "张三", "110101199003070011", "");
+        State.credit(PHONE, "回收纸板", 12000);
+        GreenMoneyActivity activity = WalletTestSupport.openWallet();
+        WalletTestSupport.bindWechat(activity);
+        ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText("10");
+        until("withdraw info", () -> activity.findViewById(R.id.tv_withdrawal).isEnabled());
+        WalletTestSupport.tap(activity.findViewById(R.id.tv_withdrawal));
+        until("no pay password dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && !WalletTestSupport.isPayDialog(ShadowDialog.getLatestDialog()));
+        WalletTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前去设置");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WithdrawPasswordSettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboveTheDailyLineTheWithdrawalAsksForSmsOrFace() {
+        WalletTestSupport.signIn(true);
+        State.credit(PHONE, "回收纸板", 12000);
+        GreenMoneyActivity activity = WalletTestSupport.openWallet();
+        WalletTestSupport.bindWechat(activity);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "60"), PAY_PASSWORD);
+        until("sms screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmsVerifyActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals(6000, Double.parseDouble(sms.getStringExtra("amount")), 0);
+
+        State.withdrawCheckByFace(true);
+        activity.onResume();
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "60"), PAY_PASSWORD);
+        until("face tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_execute).performClick();
+        assertEquals(FaceRecognizeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
