@@ -372,20 +372,23 @@ final class WalletApi {
 
     // ------------------------------------------------------------------ withdrawal accounts
 
+    static final String[] PLATFORMS = {"", "支付宝", "微信", "银行卡"};
+
     private static Object accounts(Req r) {
         State.User u = r.user();
         List<JsonObject> out = new ArrayList<>();
         for (State.WithdrawAccount a : State.get().withdrawAccounts) {
             if (a.user == u) {
                 out.add(Json.obj("id", String.valueOf(a.id), "platform", String.valueOf(a.platform), "cardholder", a.holder,
-                        "number", a.number, "bank_name", a.bank));
+                        "number", a.number, "bank_name", a.bank, "withdraw_type", PLATFORMS[a.platform],
+                        "icon", State.IMG + "/uploads/withdraw/" + a.platform + ".png"));
             }
         }
         if (!u.wxUnionid.isEmpty() && out.stream().noneMatch(o -> o.get("platform").getAsString().equals("2"))) {
             State.WithdrawAccount wx = new State.WithdrawAccount(State.get().id(), u, 2, u.nickname, u.wxOpenid);
             State.get().withdrawAccounts.add(wx);
             out.add(Json.obj("id", String.valueOf(wx.id), "platform", "2", "cardholder", wx.holder, "number", wx.number,
-                    "bank_name", ""));
+                    "bank_name", "", "withdraw_type", PLATFORMS[2], "icon", State.IMG + "/uploads/withdraw/2.png"));
         }
         return Json.obj("list", out);
     }
