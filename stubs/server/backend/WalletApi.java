@@ -61,7 +61,7 @@ final class WalletApi {
         s.route("/customer/voucher-package/record-list", r -> coupons(r, true));
         s.route("/customer/nearby/mall-exchange-log", r -> exchanges(r, false));
         s.route("/customer/weimob/exchange-log", r -> exchanges(r, true));
-        s.route("/customer/nearby/green-exchange-log", r -> exchanges(r, false));
+        s.route("/customer/nearby/green-exchange-log", WalletApi::greenExchanges);
         s.route("/member/member/member-info", WalletApi::growth);
         s.route("/member/member/sign-in", WalletApi::signIn);
     }
@@ -617,6 +617,25 @@ final class WalletApi {
         List<State.Exchange> slice = list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit));
         return Json.obj("totalPage", total, "list", byMonth(slice, e -> e.at, e -> Json.obj("name", e.name,
                 "amount", String.valueOf(Math.round(e.amount)), "created_at", State.time(e.at), "img", e.img)));
+    }
+
+    /** The exchanges at the points in a month ({@code date} = yyyy-MM), as the old record screen lists them. */
+    private static Object greenExchanges(Req r) {
+        State.User u = r.user();
+        YearMonth month = parseMonth(r.need("date"));
+        List<State.Exchange> list = new ArrayList<>();
+        for (State.Exchange e : State.get().exchanges) {
+            if (e.user == u && !e.online && YearMonth.from(Instant.ofEpochMilli(e.at).atZone(State.ZONE)).equals(month)) {
+                list.add(e);
+            }
+        }
+        list.sort(Comparator.comparingLong((State.Exchange e) -> e.at).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Exchange e : list) {
+            out.add(Json.obj("title", e.name, "content", "兑换消耗" + coins(Math.round(e.amount)) + "绿叶币",
+                    "created_at", State.time(e.at), "read", "1"));
+        }
+        return Json.obj("list", out);
     }
 
     // ------------------------------------------------------------------ growth and sign-in

@@ -47,6 +47,7 @@ public class CardPackageTest {
     public void setUp() {
         WalletTestSupport.signIn(true);
         State.grantCoupon(PHONE, "洗衣液兑换券", 5.0, 30);
+        State.grantCoupon(PHONE, "过期的抽纸券", 2.0, -1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         cards = Robolectric.buildActivity(CardPackageActivity.class).setup().get();
         root = cards.getWindow().getDecorView();
@@ -90,6 +91,22 @@ public class CardPackageTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertEquals("洗衣液兑换券", text(list.getChildAt(0), R.id.tv_coupon_name));
+    }
+
+    @Test
+    public void usedAndExpiredVouchersAreInTheHistory() {
+        root.findViewById(R.id.textView5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        until("history", () -> {
+            RecyclerView history = cards.findViewById(R.id.recyclerview);
+            return cards.findViewById(R.id.tvScan) == null && history != null && history.getAdapter().getItemCount() == 1;
+        });
+        View page = cards.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        RecyclerView history = page.findViewById(R.id.recyclerview);
+        assertEquals("过期的抽纸券", text(history.getChildAt(0), R.id.tv_coupon_name));
     }
 
     @Test

@@ -62,6 +62,23 @@ public class ExchangePointTest {
         assertEquals("抽纸", store(records, 1));
     }
 
+    @Test
+    public void theOldRecordScreenListsTheMonthsExchanges() {
+        WalletTestSupport.signIn(true);
+        State.credit(PHONE, "回收纸板", 12000);
+        State.exchange(PHONE, "洗衣液", 3000, false);
+        com.lib.jiabao.view.main.home.ExchangeRecordActivity old =
+                Robolectric.buildActivity(com.lib.jiabao.view.main.home.ExchangeRecordActivity.class).setup().get();
+        RecyclerView list = old.findViewById(R.id.recyclerView);
+        until("records", () -> list.getAdapter().getItemCount() == 1);
+        layout(old.getWindow().getDecorView());
+        assertEquals("洗衣液", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("兑换消耗30.00绿叶币", text(list.getChildAt(0), R.id.tv_content));
+        old.findViewById(R.id.tv_prev_month).performClick();
+        until("last month", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, old.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
     /** The first store name the tab's record list shows, once it shows one. */
     private static String store(V2ExchangeRecordActivity activity, int tab) {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + tab);
