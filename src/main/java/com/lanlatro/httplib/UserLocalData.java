@@ -23,7 +23,8 @@ public class UserLocalData {
     }
 
     public static UserLocalData getInstance(Context context) {
-        if (INSTANCE == null) {
+        // 跟着 SpEditor 换 Application（如每个 Robolectric 测试一个）
+        if (INSTANCE == null || INSTANCE.spEditor != SpEditor.getInstance(context)) {
             INSTANCE = new UserLocalData(context);
         }
         return INSTANCE;
