@@ -2,9 +2,12 @@ package com.lib.jiabao;
 
 import android.content.Context;
 
+import com.lanlatro.httplib.repository.RetrofitFactory;
 import com.lanlatro.httplib.utils.SpEditor;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -18,6 +21,22 @@ public final class TestBackend {
     public static void start() {
         BackendServer.start();
         BackendServer.reset();
+        forgetCoroutineClient();
+    }
+
+    /**
+     * The coroutine stack's client (RetrofitFactory) is a singleton that keeps the TLS trust of the moment it was
+     * made; one made before the stand-in's trust was set (e.g. by a test against a MockWebServer) would refuse the
+     * stand-in. The app makes it again on its next request.
+     */
+    private static void forgetCoroutineClient() {
+        try {
+            Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -51,7 +51,7 @@ public class CardPackageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         cards = Robolectric.buildActivity(CardPackageActivity.class).setup().get();
         root = cards.getWindow().getDecorView();
-        until("card info", () -> root.findViewById(R.id.llCardEmty).getVisibility() == View.VISIBLE);
+        until("card info", () -> root.findViewById(R.id.clCard).getVisibility() == View.GONE);
     }
 
     /** Taps scan, types the account into the scanner's input dialog; answers the scanner. */
@@ -128,8 +128,9 @@ public class CardPackageTest {
         assertTrue(bind.isFinishing());
 
         CardPackageActivity again = Robolectric.buildActivity(CardPackageActivity.class).setup().get();
-        until("card shown", () -> again.findViewById(R.id.clCard).getVisibility() == View.VISIBLE);
-        assertEquals("G330106000003", ((TextView) again.findViewById(R.id.tvCardNum)).getText().toString());
+        until("card shown", () -> "G330106000003".equals(((TextView) again.findViewById(R.id.tvCardNum)).getText().toString()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.clCard).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.llCardEmty).getVisibility());
     }
 
     @Test
