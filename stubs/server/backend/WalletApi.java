@@ -107,6 +107,8 @@ final class WalletApi {
         int inN = 0;
         int outN = 0;
         List<State.Ledger> rows = new ArrayList<>(State.get().ledger);
+        // newest first; within the same instant the later entry first
+        java.util.Collections.reverse(rows);
         rows.sort(Comparator.comparingLong((State.Ledger l) -> l.at).reversed());
         for (State.Ledger l : rows) {
             LocalDate d = Instant.ofEpochMilli(l.at).atZone(State.ZONE).toLocalDate();
