@@ -1,13 +1,24 @@
 package com.lib.jiabao;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.lanlatro.httplib.model.IdleDetailResponse;
+import com.lanlatro.httplib.model.LargeSubmitResponse;
+import com.lanlatro.httplib.model.WasteTypeAndPriceResponse;
+import com.lanlatro.httplib.model.aside.AsideDetailResponse;
+import com.lib.jiabao.modules.CommonResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,18 +26,89 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
 
-/** Every activity the manifest declares opens from its Intent and shows its layout. */
+/** Every activity the manifest declares opens from its Intent, with the extras its callers give, and shows its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AllScreensTest {
+
+    private static final String APP = "com.lib.jiabao.";
+    /** The extras each screen's callers put (see their actionStart / putExtra lines). */
+    private static final Map<String, Consumer<Intent>> EXTRAS = new HashMap<>();
+    /** Screens whose class calls no setContentView: WeChat's pay callback only hands the result on and finishes. */
+    private static final Set<String> NO_LAYOUT = Set.of(APP + "wxapi.WXPayEntryActivity");
+
+    private static final Gson GSON = new Gson();
+
+    private static <T> T bean(Class<T> type, String json) {
+        return GSON.fromJson(json, type);
+    }
+
+    static {
+        // RecyclePriceActivity / CustomCameraActivity: the category's children and the typed text
+        EXTRAS.put(APP + "view.main.business.RecyclePriceSearchActivity", i -> {
+            ArrayList<WasteTypeAndPriceResponse.ListBean.ChildrenBean> data = new ArrayList<>();
+            data.add(bean(WasteTypeAndPriceResponse.ListBean.ChildrenBean.class,
+                    "{id:'11',parent_id:'1',parent_name:'废纸',name:'纸板',level:'2',guidance_price:'1.2',"
+                            + "sorting_default_price:'1.0',icon:'',item_description:'',created_at:''}"));
+            i.putExtra("data", data);
+            i.putExtra("text", "纸");
+        });
+        // AsideFragment: the POIs around the user and the district
+        EXTRAS.put(APP + "view.main.mall.AsideLocationActivity", i -> {
+            i.putExtra("poiList", new ArrayList<>());
+            i.putExtra("province", "浙江省");
+            i.putExtra("city", "杭州市");
+            i.putExtra("area", "西湖区");
+        });
+        // AsideDetailActivity: the goods detail it loaded
+        EXTRAS.put(APP + "view.main.mall.AsideOrderActivity", i -> i.putExtra("response", bean(AsideDetailResponse.class,
+                "{goods_id:'1',goods_no:'G1',customer_id:'2',goods_name:'书架',goods_desc:'',sale_price:'100',"
+                        + "original_price:'50',views:'1',created_at:'',nickname:'邻居',avatar:'',is_need_pay:'1',name:'张三',"
+                        + "phone:'13800138000',zone_name:'小区',floor:'1',total_sale_num:'0',total_views:'1',address:'1栋',"
+                        + "img:['https://example.com/1.png'],cate:{cate_name:'家具',id:1},is_myself_goods:0,cate_id:'1',"
+                        + "address_id:'1',code:''}")));
+        // MyIdleOrderDetailActivity: the order and its detail
+        EXTRAS.put(APP + "view.main.order.Idleorders.RefundActivity", i -> {
+            i.putExtra("orderId", "1");
+            i.putExtra("response", bean(IdleDetailResponse.class,
+                    "{goods_name:'书架',goods_img:'',order_amount:'100',pay_amount:'100',order_status:'2'}"));
+        });
+        // AppointRecyclingActivity: the large-waste order it submitted
+        EXTRAS.put(APP + "view.main.home.appointrecycling.LargeRecyclerOrderActivity", i -> i.putExtra("response",
+                bean(LargeSubmitResponse.class, "{charge_type:'1',address:{id:'1',address_info:'1栋101',defaults:'1',"
+                        + "user_info:'张三 13800138000'},time_label:'明天 9:00-11:00',time_id:'1',time_date:'',total_money:'30',"
+                        + "remarks:'',is_have_elevator:'1',storey:'1',storey_fee:'0',storey_fee_label:'',is_free_order:'0',"
+                        + "images:'',itemList:[{id:'1',num:'1',unit_price:'30',goods_name:'沙发',icon:'',money:'30'}]}")));
+        // InformationDataAdapter: the article id, its address and an empty title
+        EXTRAS.put(APP + "view.main.home.InformationDetailActivity", i -> {
+            i.putExtra("id", "1");
+            i.putExtra("url", "https://apis.sample-host.example/article/1");
+            i.putExtra("title", "");
+        });
+        // GreenMoneyActivity: the withdrawal result
+        EXTRAS.put(APP + "modules.CommonResultActivity", i -> {
+            i.putExtra(CommonResultActivity.RESULT_TITLE_NAME, "提现");
+            i.putExtra(CommonResultActivity.RESULT_IMAGE, R.mipmap.ic_withdraw_result_success);
+            i.putExtra(CommonResultActivity.RESULT_DESC, "提现成功");
+            i.putExtra(CommonResultActivity.RESULT_BTN_DESC, "完成");
+        });
+    }
 
     @Before
     public void setUp() {
         TestBackend.start();
         TestBackend.login("13800138000");
+        // CustomCameraActivity reads the light sensor, which Robolectric's device lacks
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
     }
 
     @Test
@@ -39,9 +121,10 @@ public class AllScreensTest {
             try {
                 Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
                 Intent intent = new Intent(app, cls);
+                EXTRAS.getOrDefault(info.name, i -> { }).accept(intent);
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
                 ViewGroup content = activity.findViewById(android.R.id.content);
-                if (content.getChildCount() == 0) {
+                if (content.getChildCount() == 0 && !NO_LAYOUT.contains(info.name)) {
                     failed.add(info.name + ": no layout");
                 }
             } catch (Throwable e) {
