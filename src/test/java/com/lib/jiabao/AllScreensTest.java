@@ -51,7 +51,37 @@ public class AllScreensTest {
         return GSON.fromJson(json, type);
     }
 
+    private static void strings(String screen, String... keyValues) {
+        EXTRAS.put(APP + screen, i -> {
+            for (int k = 0; k < keyValues.length; k += 2) {
+                i.putExtra(keyValues[k], keyValues[k + 1]);
+            }
+        });
+    }
+
     static {
+        // Plain string extras, as the callers named in each line put them
+        strings("view.main.home.AppointResultActivity", "origin", "1"); // AppointRecyclingActivity
+        strings("view.main.home.appointrecycling.AppointRemarkActivity", "remarks", "请敲门"); // AppointRecyclingFragment
+        strings("view.main.home.siterecycling.SiteSearchActivity", "latitude", "30.27", "longitude", "120.15", // SiteRecyclingMapActivity
+                "target_latitude", "30.27", "target_longitude", "120.15", "area", "西湖区", "province", "浙江省", "city", "杭州市");
+        strings("view.main.business.TrashDetailActivity", "id", "1");
+        strings("view.main.mall.AsideCategoryActivity", "category_id", "1"); // PublishAsideActivity
+        strings("view.main.mall.AsideDetailActivity", "goods_id", "1", "longitude", "120.15", "latitude", "30.27"); // AsideFragment
+        strings("view.main.mall.AsideOrderSuccessActivity", "pick_up_code", "123456"); // AsideOrderActivity
+        strings("view.main.mall.AsideUserActivity", "customer_id", "1"); // AsideDetailActivity
+        strings("view.main.mall.PublishAsideActivity", "state", "", "goodsId", ""); // PublishAsideActivity.actionStart
+        strings("view.main.mine.address.AddressManageActivity", "origin", "2", "address_id", "", "address_code", ""); // PublishAsideActivity
+        strings("view.main.mine.address.AddressSearchActivity", "province", "浙江省", "city", "杭州市", "area", "西湖区"); // SelectAddressByMapActivity
+        strings("view.main.order.Idleorders.MyIdleOrderDetailActivity", "orderId", "1", "type", "2"); // IdleBuyListFragment
+        strings("view.main.order.LargeDetailActivity", "order_id", "1"); // LargeOrderFragment
+        strings("view.main.order.SelfOrderDetailActivity", "serial", "R1", "modifyStatus", "0"); // SelfOrderFragment
+        for (String withdrawal : new String[]{"CollectionSuccessActivity", "FaceLivenessExpActivity", "FaceRecognizeActivity",
+                "SmsVerifyActivity"}) { // the withdrawal steps hand these on from GreenMoneyActivity
+            strings("view.personal.money." + withdrawal, "amount", "10", "platform", "1", "pay_password", "e10adc3949ba59abbe56e057f20f883e", "id", "1");
+        }
+        strings("view.personal.money.SingleAppealRecordActivity", "id", "1"); // WithDrawAppealActivity
+        strings("view.personal.money.WithDrawAppealActivity", "id", "1"); // WithdrawReviewAdapter
         // RecyclePriceActivity / CustomCameraActivity: the category's children and the typed text
         EXTRAS.put(APP + "view.main.business.RecyclePriceSearchActivity", i -> {
             ArrayList<WasteTypeAndPriceResponse.ListBean.ChildrenBean> data = new ArrayList<>();
@@ -128,7 +158,8 @@ public class AllScreensTest {
                     failed.add(info.name + ": no layout");
                 }
             } catch (Throwable e) {
-                failed.add(info.name + ": " + e);
+                failed.add(info.name + ": " + e + " at " + java.util.Arrays.stream(e.getStackTrace())
+                        .filter(f -> f.getClassName().startsWith("com.l")).findFirst().orElse(null));
             }
         }
         System.out.println("screens: " + activities.length + ", failed: " + failed.size());

@@ -58,7 +58,8 @@ public class ProgressUtils {
      */
     public static void closeProgress() {
         if (progressBar != null) {
-            ((ViewGroup) progressBar.getParent()).removeView(progressBar);
+            // A setContentView after showLoading has already detached it
+            if (progressBar.getParent() != null) ((ViewGroup) progressBar.getParent()).removeView(progressBar);
             progressBar = null;
         }
     }
