@@ -82,6 +82,8 @@ public class AllScreensTest {
         }
         strings("view.personal.money.SingleAppealRecordActivity", "id", "1"); // WithDrawAppealActivity
         strings("view.personal.money.WithDrawAppealActivity", "id", "1"); // WithdrawReviewAdapter
+        // HomeFragment: the category tapped
+        EXTRAS.put(APP + "view.main.business.RecyclePriceActivity", i -> i.putExtra("currentPos", 0));
         // RecyclePriceActivity / CustomCameraActivity: the category's children and the typed text
         EXTRAS.put(APP + "view.main.business.RecyclePriceSearchActivity", i -> {
             ArrayList<WasteTypeAndPriceResponse.ListBean.ChildrenBean> data = new ArrayList<>();
