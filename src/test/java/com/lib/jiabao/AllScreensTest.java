@@ -82,6 +82,12 @@ public class AllScreensTest {
         }
         strings("view.personal.money.SingleAppealRecordActivity", "id", "1"); // WithDrawAppealActivity
         strings("view.personal.money.WithDrawAppealActivity", "id", "1"); // WithdrawReviewAdapter
+        // HomeFragment: the recycling guide page
+        EXTRAS.put(APP + "modules.home.WebActivity", i -> {
+            i.putExtra("url", "http://www.recycle-guide.example/h5/www/recycleguide/recycleguide.html");
+            i.putExtra("title", "回收指南");
+            i.putExtra("state_bar", true);
+        });
         // HomeFragment: the category tapped
         EXTRAS.put(APP + "view.main.business.RecyclePriceActivity", i -> i.putExtra("currentPos", 0));
         // RecyclePriceActivity / CustomCameraActivity: the category's children and the typed text
