@@ -1,0 +1,65 @@
+package com.lib.jiabao.modules.home;
+
+import static com.lib.jiabao.modules.home.HomeUi.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lib.jiabao.R;
+import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.view.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab: area from the phone's position, weather, unread dot, recent-orders ticker, nearby site, banners, goods. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void dashboardShowsAreaWeatherUnreadTickerSiteBannersAndGoods() throws Exception {
+        TestBackend.login("13900000001");
+        HomeUi.phoneInXihu();
+        MainActivity main = HomeUi.home();
+        TextView weather = main.findViewById(R.id.tvWeather);
+        RecyclerView goods = main.findViewById(R.id.goodsRecyclerView);
+        waitFor(() -> weather.getText().toString().contains("℃") && goods.getAdapter() != null
+                && main.findViewById(R.id.rv_site).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.ivDot).getVisibility() == View.VISIBLE);
+
+        assertEquals("西湖区", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
+        assertEquals("多云22℃", weather.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivDot).getVisibility());
+        assertTrue(((RecyclerView) main.findViewById(R.id.scrollRv)).getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("西湖区用户已经进行"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutHeaderBanner).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.clOperationBanner).getVisibility());
+        assertEquals("4 goods in stock", 4, goods.getAdapter().getItemCount());
+        assertEquals("环保购物袋", HomeUi.rowText(goods, 0, R.id.name));
+        assertTrue(((TextView) main.findViewById(R.id.tv_site_num)).getText().toString().startsWith("附近有"));
+    }
+
+    /** A visitor without a position: no unread dot, the weather asked without a city fails and shows nothing. */
+    @Test
+    public void visitorWithoutPositionSeesAllAreasAndNoWeather() throws Exception {
+        MainActivity main = HomeUi.home();
+        TextView weather = main.findViewById(R.id.tvWeather);
+        String before = weather.getText().toString();
+        waitFor(() -> ((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("全部"));
+
+        assertTrue(((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("全部用户已经进行"));
+        assertEquals(View.GONE, main.findViewById(R.id.ivDot).getVisibility());
+        assertEquals(before, weather.getText().toString());
+    }
+}
