@@ -54,13 +54,16 @@ public final class HomeUi {
         here.setLongitude(120.1102);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
+        geocoderKnows("浙江省", "杭州市", "西湖区");
+    }
+
+    /** The phone's geocoder names every point it is asked about with this district. */
+    public static void geocoderKnows(String province, String city, String district) {
         Address a = new Address(Locale.CHINA);
-        a.setAdminArea("浙江省");
-        a.setLocality("杭州市");
-        a.setSubLocality("西湖区");
-        a.setLatitude(30.2891);
-        a.setLongitude(120.1102);
-        shadowOf(SDKInitializer.getGeocoder(app)).setFromLocation(Collections.singletonList(a));
+        a.setAdminArea(province);
+        a.setLocality(city);
+        a.setSubLocality(district);
+        shadowOf(SDKInitializer.getGeocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(a));
     }
 
     /** Opens the app's main screen on the home tab and waits until the home answer is shown. */
