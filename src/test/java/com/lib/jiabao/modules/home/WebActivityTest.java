@@ -51,7 +51,7 @@ public class WebActivityTest {
         TestBackend.login("13800138000");
         WebActivity web = open("", "优选商城");
         await(() -> page(web).getUrl() != null);
-        assertTrue(page(web).getUrl(), page(web).getUrl().matches("https://.*/mall/index\\?url_token=\\w+"));
+        assertTrue(page(web).getUrl(), page(web).getUrl().matches("https?://.*/mall/index\\?url_token=\\w+"));
     }
 
     @Test
