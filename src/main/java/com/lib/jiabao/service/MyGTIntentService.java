@@ -63,7 +63,8 @@ public class MyGTIntentService extends GTIntentService {
                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                    // Request code 0 and no flags, so every notification reuses the same
                    // PendingIntent that opens MainActivity.
-                   PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                   // targetSdk 31 起 PendingIntent 必须注明是否可变
+                   PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                    // Vibration pattern in milliseconds: wait 0, vibrate 500, pause 1000, vibrate
                    // 1500.
                    long[] pattern = {0, 500, 1000, 1500};
