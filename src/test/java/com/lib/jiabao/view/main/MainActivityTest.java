@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lib.jiabao.R;
@@ -73,7 +74,7 @@ public class MainActivityTest {
     @Test
     public void backKeyAsksBeforeClosingTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBackPressed();
+        pressBack(main);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals("是否确认退出", ((TextView) exit.findViewById(R.id.tv_desc)).getText().toString());
 
@@ -81,7 +82,7 @@ public class MainActivityTest {
         assertFalse(exit.isShowing());
         assertFalse(main.isFinishing());
 
-        main.onBackPressed();
+        pressBack(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(main.isFinishing());
     }
@@ -111,6 +112,12 @@ public class MainActivityTest {
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals("https://downloads.example/app/jiabao-6.6.3.apk", shadowOf(request).getUri().toString());
         assertFalse(update.isShowing());
+    }
+
+    private static void pressBack(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Object pageOf(MainActivity main, NoScrollViewPager pager) {
