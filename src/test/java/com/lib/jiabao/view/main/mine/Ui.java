@@ -16,11 +16,11 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Waits for the answers of the backend stand-in, which arrive on OkHttp threads and are posted to the main looper. */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -42,7 +42,7 @@ final class Ui {
      * ButterKnife's click listeners ignore clicks until a message they post reaches the main looper; a test that ends
      * right after such a click leaves them ignoring every later click in this JVM. Lets them take clicks again.
      */
-    static void enableButterKnifeClicks() {
+    public static void enableButterKnifeClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -53,7 +53,7 @@ final class Ui {
     }
 
     /** The text of the latest toast: a plain one, or the text view of one with its own view (the utility library's). */
-    static String lastToast() {
+    public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast.getView() != null) {
             TextView text = firstText(toast.getView());
@@ -80,7 +80,7 @@ final class Ui {
     }
 
     /** Lets pending answers land (for checks that nothing changed). */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

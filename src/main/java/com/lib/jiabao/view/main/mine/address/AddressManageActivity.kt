@@ -43,11 +43,11 @@ class AddressManageActivity : BaseLifeCycleActivity<AddressViewModel>() {
         // getStringExtra returns null when the extra is absent, and toString() then turns it into
         // the text "null", so origin is never null and a missing origin matches neither "1" nor
         // "2".
-        origin = intent.getStringExtra("origin").toString()
-        address_id = intent.getStringExtra("address_id").toString()
+        origin = (intent.getStringExtra("origin") as String?).toString()
+        address_id = (intent.getStringExtra("address_id") as String?).toString()
         // A missing address_code becomes "null", which can only match a list entry whose code is
         // that same text, so usually nothing is preselected.
-        address_code = intent.getStringExtra("address_code").toString()
+        address_code = (intent.getStringExtra("address_code") as String?).toString()
         recyclerView.setSwipeMenuCreator(swipeMenuCreator)
         recyclerView.setOnItemMenuClickListener(mMenuItemClickListener)
         adapter = AddressManagerAdapter(R.layout.address_manager_item)

@@ -50,9 +50,9 @@ class AddressSearchActivity : BaseLifeCycleActivity<MapCityViewModel>() {
     //初始化布局信息
     override fun initView() {
         super.initView()
-        province = intent.getStringExtra("province").toString()
-        city = intent.getStringExtra("city").toString()
-        area = intent.getStringExtra("area").toString()
+        province = (intent.getStringExtra("province") as String?).toString()
+        city = (intent.getStringExtra("city") as String?).toString()
+        area = (intent.getStringExtra("area") as String?).toString()
 
         latitude = intent.getDoubleExtra("latitude", 0.0)
         longitude = intent.getDoubleExtra("longitude", 0.0)
