@@ -65,8 +65,8 @@ public class AddressTest {
         State.idleAddress(PHONE);
         State.idleAddress(PHONE);
         AddressManageActivity manage = openManage();
+        Ui.waitUntil(() -> addresses(manage).size() == 2);
         List<AddressResponse.ListBean> list = addresses(manage);
-        Ui.waitUntil(() -> list.size() == 2);
         assertEquals("1", list.get(0).getDefaults());
         assertEquals("0", list.get(1).getDefaults());
 
