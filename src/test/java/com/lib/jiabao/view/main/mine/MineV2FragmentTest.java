@@ -52,8 +52,10 @@ public class MineV2FragmentTest {
         State.bindBlock(PHONE, "文新花园");
         State.stationWeighs(PHONE, "纸箱", 10);
         MineV2Fragment mine = openMineTab();
+        ImageView message = mine.requireView().findViewById(R.id.iv_message);
         Ui.waitUntil(() -> text(mine, R.id.tv_contribute).endsWith("公斤") && text(mine, R.id.tv_block).startsWith("文新")
-                && text(mine, R.id.tv_publish).contains("(") && text(mine, R.id.tv_growth).startsWith("成长值"));
+                && text(mine, R.id.tv_publish).contains("(") && text(mine, R.id.tv_growth).startsWith("成长值")
+                && message.getDrawable() != null);
 
         assertEquals(ConvertRateUtils.execute("800"), text(mine, R.id.tv_green_bin));
         assertEquals("10.00公斤", text(mine, R.id.tv_contribute));
@@ -62,7 +64,6 @@ public class MineV2FragmentTest {
         assertEquals("成长值10/100", text(mine, R.id.tv_growth));
         assertEquals("我发布的(0)", text(mine, R.id.tv_publish));
         assertEquals("我买到的(0)", text(mine, R.id.tv_buy));
-        ImageView message = mine.requireView().findViewById(R.id.iv_message);
         assertEquals(R.mipmap.v2_message_yes, shadowOf(message.getDrawable()).getCreatedFromResId());
     }
 
