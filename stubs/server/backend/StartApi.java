@@ -201,6 +201,10 @@ final class StartApi {
         State st = State.get();
         State.User u = st.users.get(r.num("customer_id", -1));
         if (u == null) {
+            // the app logged in by phone keeps no customer id: the session names the user
+            u = r.userOrNull();
+        }
+        if (u == null) {
             throw new Fail("用户不存在");
         }
         String token = st.hex(10);

@@ -26,6 +26,8 @@ import com.lib.jiabao.engine.MainApplication;
 import com.lib.jiabao.util.LogManager;
 import com.lib.jiabao.view.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -61,8 +63,8 @@ public class MyGTIntentService extends GTIntentService {
                    }
 
                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                   // Request code 0 and no flags, so every notification reuses the same
-                   // PendingIntent that opens MainActivity.
+                   // Request code 0, so every notification reuses the same PendingIntent that
+                   // opens MainActivity.
                    // targetSdk 31 起 PendingIntent 必须注明是否可变
                    PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                    // Vibration pattern in milliseconds: wait 0, vibrate 500, pause 1000, vibrate
@@ -109,7 +111,8 @@ public class MyGTIntentService extends GTIntentService {
                                .setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
                        myManager.notify(0, builder.build());
                    }
-
+                   // 打开着的页面（NewBaseActivity）在顶部弹出消息横幅
+                   EventBus.getDefault().post(gtMessage);
                    break;
                case 2:
 

@@ -16,7 +16,7 @@ import com.lidroid.xutils.util.LogUtils;
 public class BuryingUtil {
 
     public static void getToken(Context context) {
-        String token = SpEditor.getInstance(MainApplication.getAppContext()).loadStringInfo("token");
+        String token = SpEditor.getInstance(MainApplication.getAppContext()).loadStringInfo("cookie");
         // Skips the request when no login token is stored.
         if(TextUtils.isEmpty(token)){
             return;

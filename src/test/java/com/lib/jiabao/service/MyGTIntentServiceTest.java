@@ -1,6 +1,7 @@
 package com.lib.jiabao.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.R;
+import com.lib.jiabao.view.login.view.LoginActivity;
 import com.lib.jiabao.view.main.MainActivity;
 
 import org.junit.Before;
@@ -59,15 +63,19 @@ public class MyGTIntentServiceTest {
     }
 
     @Test
-    public void messageShowsANotificationThatOpensTheMainScreen() {
+    public void messageShowsANotificationThatOpensTheMainScreen_andABannerOnTheOpenScreen() {
         String message = "{\"title\":\"回收提醒\",\"content\":\"回收员已接单\",\"type\":\"1\"}";
         assertTrue(PushManager.deliverTransmitMessage(app, message.getBytes(StandardCharsets.UTF_8)));
         Intent delivered;
         do {
             delivered = shadowOf(app).getNextStartedService();
         } while (delivered.hasExtra("com.igexin.sdk.clientid"));
+        LoginActivity open = Robolectric.buildActivity(LoginActivity.class).setup().get();
         run(delivered);
         shadowOf(Looper.getMainLooper()).idle();
+        // the open screen shows the message in its banner too
+        assertEquals("回收员已接单", ((TextView) open.getMTipView().findViewById(R.id.contentTv)).getText().toString());
+        assertNotNull(open.getMTipView().getParent());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void pageInvitesFriends_shareFailsWithoutWechat() {
+    public void pageInvitesFriends_shareFailsWithoutWechatAndGoesOutWithIt() {
         WebActivity web = open("https://h5.app-host.example/invite", "邀请好友");
         AndroidtoJs bridge = new AndroidtoJs(web, page(web));
         bridge.inviteFriendFun("家宝兔", "https://h5.app-host.example/invite?code=8", "一起来回收", "https://h5.app-host.example/logo.png");
@@ -75,6 +76,12 @@ public class WebActivityTest {
         wechat.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        PackageInfo wechatApp = new PackageInfo();
+        wechatApp.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechatApp);
+        channels.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         bridge.jumpToGrowUpDetail();
         assertEquals(GrowUpDetailActivity.class.getName(),

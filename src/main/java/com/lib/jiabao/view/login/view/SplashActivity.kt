@@ -125,6 +125,7 @@ class SplashActivity : BaseLifeCycleActivity<SplashViewModel>() {
     private fun jumpNextActivity(){
         val uri = intent.data
         BuryingUtil.getExchangeRate(this)
+        BuryingUtil.getToken(this)
         when {
             null == uri -> when {
                 SharedPreferenceHelper.getBoolean("is_open_guide_page") -> when {

@@ -122,6 +122,7 @@ public class BindAreaActivityTest {
         assertEquals("金都花园", ((EditText) a.findViewById(R.id.edit_block)).getText().toString());
 
         choose(a, "拱墅区", "左家", "左家新村");
+        ShadowToast.reset();
         a.findViewById(R.id.tv_submit).performClick();
         LoginScreens.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         // back to the mine page after the toast, not to a new main screen

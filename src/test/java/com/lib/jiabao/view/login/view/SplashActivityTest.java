@@ -17,15 +17,19 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlatro.httplib.UserLocalData;
+import com.lanlatro.httplib.utils.HAccountManager;
 import com.lanlatro.httplib.utils.SharedPreferenceHelper;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.constans.GlobalEnv;
+import com.lib.jiabao.modules.home.HomeUi;
 import com.lib.jiabao.modules.home.WebActivity;
 import com.lib.jiabao.util.ConvertRateUtils;
 import com.lib.jiabao.view.guide.GuideActivity;
 import com.lib.jiabao.view.main.MainActivity;
 import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
+
+import backend.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +114,20 @@ public class SplashActivityTest {
         skipAgain.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void loggedInStart_getsTheUsageLogToken_homeTapsAreLogged() throws Exception {
+        returningUser();
+        TestBackend.login("13800138000");
+        GlobalEnv.setToken(null);
+        HAccountManager.sharedInstance().setId(0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> GlobalEnv.getToken() != null);
+
+        MainActivity main = HomeUi.home();
+        main.findViewById(R.id.ivNewsRightTop).performClick();
+        await(() -> State.usageLog("13800138000").contains("icon1"));
     }
 
     @Test
