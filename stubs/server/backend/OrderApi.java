@@ -52,6 +52,22 @@ final class OrderApi {
         s.route("/customer/nearby/mall-point", r -> points(r, "mall"));
         s.route("/file/recycle/api/initiateMultipartUpload", OrderApi::recognize);
         s.route("/file/recycle/api/saveCategoryPicture", OrderApi::savePicture);
+        // the old API (OkGo screens and the first UserApi screens), on the same orders
+        s.route("/common/category/bulk-list", OrderApi::bulkCategories);
+        s.route("/v2/order/category/large/list", OrderApi::largeCategories);
+        s.route("/customer/order/waste-detail", OrderApi::wasteDetail);
+        s.route("/customer/order/waste-cancel", OrderApi::wasteCancel);
+        s.route("/customer/order/bulk-detail", OrderApi::bulkDetail);
+        s.route("/customer/order/bulk-cancel", OrderApi::bulkCancel);
+        s.route("/customer/order/bulk-pickup", OrderApi::bulkPickup);
+        s.route("/customer/order/bulk-modify-time", OrderApi::bulkModifyTime);
+        s.route("/recycling/station/visiting-period-list", r -> old(periods()));
+        s.route("/sorting/center/visiting-period-list", r -> old(periods()));
+        s.route("/customer/company/sorting-subscribe", OrderApi::sortingSubscribe);
+        s.route("/v2/order/customer/subscribe/order-list", OrderApi::subscribeList);
+        s.route("/v2/order/customer/subscribe/order-detail", OrderApi::subscribeDetail);
+        s.route("/customer/user/apply-company-user", OrderApi::applyCompany);
+        s.route("/common/upload/multi-image", OrderApi::multiUpload);
     }
 
     // ------------------------------------------------------------------ categories and prices
@@ -388,7 +404,8 @@ final class OrderApi {
         if (!a.status.equals("1") && !a.status.equals("2")) {
             throw new Fail("当前订单状态不可取消");
         }
-        a.cancelReason = reason(r);
+        // the old order screens cancel without a reason
+        a.cancelReason = r.p("reason_id").isEmpty() ? "" : reason(r);
         a.status = "5";
         a.updatedAt = State.now();
         return Json.obj("serial", a.serial, "status", a.status);
@@ -730,5 +747,300 @@ final class OrderApi {
             }
         }
         throw new Fail("请上传图片");
+    }
+
+    // ------------------------------------------------------------------ the old API
+    // Old screens: categories for bulk (by weight) and large items, station weigh-ins as "waste orders", door
+    // appointments as "bulk"/"subscribe" orders, the company sorting subscription and the company-user application.
+    // OkGo sends no token, so these find orders by serial and people by phone.
+
+    /** The old screens read code 0 as success (ZHStringCallback; the UserApi helper takes 0 too). */
+    private static Json.Envelope old(Object data) {
+        JsonObject o = Json.ok(data);
+        o.addProperty("code", 0);
+        return new Json.Envelope(o);
+    }
+
+    /** First-level recycling categories ({@code parent_id} 0), or the priced children of one. */
+    private static Object bulkCategories(Req r) {
+        State st = State.get();
+        String parent = r.p("parent_id");
+        List<JsonObject> out = new ArrayList<>();
+        if (parent.isEmpty() || parent.equals("0")) {
+            for (State.Category c : st.children(null)) {
+                if (!c.large) {
+                    out.add(Json.obj("id", String.valueOf(c.id), "name", c.name));
+                }
+            }
+        } else {
+            State.Category first = st.category(parent);
+            if (first == null || first.parent != null || first.large) {
+                throw new Fail("回收品类不存在");
+            }
+            for (State.Category c : st.children(first)) {
+                out.add(Json.obj("id", c.id, "parent_id", String.valueOf(first.id), "name", c.name, "icon", c.icon,
+                        "guidance_price", State.money(c.price), "number", 0, "weight", 0));
+            }
+        }
+        return old(Json.obj("list", out));
+    }
+
+    /** Large items with their prices and the floor fee per storey. */
+    private static Object largeCategories(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Category c : State.get().categories) {
+            if (c.large && c.parent != null) {
+                out.add(Json.obj("id", c.id, "category_id", String.valueOf(c.parent.id), "name", c.name, "icon", c.icon,
+                        "price", State.money(c.price), "num", 0));
+            }
+        }
+        return old(Json.obj("floor_service", 5.0, "list", out));
+    }
+
+    static State.Recycle recycle(String serial) {
+        for (State.Recycle x : State.get().recycles) {
+            if (x.serial.equals(serial)) {
+                return x;
+            }
+        }
+        throw new Fail("订单不存在");
+    }
+
+    /** A station weigh-in as an old "waste order": always settled (6) and paid in green coins. */
+    private static Object wasteDetail(Req r) {
+        State.Recycle x = recycle(r.need("serial"));
+        JsonObject order = Json.obj("serial", x.serial, "status", 6, "flow", "P" + x.serial, "created_at", x.at / 1000,
+                "updated_at", x.at / 1000);
+        JsonObject station = Json.obj("name", x.station.name, "phone", x.station.phone, "station_name", x.station.name,
+                "station_address", x.station.address);
+        JsonObject scrap = Json.obj("icon", x.icon, "second_name", x.category, "price", State.money(x.amount / x.num),
+                "weight", State.money(x.num), "amount", State.money(x.amount));
+        return old(Json.obj("amount", State.money(x.amount), "order_info", order, "recycling_user_info", station,
+                "scrap_info", List.of(scrap)));
+    }
+
+    /** Only an unpaid (4) waste order could be cancelled; weigh-ins are settled at the station. */
+    private static Object wasteCancel(Req r) {
+        recycle(r.need("serial"));
+        throw new Fail("当前订单状态不可取消");
+    }
+
+    static State.Appointment bulk(Req r) {
+        State.User u = r.userOrNull();
+        String serial = r.need("serial");
+        State.Appointment a = null;
+        for (State.Appointment x : State.get().appointments) {
+            if (x.serial.equals(serial) && x.kind.equals("door") && (u == null || x.user == u)) {
+                a = x;
+            }
+        }
+        if (a == null) {
+            throw new Fail("订单不存在");
+        }
+        return a;
+    }
+
+    /** A door appointment as an old "bulk order": status 1 待接单, 2-4 待上门, 5 已取消, 6 已完成. */
+    private static Object bulkDetail(Req r) {
+        State.Appointment a = bulk(r);
+        double estimate = 0;
+        List<JsonObject> scrap = new ArrayList<>();
+        for (State.Line l : a.lines) {
+            double w = l.weight > 0 ? l.weight : l.category.byWeight ? l.maxWeight : l.num;
+            double amount = l.amount > 0 ? l.amount : w * l.category.price;
+            estimate += amount;
+            scrap.add(Json.obj("icon", l.category.icon, "first_name", l.category.parent.name, "second_name", l.category.name,
+                    "amount", State.money(amount), "weight", State.money(w)));
+        }
+        JsonObject order = Json.obj("serial", a.serial, "status", Integer.parseInt(a.status), "comment", a.remarks,
+                "flow", a.paid > 0 ? "P" + a.serial : "", "actual_amount", State.money(a.paid), "created_at", a.createdAt / 1000,
+                "updated_at", a.updatedAt / 1000);
+        JsonObject customer = Json.obj("contact", a.address.name, "telephone", a.address.phone,
+                "address", a.address.zoneName + a.address.floor, "visiting_day", a.date, "visiting_period", a.slot[1] + "-" + a.slot[2]);
+        JsonObject collector = a.collector == null ? null : Json.obj("name", a.collector[1], "phone", a.collector[2],
+                "station_name", a.address.block.name + "回收站", "station_address", a.address.block.district.city
+                        + a.address.block.district.name + a.address.block.street + a.address.block.name + "东门");
+        return old(Json.obj("amount", State.money(estimate), "order_info", order, "customer_info", customer,
+                "recycling_user_info", collector, "scrap_info", scrap));
+    }
+
+    private static Object bulkCancel(Req r) {
+        State.Appointment a = bulk(r);
+        if (!a.status.equals("1") && !a.status.equals("2")) {
+            throw new Fail("当前订单状态不可取消");
+        }
+        a.status = "5";
+        a.updatedAt = State.now();
+        return old(Json.obj("serial", a.serial));
+    }
+
+    /** The code the customer tells the collector at the door, once a collector has the order. */
+    private static Object bulkPickup(Req r) {
+        State.Appointment a = bulk(r);
+        if (!a.status.equals("2")) {
+            throw new Fail("回收员接单后才有取件码");
+        }
+        return old(Json.obj("pickup", String.format("%04d", Math.abs(a.serial.hashCode()) % 10000)));
+    }
+
+    /** Moves an open order to another day and period ({@code 09:00-11:00}). */
+    private static Object bulkModifyTime(Req r) {
+        State.Appointment a = bulk(r);
+        if (!a.status.equals("1") && !a.status.equals("2")) {
+            throw new Fail("当前订单状态不可修改时间");
+        }
+        String[] slot = slotOf(r.need("visiting_period"));
+        a.date = checkDate(r.need("visiting_day"), slot);
+        a.slot = slot;
+        a.updatedAt = State.now();
+        return old(Json.obj("serial", a.serial));
+    }
+
+    static String[] slotOf(String period) {
+        for (String[] s : State.SLOTS) {
+            if ((s[1] + "-" + s[2]).equals(period.trim())) {
+                return s;
+            }
+        }
+        throw new Fail("请选择上门时间");
+    }
+
+    /** Visiting days from tomorrow, each with its periods. */
+    static List<JsonObject> periods() {
+        List<JsonObject> out = new ArrayList<>();
+        List<String> times = new ArrayList<>();
+        for (String[] s : State.SLOTS) {
+            times.add(s[1] + "-" + s[2]);
+        }
+        for (int i = 1; i <= 6; i++) {
+            out.add(Json.obj("day", State.today().plusDays(i).toString(), "periods", times));
+        }
+        return out;
+    }
+
+    /** The person behind an old request: the token's user, else the user with the contact phone. */
+    static State.User oldUser(Req r, String phoneKey) {
+        State.User u = r.userOrNull();
+        if (u == null) {
+            u = State.get().userByPhone(r.p(phoneKey));
+        }
+        if (u == null) {
+            throw new Fail("请先登录");
+        }
+        return u;
+    }
+
+    /** A company's sorting subscription: a door pickup of weighed categories ({@code category[i]} JSON). */
+    private static Object sortingSubscribe(Req r) {
+        State st = State.get();
+        State.User u = oldUser(r, "telephone");
+        String phone = r.need("telephone");
+        if (!State.isPhone(phone)) {
+            throw new Fail("请输入正确的手机号");
+        }
+        // a district code, or a city's "市辖区" code (xxxx01) standing for the city's districts
+        String area = r.need("city_id");
+        State.Block block = null;
+        for (State.Block b : st.blocks) {
+            if (block == null && (b.district.code.equals(area)
+                    || area.endsWith("01") && area.length() == 6 && b.district.code.startsWith(area.substring(0, 4)))) {
+                block = b;
+            }
+        }
+        if (block == null) {
+            throw new Fail("该地区暂未开通服务");
+        }
+        String[] slot = slotOf(r.need("visiting_period"));
+        String date = checkDate(r.need("visiting_day"), slot);
+        State.Address a = new State.Address(st.id(), u);
+        a.block = block;
+        a.name = r.need("contact");
+        a.phone = phone;
+        a.zoneName = block.name;
+        a.floor = r.need("detail_address");
+        State.Appointment ap = new State.Appointment(st.id(), "door", st.serial("A", State.now()), u, a, date, slot, "", "1",
+                r.p("comment"));
+        for (int i = 0; r.p("category[" + i + "]").length() > 0; i++) {
+            JsonObject c = JsonParser.parseString(r.p("category[" + i + "]")).getAsJsonObject();
+            State.Category cat = st.category(c.get("second_id").getAsString());
+            double weight = c.get("weight").getAsDouble();
+            if (cat == null || cat.parent == null || cat.large || weight <= 0) {
+                throw new Fail("回收品类不存在");
+            }
+            ap.lines.add(new State.Line(cat, "", State.money(weight) + "kg", weight, weight, 0));
+        }
+        if (ap.lines.isEmpty()) {
+            throw new Fail("请选择回收品类");
+        }
+        ap.status = "1";
+        st.appointments.add(ap);
+        return old(Json.obj("serial", ap.serial));
+    }
+
+    /** The user's door appointments in the old list shape (status filter, 10 a page). */
+    private static Object subscribeList(Req r) {
+        State.User u = r.user();
+        String status = r.p("status");
+        List<State.Appointment> list = new ArrayList<>();
+        for (State.Appointment a : State.get().appointments) {
+            if (a.user == u && a.kind.equals("door") && (status.isEmpty() || status.equals(a.status))) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingLong((State.Appointment a) -> a.createdAt).reversed());
+        int page = Math.max(1, r.num("page", 1));
+        int total = (list.size() + 9) / 10;
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Appointment a : list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10))) {
+            List<JsonObject> children = new ArrayList<>();
+            for (State.Line l : a.lines) {
+                children.add(Json.obj("categoryName", l.category.name, "icon", l.category.icon,
+                        "price", State.money(l.category.price), "weight", l.label));
+            }
+            out.add(Json.obj("serial", a.serial, "modifyStatus", "0", "children", children));
+        }
+        return old(Json.obj("page", page, "totalPage", total, "list", out));
+    }
+
+    private static Object subscribeDetail(Req r) {
+        State.Appointment a = State.get().appointment(r.user(), r.need("serial"));
+        if (a == null) {
+            throw new Fail("订单不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Line l : a.lines) {
+            out.add(Json.obj("categoryName", l.category.name, "price", State.money(l.category.price),
+                    "weight", l.weight > 0 ? State.money(l.weight) : l.label, "totalAmount", State.money(l.amount)));
+        }
+        return old(Json.obj("list", out));
+    }
+
+    /** An application to become a company user (type 1 ordinary, 3 recycler, who also sends a licence). */
+    private static Object applyCompany(Req r) {
+        State.User u = oldUser(r, "telephone");
+        String type = r.need("type");
+        for (String k : new String[]{"contact", "telephone", "city_id", "detail_address", "card_front_img", "card_back_img",
+                "company_name"}) {
+            r.need(k);
+        }
+        if (type.equals("3")) {
+            r.need("license_img");
+        }
+        State.get().message(u, 1, "企业用户申请已提交", r.p("company_name") + "的申请已提交，我们将在3个工作日内审核。");
+        return old(Json.obj("company_name", r.p("company_name"), "type", type));
+    }
+
+    /** Stores every file of the request; answers their addresses in order. */
+    private static Object multiUpload(Req r) {
+        List<String> urls = new ArrayList<>();
+        for (Req.Part p : r.parts) {
+            if (p.fileName != null && p.data.length > 0) {
+                urls.add(State.IMG + State.get().store("image", p.fileName, p.type, p.data));
+            }
+        }
+        if (urls.isEmpty()) {
+            throw new Fail("请选择图片");
+        }
+        return old(Json.obj("url", urls));
     }
 }

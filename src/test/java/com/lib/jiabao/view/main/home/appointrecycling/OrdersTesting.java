@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -54,14 +55,18 @@ public final class OrdersTesting {
     }
 
     /**
-     * ButtonClickUtils ignores a tap within a second of the last one, by the device clock; its last tap stays from an
-     * earlier test while the clock starts again, so each test starts with none.
+     * Taps are ignored shortly after the last one: ButtonClickUtils by the device clock, ButterKnife's debounced
+     * listeners until a message on the main looper runs. Both keep their state in statics while each test starts a
+     * new clock and an empty looper, so each test starts with no recent tap.
      */
     public static void forgetLastTap() {
         try {
-            java.lang.reflect.Field f = com.lib.jiabao.util.ButtonClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0);
+            Field last = com.lib.jiabao.util.ButtonClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -29,6 +29,7 @@ public class SelfRecyclingDetailTest {
     @Before
     public void setUp() {
         OrdersTesting.keepThreadsAlive();
+        OrdersTesting.forgetLastTap();
         TestBackend.start();
     }
 

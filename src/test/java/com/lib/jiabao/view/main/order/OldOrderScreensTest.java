@@ -1,0 +1,170 @@
+package com.lib.jiabao.view.main.order;
+
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.data;
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.post;
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.row;
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.infrastructure.ui.TitleBar;
+import com.infrastructure.utils.SystemUtils;
+import com.lanlatro.httplib.model.AddBigAllDataBean;
+import com.lib.jiabao.R;
+import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.util.MyMultipleText;
+import com.lib.jiabao.view.common.CityCodeManager;
+import com.lib.jiabao.view.company.SortingSubscribeActivity;
+import com.lib.jiabao.view.main.business.AddBigShopActivity;
+import com.lib.jiabao.view.main.business.AddWasteShopActivity;
+import com.lib.jiabao.view.main.business.BigShopSucceedActivity;
+import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
+import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
+import com.lib.jiabao.view.main.order.large.LargeWasteInfoActivity;
+import com.lib.jiabao.view.main.order.normal.NormalWasteInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** 旧的订单与预约页面，按 Intent 打开：废品单、大件废品单、大件订单详情、企业分拣预约、添加大件。 */
+@RunWith(RobolectricTestRunner.class)
+public class OldOrderScreensTest {
+
+    private static final String ME = "13800138000";
+
+    @Before
+    public void setUp() {
+        OrdersTesting.keepThreadsAlive();
+        OrdersTesting.forgetLastTap();
+        TestBackend.start();
+    }
+
+    @Test
+    public void wasteOrderShowsASettledWeighIn() {
+        String token = TestBackend.login("13900000001");
+        String serial = data(post(token, "/customer/order/waste-list")).getAsJsonObject().getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("serial").getAsString();
+        NormalWasteInfoActivity info = open(NormalWasteInfoActivity.class, new Intent().putExtra("SERIAL", serial));
+        String done = info.getString(R.string.order_label_completed);
+        waitFor("waste order", () -> text(info, R.id.txtTitle).equals(done));
+        assertEquals(serial, text(info, R.id.txtOrderNum));
+        assertEquals(View.GONE, info.findViewById(R.id.btnCancel).getVisibility());
+        assertTrue(post(token, "/customer/order/waste-cancel", "serial", serial).contains("当前订单状态不可取消"));
+    }
+
+    @Test
+    public void bulkOrderIsCancelledWhileOpen() {
+        String token = signInWithAddress();
+        String serial = OrdersTesting.bookDoor(token, "");
+        LargeWasteInfoActivity info = open(LargeWasteInfoActivity.class, new Intent().putExtra("SERIAL", serial));
+        String waiting = info.getString(R.string.order_label_wait);
+        waitFor("bulk order", () -> text(info, R.id.txtTitle).equals(waiting));
+        info.findViewById(R.id.btnWaitCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtBtn).performClick();
+        String cancelled = info.getString(R.string.order_label_canceled);
+        waitFor("cancelled", () -> text(info, R.id.txtTitle).equals(cancelled));
+        assertTrue(post(token, "/customer/order/bulk-modify-time", "serial", serial, "visiting_day", "2030-01-01",
+                "visiting_period", "09:00-11:00").contains("当前订单状态不可修改时间"));
+    }
+
+    @Test
+    public void largeOrderDetailsListAndCancel() {
+        String token = signInWithAddress();
+        String serial = OrdersTesting.bookDoor(token, "");
+        LargeOrderDetailsActivity details = open(LargeOrderDetailsActivity.class, new Intent().putExtra("serial", serial));
+        RecyclerView list = details.findViewById(R.id.recyclerView);
+        waitFor("details", () -> list.getAdapter().getItemCount() == 1);
+        details.findViewById(R.id.tv_cancel_order).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("cancelled", details::isFinishing);
+        assertTrue(post(token, "/v2/order/customer/subscribe/order-list", "status", "5").contains(serial));
+    }
+
+    @Test
+    public void addBigShopHandsBackTheChosenItems() {
+        TestBackend.login(ME);
+        AddBigShopActivity shop = open(AddBigShopActivity.class, new Intent());
+        RecyclerView right = shop.findViewById(R.id.add_big_recy_right);
+        waitFor("items", () -> right.getAdapter().getItemCount() > 0);
+        row(right, 0).findViewById(R.id.big_right_add_iv).performClick();
+        row(right, 0).findViewById(R.id.big_right_add_iv).performClick();
+        shop.findViewById(R.id.tv_submit).performClick();
+        Intent result = shadowOf(shop).getResultIntent();
+        ArrayList<AddBigAllDataBean> chosen = result.getParcelableArrayListExtra("largeWasteList");
+        assertEquals(1, chosen.size());
+        assertEquals(2f, chosen.get(0).getNumber(), 0f);
+    }
+
+    @Test
+    public void companySortingSubscription() {
+        signInWithAddress();
+        AddWasteShopActivity waste = open(AddWasteShopActivity.class, new Intent());
+        RecyclerView right = waste.findViewById(R.id.add_big_recy_right);
+        waitFor("categories", () -> right.getAdapter().getItemCount() > 0);
+        // the weight is kept when its field loses the focus (saving moves the focus away)
+        EditText weight = row(right, 0).findViewById(R.id.et_weight);
+        assertTrue(weight.requestFocus());
+        weight.setText("12");
+        ((TitleBar) waste.findViewById(R.id.add_big_tb)).getRightText().performClick();
+        Intent next = shadowOf(waste).getNextStartedActivity();
+        assertEquals(SortingSubscribeActivity.class.getName(), next.getComponent().getClassName());
+
+        SortingSubscribeActivity form = Robolectric.buildActivity(SortingSubscribeActivity.class, next).setup().get();
+        ((MyMultipleText) form.findViewById(R.id.big_linkman)).getRightEt().setText("赵六");
+        ((MyMultipleText) form.findViewById(R.id.big_phone)).getRightEt().setText(ME);
+        ((MyMultipleText) form.findViewById(R.id.big_address)).getRightEt().setText("文一西路100号");
+        // 地区：浙江 杭州
+        ((MyMultipleText) form.findViewById(R.id.big_housing)).getRightTv().performClick();
+        CityCodeManager.sharedInstance().getCitys("330000");
+        CityCodeManager.sharedInstance().getDistricts("330100");
+        SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.txtConfirm).performClick();
+        // 时间：第一天的第一个时段
+        waitFor("periods", () -> {
+            ((MyMultipleText) form.findViewById(R.id.big_time)).getRightTv().performClick();
+            return SystemUtils.parentpopupWindow != null && SystemUtils.parentpopupWindow.isShowing()
+                    && SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.pickerDay) != null;
+        });
+        SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.txtConfirm).performClick();
+        assertTrue(form.findViewById(R.id.big_updata).isEnabled());
+
+        form.findViewById(R.id.big_updata).performClick();
+        waitFor("subscribed", form::isFinishing);
+        Intent done = shadowOf(form).getNextStartedActivity();
+        assertEquals(BigShopSucceedActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(done.getStringExtra("serial").startsWith("A"));
+    }
+
+    private static String signInWithAddress() {
+        String token = TestBackend.login(ME);
+        OrdersTesting.addAddress(token, "赵六", ME);
+        return token;
+    }
+
+    private static <A extends Activity> A open(Class<A> type, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
