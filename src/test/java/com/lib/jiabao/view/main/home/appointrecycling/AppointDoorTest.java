@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.view.main.home.AppointResultActivity;
+import com.lib.jiabao.view.main.order.AppointOrderFragment;
+import com.lib.jiabao.view.main.order.MyOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,17 @@ public class AppointDoorTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("origin"));
+
+        // 查看订单：我的订单的预约上门页签里有这一单
+        AppointResultActivity result = Robolectric.buildActivity(AppointResultActivity.class, next).setup().get();
+        result.findViewById(R.id.lookTv).performClick();
+        Intent toOrders = shadowOf(result).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), toOrders.getComponent().getClassName());
+        assertEquals(2, toOrders.getIntExtra("type", -1));
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, toOrders).setup().get();
+        waitFor("my door orders", () -> orders.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AppointOrderFragment && f.getView() != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1));
     }
 
     @Test
