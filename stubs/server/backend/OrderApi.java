@@ -68,6 +68,14 @@ final class OrderApi {
         s.route("/v2/order/customer/subscribe/order-detail", OrderApi::subscribeDetail);
         s.route("/customer/user/apply-company-user", OrderApi::applyCompany);
         s.route("/common/upload/multi-image", OrderApi::multiUpload);
+        s.route("/v2/order/customer/subscribe/make", OrderApi::subscribeMake);
+        s.route("/v2/order/customer/large-order/region-time-list-android", OrderApi::largeTimes);
+        s.route("/v2/order/customer/large-order/add", OrderApi::largeAdd);
+        s.route("/v2/order/customer/large-order/list", OrderApi::largeOldList);
+        s.route("/v2/order/customer/large-order/detail", OrderApi::largeOldDetail);
+        s.route("/v2/order/customer/large-order/modify", OrderApi::largeModify);
+        s.route("/v2/order/customer/pay/green", OrderApi::largeGreenPay);
+        s.route("/v2/order/customer/pay/third-pay", OrderApi::largeThirdPay);
     }
 
     // ------------------------------------------------------------------ categories and prices
@@ -592,12 +600,13 @@ final class OrderApi {
         int total = (list.size() + limit - 1) / limit;
         List<JsonObject> out = new ArrayList<>();
         for (State.Recycle x : list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))) {
-            String read = x.customerRead ? State.time(x.at) : "";
+            // seconds, 0 while unread: the old order list reads numbers here (the new list doesn't use them)
+            long read = x.customerRead ? x.at / 1000 : 0;
             x.customerRead = true;
             out.add(Json.obj("id", String.valueOf(x.id), "customer_id", String.valueOf(u.id),
                     "recycling_id", String.valueOf(x.station.id), "serial", x.serial, "customer_read_at", read,
                     "recycling_read_at", State.time(x.at), "status", "6", "created_at", x.at / 1000,
-                    "updated_at", State.time(x.at), "icon", x.icon, "actual_amount", State.money(x.amount),
+                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", State.money(x.amount),
                     "recycling_name", x.station.name, "recycling_phone", x.station.phone, "station_name", x.station.name,
                     "station_address", x.station.address, "round", x.chargeType == 1 ? State.money(x.num) + "kg" : (int) x.num + "件",
                     "charge_type", String.valueOf(x.chargeType), "second_name", x.category, "block_name", x.station.block.name,
@@ -1043,5 +1052,219 @@ final class OrderApi {
             throw new Fail("请选择图片");
         }
         return old(Json.obj("url", urls));
+    }
+
+    /** A pickup of weighed categories ({@code category}: [{"second_id", "weight"}]) at one of the user's addresses. */
+    private static Object subscribeMake(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Address a = serviceAddress(u, r.need("address_id"));
+        String[] slot = slotOf(r.need("visiting_period"));
+        String date = checkDate(r.need("visiting_day"), slot);
+        State.Appointment ap = new State.Appointment(st.id(), "door", st.serial("A", State.now()), u, a, date, slot, "",
+                "1", r.p("comment"));
+        JsonArray lines;
+        try {
+            lines = JsonParser.parseString(r.need("category")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail("请选择回收品类");
+        }
+        for (JsonElement e : lines) {
+            JsonObject c = e.getAsJsonObject();
+            State.Category cat = st.category(c.get("second_id").getAsString());
+            double weight = c.get("weight").getAsDouble();
+            if (cat == null || cat.parent == null || cat.large || weight <= 0) {
+                throw new Fail("回收品类不存在");
+            }
+            ap.lines.add(new State.Line(cat, "", State.money(weight) + "kg", weight, weight, 0));
+        }
+        if (ap.lines.isEmpty()) {
+            throw new Fail("请选择回收品类");
+        }
+        ap.status = "1";
+        st.appointments.add(ap);
+        return old(Json.obj("serial", ap.serial));
+    }
+
+    /** The days and periods a large-item removal can be booked for. */
+    private static Object largeTimes(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : periods()) {
+            out.add(Json.obj("appointment", d.get("day").getAsString(), "time_slot", d.get("periods")));
+        }
+        return old(Json.obj("list", out));
+    }
+
+    /** The old large-item booking: items ({@code category_info}, ItemModel JSON), floor or 0 with a lift, time JSON. */
+    private static Object largeAdd(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Address a = serviceAddress(u, r.need("address_id"));
+        JsonObject time;
+        JsonArray items;
+        try {
+            time = JsonParser.parseString(r.need("subscribe_time")).getAsJsonObject();
+            items = JsonParser.parseString(r.need("category_info")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail("请选择上门时间和大件");
+        }
+        String[] slot = slotOf(time.get("time").getAsString());
+        String date = checkDate(time.get("date").getAsString(), slot);
+        int floor = Math.max(0, r.num("whether_elevator", 0));
+        String images = "";
+        if (!r.p("image").isEmpty()) {
+            List<String> urls = new ArrayList<>();
+            JsonParser.parseString(r.p("image")).getAsJsonArray().forEach(e -> urls.add(e.getAsString()));
+            images = String.join(",", urls);
+        }
+        State.Appointment ap = new State.Appointment(st.id(), "large", st.serial("L", State.now()), u, a, date, slot, images,
+                floor == 0 ? "1" : "0", r.p("remarks"));
+        int count = 0;
+        double total = 0;
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            State.Category c = st.category(o.get("id").getAsString());
+            int num = o.get("num").getAsInt();
+            if (c == null || !c.large || c.parent == null || num <= 0) {
+                throw new Fail("回收物品不存在");
+            }
+            State.Line l = new State.Line(c, "", num + "件", 0, 0, num);
+            l.amount = c.price * num;
+            ap.lines.add(l);
+            count += num;
+            total += l.amount;
+        }
+        if (ap.lines.isEmpty()) {
+            throw new Fail("请选择大件");
+        }
+        ap.storey = Math.max(1, floor);
+        ap.storeyFee = floor == 0 ? 0 : 5.0 * (floor - 1) * count;
+        ap.storeyFeeLabel = floor == 0 ? "有电梯" : "无电梯 " + floor + "楼";
+        ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
+        ap.status = "4";
+        st.appointments.add(ap);
+        return old(Json.obj("serial", ap.serial, "status", 4, "message", "预约成功"));
+    }
+
+    /** Old large-order statuses: 1 待接单, 2 待上门, 3 待称重, 4 待支付 (also a price difference), 5 已取消, 6 已完成. */
+    static int oldLargeStatus(State.Appointment a) {
+        return a.status.equals("13") ? 4 : Integer.parseInt(a.status);
+    }
+
+    static JsonObject oldTime(State.Appointment a) {
+        return Json.obj("date", a.date, "time", a.slot[1] + "-" + a.slot[2]);
+    }
+
+    private static Object largeOldList(Req r) {
+        State.User u = r.user();
+        List<State.Appointment> list = new ArrayList<>();
+        for (State.Appointment a : State.get().appointments) {
+            if (a.user == u && a.kind.equals("large")) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingLong((State.Appointment a) -> a.createdAt).reversed());
+        int page = Math.max(1, r.num("page", 1));
+        int total = (list.size() + 9) / 10;
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Appointment a : list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10))) {
+            StringBuilder names = new StringBuilder();
+            for (State.Line l : a.lines) {
+                names.append(names.length() == 0 ? "" : "、").append(l.category.name);
+            }
+            out.add(Json.obj("serial", a.serial, "status", oldLargeStatus(a), "modifyStatus", "0",
+                    "address", a.address.zoneName + a.address.floor, "category_type", names.toString(),
+                    "created_at", State.time(a.createdAt), "subscribe_time", oldTime(a)));
+        }
+        return old(Json.obj("page", page, "total_page", total, "list", out));
+    }
+
+    static JsonObject largeOldData(State.Appointment a, String message) {
+        List<JsonObject> detail = new ArrayList<>();
+        for (State.Line l : a.lines) {
+            detail.add(Json.obj("name", l.category.name, "icon", l.category.icon, "price", State.money(l.category.price),
+                    "num", l.num));
+        }
+        return Json.obj("serial", a.serial, "status", oldLargeStatus(a), "message", message,
+                "block_id", String.valueOf(a.address.block.id), "created_at", State.time(a.createdAt),
+                "receipt_name", a.address.name, "receipt_phone", a.address.phone,
+                "receipt_address", a.address.zoneName + a.address.floor, "service_charge", a.total,
+                "floor_price", State.money(a.storeyFee), "whether_elevator", a.elevator.equals("1") ? "0" : String.valueOf(a.storey),
+                "subscribe_time", oldTime(a),
+                "recycling", Json.obj("name", a.collector == null ? "" : a.collector[1], "phone", a.collector == null ? "" : a.collector[2]),
+                "detail", detail);
+    }
+
+    static State.Appointment largeOld(Req r) {
+        State.Appointment a = State.get().appointment(r.user(), r.need("serial"));
+        if (a == null || !a.kind.equals("large")) {
+            throw new Fail("订单不存在");
+        }
+        return a;
+    }
+
+    private static Object largeOldDetail(Req r) {
+        return old(largeOldData(largeOld(r), ""));
+    }
+
+    /** Cancels ({@code status} 5) or moves ({@code subscribe_time}) an open large order. */
+    private static Object largeModify(Req r) {
+        State.Appointment a = largeOld(r);
+        if (!a.status.equals("4") && !a.status.equals("1") && !a.status.equals("2")) {
+            throw new Fail("当前订单状态不可修改");
+        }
+        if (r.p("status").equals("5")) {
+            if (a.paid > 0 && a.payType.equals("greenpay")) {
+                State.get().pay(a.user, "大件回收退款", Math.round(a.paid * 100), a.lines.get(0).category.icon);
+            }
+            a.status = "5";
+            a.updatedAt = State.now();
+            return old(largeOldData(a, "取消成功"));
+        }
+        JsonObject time;
+        try {
+            time = JsonParser.parseString(r.need("subscribe_time")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail("请选择上门时间");
+        }
+        String[] slot = slotOf(time.get("time").getAsString());
+        a.date = checkDate(time.get("date").getAsString(), slot);
+        a.slot = slot;
+        a.updatedAt = State.now();
+        return old(largeOldData(a, "修改成功"));
+    }
+
+    /** The old green-coin payment of an unpaid large order (MD5 pay password). */
+    private static Object largeGreenPay(Req r) {
+        State st = State.get();
+        State.User u = r.user();
+        State.Appointment a = largeOld(r);
+        if (!a.status.equals("4") && !a.status.equals("13")) {
+            throw new Fail("订单无需支付");
+        }
+        st.checkPayPassword(u, r.need("pay_pwd"));
+        st.pay(u, "大件回收支付", -Math.round(a.total * 100), a.lines.get(0).category.icon);
+        a.paid = a.total;
+        a.payType = "greenpay";
+        a.payTime = State.now();
+        a.status = "1";
+        a.updatedAt = a.payTime;
+        return old(largeOldData(a, "支付成功"));
+    }
+
+    /** Alipay ({@code AliPay}) or WeChat ({@code WxPay}): the order to pay with; the order stays unpaid. */
+    private static Object largeThirdPay(Req r) {
+        State.Appointment a = largeOld(r);
+        if (!a.status.equals("4") && !a.status.equals("13")) {
+            throw new Fail("订单无需支付");
+        }
+        JsonObject o = largeOldData(a, "");
+        if (r.need("pay_platform").equals("WxPay")) {
+            o.add("wx_data", wxData(a.serial));
+        } else {
+            o.addProperty("url", "app_id=YOUR_APP_ID&method=alipay.trade.app.pay&out_trade_no=" + a.serial
+                    + "&total_amount=" + State.money(a.total));
+        }
+        return old(o);
     }
 }

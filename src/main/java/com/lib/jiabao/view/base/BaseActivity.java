@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnevik.modulebase.util.LoadingUIHelper;
 import com.jude.beam.bijection.BeamAppCompatActivity;
 import com.lanlatro.httplib.utils.AppManager;
@@ -39,6 +40,8 @@ public abstract class BaseActivity<P extends Presenter> extends BeamAppCompatAct
         activity = this;
         context = this;
         mContext = this;
+        //路由参数（@Autowired）在页面创建前注入
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         //记录页面，退出应用时一并关闭
         AppManager.getInstance().addActivity(this);
