@@ -55,15 +55,18 @@ public final class OrdersTesting {
     }
 
     /**
-     * Taps are ignored shortly after the last one: ButtonClickUtils by the device clock, ButterKnife's debounced
-     * listeners until a message on the main looper runs. Both keep their state in statics while each test starts a
-     * new clock and an empty looper, so each test starts with no recent tap.
+     * Taps are ignored shortly after the last one: ButtonClickUtils and PictureSelector's DoubleUtils by the device
+     * clock, ButterKnife's debounced listeners until a message on the main looper runs. They keep their state in
+     * statics while each test starts a new clock and an empty looper, so each test starts with no recent tap.
      */
     public static void forgetLastTap() {
         try {
             Field last = com.lib.jiabao.util.ButtonClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+            Field picker = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            picker.setAccessible(true);
+            picker.setLong(null, 0);
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
