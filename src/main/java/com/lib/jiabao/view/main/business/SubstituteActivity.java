@@ -142,6 +142,9 @@ public class SubstituteActivity extends BaseActivity<SubstitutePresenter> {
             case R.id.ll_choice_address://地址管理
                 Intent intent = new Intent(this, AddressManageActivity.class);
                 intent.putExtra("origin", "2");
+                // 地址管理页要当前选中的地址（没有时传空）
+                intent.putExtra("address_id", addressId == null ? "" : addressId);
+                intent.putExtra("address_code", "");
                 startActivityForResult(intent, REQUEST_ADDRESS);
                 break;
             case R.id.ll_choice_time:
