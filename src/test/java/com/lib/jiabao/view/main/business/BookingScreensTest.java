@@ -3,6 +3,8 @@ package com.lib.jiabao.view.main.business;
 import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.post;
 import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.row;
 import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 import com.lib.jiabao.view.main.mine.address.AddressManageActivity;
+import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 预约大件（按重量）与大件代扔的页面，按 Intent 打开：地址、品类、时间选好后提交，到预约成功页。 */
+/** 旧的预约页面，按 Intent 打开：预约大件（按重量）与大件代扔到预约成功页，选大件品类（楼层费）。 */
 @RunWith(RobolectricTestRunner.class)
 public class BookingScreensTest {
 
@@ -66,7 +71,17 @@ public class BookingScreensTest {
 
         shop.findViewById(R.id.tv_submit).performClick();
         waitFor("booked", shop::isFinishing);
-        assertTrue(post(token, "/customer/appointment-order/list").contains(successSerial()));
+        Intent success = successPage();
+        String serial = success.getBundleExtra("bundle").getString("serial");
+        assertTrue(post(token, "/customer/appointment-order/list").contains(serial));
+
+        // 成功页“查看订单”按路由打开大件订单详情
+        BigShopSucceedActivity done = Robolectric.buildActivity(BigShopSucceedActivity.class, success).setup().get();
+        assertEquals("订单编号：" + serial, ((TextView) done.findViewById(R.id.tv_serial)).getText().toString());
+        done.findViewById(R.id.tv_order_detail).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LargeOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(serial, detail.getStringExtra("serial"));
     }
 
     @Test
@@ -92,7 +107,31 @@ public class BookingScreensTest {
 
         substitute.findViewById(R.id.tv_submit).performClick();
         waitFor("booked", substitute::isFinishing);
-        assertTrue(post(token, "/customer/big-order/list", "status", "4").contains(successSerial()));
+        String serial = successPage().getBundleExtra("bundle").getString("serial");
+        assertTrue(post(token, "/customer/big-order/list", "status", "4").contains(serial));
+    }
+
+    @Test
+    public void largeTypePricesItemsAndFloors() {
+        LargeTypeActivity type = Robolectric.buildActivity(LargeTypeActivity.class).setup().get();
+        RecyclerView items = type.findViewById(R.id.recycle_type);
+        waitFor("large items", () -> items.getAdapter().getItemCount() > 0);
+        type.findViewById(R.id.big_updata).performClick();
+        assertFalse("nothing chosen", type.isFinishing());
+
+        View first = row(items, 0);
+        first.findViewById(R.id.imgCategoryAdd).performClick();
+        first.findViewById(R.id.imgCategoryAdd).performClick();
+        double price = Double.parseDouble(((TextView) first.findViewById(R.id.txtCategoryPrice)).getText().toString());
+        type.findViewById(R.id.rb2).performClick();
+        ((EditText) type.findViewById(R.id.et_floor)).setText("3");
+        shadowOf(Looper.getMainLooper()).idle();
+        type.findViewById(R.id.big_updata).performClick();
+        Intent result = shadowOf(type).getResultIntent();
+        // 楼层费每层 5 元
+        assertEquals(2 * price + 3 * 5, result.getDoubleExtra("floor_price", 0), 0.001);
+        assertEquals("3", result.getStringExtra("whether_elevator"));
+        assertTrue(result.getStringExtra("category_info").contains("\"num\":2"));
     }
 
     /** Picks the user's address in the address manager, which hands it back. */
@@ -107,12 +146,12 @@ public class BookingScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The success page the booking opened (by route), and the serial it shows. */
-    private static String successSerial() {
+    /** The success page the booking opened (by route). */
+    private static Intent successPage() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(BigShopSucceedActivity.class.getName())) {
-                return next.getBundleExtra("bundle").getString("serial");
+                return next;
             }
         }
         throw new AssertionError("no success page");

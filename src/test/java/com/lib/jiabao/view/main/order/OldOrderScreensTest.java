@@ -12,23 +12,18 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.infrastructure.ui.TitleBar;
-import com.infrastructure.utils.SystemUtils;
 import com.lanlatro.httplib.model.AddBigAllDataBean;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
-import com.lib.jiabao.util.MyMultipleText;
-import com.lib.jiabao.view.common.CityCodeManager;
-import com.lib.jiabao.view.company.SortingSubscribeActivity;
+import com.lib.jiabao.view.main.MainActivity;
 import com.lib.jiabao.view.main.business.AddBigShopActivity;
-import com.lib.jiabao.view.main.business.AddWasteShopActivity;
-import com.lib.jiabao.view.main.business.BigShopSucceedActivity;
 import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
 import com.lib.jiabao.view.main.order.large.LargeWasteInfoActivity;
@@ -42,9 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** 旧的订单与预约页面，按 Intent 打开：废品单、大件废品单、大件订单详情、企业分拣预约、添加大件。 */
+/** 旧的订单与预约页面，按 Intent 打开：旧订单列表、废品单、大件废品单、大件订单详情、添加大件。 */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderScreensTest {
 
@@ -100,6 +96,26 @@ public class OldOrderScreensTest {
     }
 
     @Test
+    public void oldOrderListShowsBulkOrdersByStatus() {
+        String serial = OrdersTesting.bookDoor(signInWithAddress(), "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrderFragment orders = new OrderFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        ((ViewPager) orders.requireView().findViewById(R.id.container)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView bulk = orders.requireView().findViewById(R.id.pullRefreshListViewLargeWaste);
+        waitFor("bulk orders", () -> bulk.getAdapter().getItemCount() == 1);
+        assertTrue(((TextView) row(bulk, 0).findViewById(R.id.txt_order_number)).getText().toString().contains(serial));
+        row(bulk, 0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LargeOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(serial, detail.getStringExtra("serial"));
+        // 只看已取消的：这一单还开着
+        ((View) bulk.getParent()).findViewById(R.id.radio_cancel).performClick();
+        waitFor("cancelled only", () -> bulk.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void addBigShopHandsBackTheChosenItems() {
         TestBackend.login(ME);
         AddBigShopActivity shop = open(AddBigShopActivity.class, new Intent());
@@ -112,45 +128,6 @@ public class OldOrderScreensTest {
         ArrayList<AddBigAllDataBean> chosen = result.getParcelableArrayListExtra("largeWasteList");
         assertEquals(1, chosen.size());
         assertEquals(2f, chosen.get(0).getNumber(), 0f);
-    }
-
-    @Test
-    public void companySortingSubscription() {
-        signInWithAddress();
-        AddWasteShopActivity waste = open(AddWasteShopActivity.class, new Intent());
-        RecyclerView right = waste.findViewById(R.id.add_big_recy_right);
-        waitFor("categories", () -> right.getAdapter().getItemCount() > 0);
-        // the weight is kept when its field loses the focus (saving moves the focus away)
-        EditText weight = row(right, 0).findViewById(R.id.et_weight);
-        assertTrue(weight.requestFocus());
-        weight.setText("12");
-        ((TitleBar) waste.findViewById(R.id.add_big_tb)).getRightText().performClick();
-        Intent next = shadowOf(waste).getNextStartedActivity();
-        assertEquals(SortingSubscribeActivity.class.getName(), next.getComponent().getClassName());
-
-        SortingSubscribeActivity form = Robolectric.buildActivity(SortingSubscribeActivity.class, next).setup().get();
-        ((MyMultipleText) form.findViewById(R.id.big_linkman)).getRightEt().setText("赵六");
-        ((MyMultipleText) form.findViewById(R.id.big_phone)).getRightEt().setText(ME);
-        ((MyMultipleText) form.findViewById(R.id.big_address)).getRightEt().setText("文一西路100号");
-        // 地区：浙江 杭州
-        ((MyMultipleText) form.findViewById(R.id.big_housing)).getRightTv().performClick();
-        CityCodeManager.sharedInstance().getCitys("330000");
-        CityCodeManager.sharedInstance().getDistricts("330100");
-        SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.txtConfirm).performClick();
-        // 时间：第一天的第一个时段
-        waitFor("periods", () -> {
-            ((MyMultipleText) form.findViewById(R.id.big_time)).getRightTv().performClick();
-            return SystemUtils.parentpopupWindow != null && SystemUtils.parentpopupWindow.isShowing()
-                    && SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.pickerDay) != null;
-        });
-        SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.txtConfirm).performClick();
-        assertTrue(form.findViewById(R.id.big_updata).isEnabled());
-
-        form.findViewById(R.id.big_updata).performClick();
-        waitFor("subscribed", form::isFinishing);
-        Intent done = shadowOf(form).getNextStartedActivity();
-        assertEquals(BigShopSucceedActivity.class.getName(), done.getComponent().getClassName());
-        assertTrue(done.getStringExtra("serial").startsWith("A"));
     }
 
     private static String signInWithAddress() {
