@@ -1,0 +1,159 @@
+package com.lib.jiabao.view.main.business;
+
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.post;
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.row;
+import static com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.infrastructure.utils.SystemUtils;
+import com.lib.jiabao.R;
+import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
+import com.lib.jiabao.view.main.mine.address.AddressManageActivity;
+import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 旧的预约页面，按 Intent 打开：预约大件（按重量）与大件代扔到预约成功页，选大件品类（楼层费）。 */
+@RunWith(RobolectricTestRunner.class)
+public class BookingScreensTest {
+
+    private static final String ME = "13800138000";
+    private String token;
+
+    @Before
+    public void setUp() {
+        OrdersTesting.keepThreadsAlive();
+        OrdersTesting.forgetLastTap();
+        TestBackend.start();
+        token = TestBackend.login(ME);
+        OrdersTesting.addAddress(token, "周九", ME);
+    }
+
+    @Test
+    public void bulkPickupByWeight() {
+        BigShopActivity shop = Robolectric.buildActivity(BigShopActivity.class).setup().get();
+        chooseAddress(shop);
+
+        shop.findViewById(R.id.ll_choice_type).performClick();
+        Intent toItems = shadowOf(shop).getNextStartedActivityForResult().intent;
+        AddBigShopActivity items = Robolectric.buildActivity(AddBigShopActivity.class, toItems).setup().get();
+        RecyclerView right = items.findViewById(R.id.add_big_recy_right);
+        waitFor("items", () -> right.getAdapter().getItemCount() > 0);
+        row(right, 0).findViewById(R.id.big_right_add_iv).performClick();
+        items.findViewById(R.id.tv_submit).performClick();
+        shadowOf(shop).receiveResult(toItems, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+
+        // 时间：第一天的第一个时段（时段列表前后各有两行空白）
+        RecyclerView days = shop.findViewById(R.id.time_one);
+        waitFor("days", () -> days.getAdapter().getItemCount() > 0);
+        shop.findViewById(R.id.ll_choice_time).performClick();
+        row(shop.findViewById(R.id.time_two), 2).performClick();
+        assertTrue(((TextView) shop.findViewById(R.id.tv_time)).getText().length() > 0);
+
+        shop.findViewById(R.id.tv_submit).performClick();
+        waitFor("booked", shop::isFinishing);
+        Intent success = successPage();
+        String serial = success.getBundleExtra("bundle").getString("serial");
+        assertTrue(post(token, "/customer/appointment-order/list").contains(serial));
+
+        // 成功页“查看订单”按路由打开大件订单详情
+        BigShopSucceedActivity done = Robolectric.buildActivity(BigShopSucceedActivity.class, success).setup().get();
+        assertEquals("订单编号：" + serial, ((TextView) done.findViewById(R.id.tv_serial)).getText().toString());
+        done.findViewById(R.id.tv_order_detail).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LargeOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(serial, detail.getStringExtra("serial"));
+    }
+
+    @Test
+    public void largeItemRemoval() {
+        SubstituteActivity substitute = Robolectric.buildActivity(SubstituteActivity.class).setup().get();
+        chooseAddress(substitute);
+
+        substitute.findViewById(R.id.ll_choice_type).performClick();
+        Intent toItems = shadowOf(substitute).getNextStartedActivityForResult().intent;
+        AddSubstituteActivity items = Robolectric.buildActivity(AddSubstituteActivity.class, toItems).setup().get();
+        RecyclerView list = items.findViewById(R.id.recycle_data);
+        waitFor("large items", () -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(R.id.big_right_add_iv).performClick();
+        items.findViewById(R.id.tv_submit).performClick();
+        shadowOf(substitute).receiveResult(toItems, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+
+        waitFor("time picker", () -> {
+            substitute.findViewById(R.id.ll_choice_time).performClick();
+            return SystemUtils.parentpopupWindow != null && SystemUtils.parentpopupWindow.isShowing()
+                    && SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.pickerDay) != null;
+        });
+        SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.txtConfirm).performClick();
+
+        substitute.findViewById(R.id.tv_submit).performClick();
+        waitFor("booked", substitute::isFinishing);
+        String serial = successPage().getBundleExtra("bundle").getString("serial");
+        assertTrue(post(token, "/customer/big-order/list", "status", "4").contains(serial));
+    }
+
+    @Test
+    public void largeTypePricesItemsAndFloors() {
+        LargeTypeActivity type = Robolectric.buildActivity(LargeTypeActivity.class).setup().get();
+        RecyclerView items = type.findViewById(R.id.recycle_type);
+        waitFor("large items", () -> items.getAdapter().getItemCount() > 0);
+        type.findViewById(R.id.big_updata).performClick();
+        assertFalse("nothing chosen", type.isFinishing());
+
+        View first = row(items, 0);
+        first.findViewById(R.id.imgCategoryAdd).performClick();
+        first.findViewById(R.id.imgCategoryAdd).performClick();
+        double price = Double.parseDouble(((TextView) first.findViewById(R.id.txtCategoryPrice)).getText().toString());
+        type.findViewById(R.id.rb2).performClick();
+        ((EditText) type.findViewById(R.id.et_floor)).setText("3");
+        shadowOf(Looper.getMainLooper()).idle();
+        type.findViewById(R.id.big_updata).performClick();
+        Intent result = shadowOf(type).getResultIntent();
+        // 楼层费每层 5 元
+        assertEquals(2 * price + 3 * 5, result.getDoubleExtra("floor_price", 0), 0.001);
+        assertEquals("3", result.getStringExtra("whether_elevator"));
+        assertTrue(result.getStringExtra("category_info").contains("\"num\":2"));
+    }
+
+    /** Picks the user's address in the address manager, which hands it back. */
+    private static void chooseAddress(Activity booking) {
+        booking.findViewById(R.id.ll_choice_address).performClick();
+        Intent toAddresses = shadowOf(booking).getNextStartedActivityForResult().intent;
+        AddressManageActivity addresses = Robolectric.buildActivity(AddressManageActivity.class, toAddresses).setup().get();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        waitFor("addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(R.id.cl_main_body).performClick();
+        shadowOf(booking).receiveResult(toAddresses, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The success page the booking opened (by route). */
+    private static Intent successPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(BigShopSucceedActivity.class.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no success page");
+    }
+}
