@@ -89,9 +89,10 @@ final class KnowledgeApi {
         return Json.obj("list", list);
     }
 
+    /** An article; its page is a path on the API host (the news list puts the host before it). */
     static JsonObject articleData(State.Article a, State.User u) {
         return Json.obj("id", a.id, "title", a.title, "synopsis", a.content.replaceAll("<[^>]+>", ""), "cover", a.cover,
-                "url", State.H5 + "/news/" + a.id, "read_num", String.valueOf(a.reads), "click_num", String.valueOf(a.likers.size()),
+                "url", "/news/" + a.id, "read_num", String.valueOf(a.reads), "click_num", String.valueOf(a.likers.size()),
                 "is_click", u != null && a.likers.contains(u.id) ? "1" : "0", "created_at", State.time(a.at));
     }
 

@@ -58,7 +58,9 @@ public class ProgressUtils {
      */
     public static void closeProgress() {
         if (progressBar != null) {
-            ((ViewGroup) progressBar.getParent()).removeView(progressBar);
+            // a page that asked before its setContentView has lost the overlay with its old content
+            if (progressBar.getParent() != null)
+                ((ViewGroup) progressBar.getParent()).removeView(progressBar);
             progressBar = null;
         }
     }

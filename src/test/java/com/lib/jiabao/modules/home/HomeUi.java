@@ -43,6 +43,14 @@ public final class HomeUi {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets requests that change nothing on screen reach the backend (about a second). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** The phone stands in 西湖区 (文新花园) with location on and granted. */
     public static void phoneInXihu() {
         Application app = RuntimeEnvironment.getApplication();
