@@ -649,7 +649,7 @@ final class OrderApi {
 
     // ------------------------------------------------------------------ stations and exchange points
 
-    /** Points of a kind by distance from the user's position (or the target position / block name given). */
+    /** Points of a kind by distance from the user's position (or the target position / block name given); distance in km and walking minutes as plain numbers, the screens add the units. */
     private static Object points(Req r, String kind) {
         State st = State.get();
         double lng = r.dbl("target_longitude", r.dbl("longitude", 0));
@@ -676,9 +676,9 @@ final class OrderApi {
                     "province", p.block.district.province, "city", p.block.district.city, "district", p.block.district.name,
                     "street", p.block.street, "address", p.address, "address_detail", p.address,
                     "longitude", String.valueOf(p.lng), "latitude", String.valueOf(p.lat),
-                    "distance", d >= 1000 ? State.money(d / 1000) + "km" : Math.round(d) + "m", "is_opening", open ? "1" : "0",
+                    "distance", State.money(d / 1000), "is_opening", open ? "1" : "0",
                     "opening_am", hours[0] + "-12:00", "opening_pm", "13:00-" + hours[1],
-                    "walking_time", Math.max(1, Math.round(d / 80)) + "分钟",
+                    "walking_time", String.valueOf(Math.max(1, Math.round(d / 80))),
                     "working_day", List.of("周一", "周二", "周三", "周四", "周五", "周六", "周日")));
         }
         return Json.obj("list", out);
