@@ -15,6 +15,7 @@ final class KnowledgeApi {
         s.route("/common/category/type-list", KnowledgeApi::types);
         s.route("/common/category/new-list", KnowledgeApi::search);
         s.route("/common/category/recommend", KnowledgeApi::popular);
+        s.route("/common/category/type-detail", KnowledgeApi::typeDetail);
         s.route("/common/knowledge-base/list", KnowledgeApi::tips);
         s.route("/customer/homepage/new-knowledge-list", KnowledgeApi::news);
         s.route("/customer/homepage/knowledge-list", KnowledgeApi::news);
@@ -44,8 +45,52 @@ final class KnowledgeApi {
         return Json.obj("list", list);
     }
 
+    /** A sorting type ({@code type_id}, 1-based): its name, tip and pictures. */
+    private static Object typeDetail(Req r) {
+        int t = r.num("type_id", 0);
+        if (t < 1 || t > State.SORTING.length) {
+            throw new Fail("分类不存在");
+        }
+        String name = (String) State.SORTING[t - 1][0];
+        return Json.obj("name", name, "desc", State.SORTING[t - 1][1], "icon", icon(name), "bg_image", icon(name + "背景"));
+    }
+
+    /**
+     * The groups of a type ({@code type_id}, {@code level} 1) or the items of a group ({@code parent_id}, level 2), with
+     * the ids the type list gives them.
+     */
+    private static Object tree(Req r) {
+        int type = r.num("type_id", 0);
+        String parent = r.p("parent_id");
+        boolean groups = r.num("level", 1) == 1;
+        List<JsonObject> list = new ArrayList<>();
+        int id = 0;
+        for (int t = 0; t < State.SORTING.length; t++) {
+            for (String[] g : (String[][]) State.SORTING[t][2]) {
+                int first = id + 1;
+                id += g.length;
+                if (t + 1 != type) {
+                    continue;
+                }
+                if (groups) {
+                    list.add(Json.obj("id", String.valueOf(id), "name", g[0], "type", State.SORTING[t][0], "icon", icon(g[0])));
+                } else if (parent.equals(String.valueOf(id))) {
+                    for (int i = 1; i < g.length; i++) {
+                        list.add(Json.obj("id", String.valueOf(first + i - 1), "name", g[i], "type", State.SORTING[t][0],
+                                "icon", icon(g[i])));
+                    }
+                }
+            }
+            id++;
+        }
+        return Json.obj("list", list);
+    }
+
     /** Items whose name or group contains the keyword ({@code sketch}); each search counts for the popular list. */
     private static Object search(Req r) {
+        if (r.p("sketch").isEmpty() && !r.p("type_id").isEmpty()) {
+            return tree(r);
+        }
         State st = State.get();
         String kw = r.p("sketch");
         List<JsonObject> list = new ArrayList<>();
