@@ -58,9 +58,8 @@ public class ProgressUtils {
      */
     public static void closeProgress() {
         if (progressBar != null) {
-            // a page that asked before its setContentView has lost the overlay with its old content
-            if (progressBar.getParent() != null)
-                ((ViewGroup) progressBar.getParent()).removeView(progressBar);
+            // A setContentView after showLoading has already detached it
+            if (progressBar.getParent() != null) ((ViewGroup) progressBar.getParent()).removeView(progressBar);
             progressBar = null;
         }
     }
