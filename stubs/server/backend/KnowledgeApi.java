@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -18,7 +19,15 @@ final class KnowledgeApi {
         s.route("/common/category/type-detail", KnowledgeApi::typeDetail);
         s.route("/common/knowledge-base/list", KnowledgeApi::tips);
         s.route("/customer/homepage/new-knowledge-list", KnowledgeApi::news);
-        s.route("/customer/homepage/knowledge-list", KnowledgeApi::news);
+        s.route("/customer/homepage/knowledge-list", r -> {
+            // the old list (OkGo and the old home) reads code 0 and the page beside the data; all fit on page 1
+            int page = Math.max(1, r.num("page", 1));
+            JsonObject d = (JsonObject) news(r);
+            if (page > 1) {
+                d.add("list", new JsonArray());
+            }
+            return StartApi.okGo(d, page);
+        });
         s.route("/customer/homepage/new-knowledge-detail", KnowledgeApi::article);
         s.route("/customer/homepage/new-knowledge-click", KnowledgeApi::like);
     }

@@ -27,6 +27,9 @@ final class StartApi {
         s.route("wis.qq.com", "/weather/common", StartApi::weather);
         s.route("/customer/message/tab-bar", StartApi::tabBar);
         s.route("/customer/user/modify-token", StartApi::urlToken);
+        s.route("/customer/homepage/station-info", StartApi::stationInfo);
+        s.route("/common/address/block-search", StartApi::oldBlockSearch);
+        s.route("/customer/address/update-position", StartApi::updatePosition);
         s.route("/dataCount/token", StartApi::countToken);
         s.route("/dataCount/add-log", StartApi::countLog);
         s.route("/dataCount/download", r -> {
@@ -179,6 +182,63 @@ final class StartApi {
             }
         }
         return Json.obj("message_unread", State.get().unreadMessages(u), "order_unread", orders);
+    }
+
+    /** The old OkGo screens read code 0 as success (ZHStringCallback), and the page number beside the data. */
+    static Json.Envelope okGo(Object data, Integer currPage) {
+        JsonObject o = Json.ok(data);
+        o.addProperty("code", 0);
+        if (currPage != null) {
+            o.addProperty("currPage", currPage);
+        }
+        return new Json.Envelope(o);
+    }
+
+    /** The station of the user's block and the collector who serves it (old recycle screen). */
+    private static Object stationInfo(Req r) {
+        State.User u = r.user();
+        if (u.block == null) {
+            throw new Fail("请先选择回收小区");
+        }
+        State.Point p = State.get().stationOf(u.block);
+        String[] c = State.COLLECTORS[p.id % State.COLLECTORS.length];
+        return okGo(Json.obj("recycling_user_name", c[1], "recycling_user_phone", c[2], "station_name", p.name,
+                "station_address", p.address), null);
+    }
+
+    /** Old block choice: the user's block, then the blocks whose name or community holds {@code key_word}, 10 a page. */
+    private static Object oldBlockSearch(Req r) {
+        State.User u = r.userOrNull();
+        String key = r.p("key_word");
+        List<State.Block> hits = new ArrayList<>();
+        for (State.Block b : State.get().blocks) {
+            if (key.isEmpty() || b.name.contains(key) || b.community.contains(key)) {
+                hits.add(b);
+            }
+        }
+        int page = Math.max(0, r.num("page", 0));
+        List<JsonObject> common = new ArrayList<>();
+        for (State.Block b : hits.subList(Math.min(hits.size(), page * 10), Math.min(hits.size(), page * 10 + 10))) {
+            common.add(Json.obj("id", b.id, "name", b.name, "address", b.district.city + b.district.name + b.street + b.community));
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        State.Block own = u == null ? null : u.block;
+        if (own != null && page == 0) {
+            mine.add(Json.obj("block_id", own.id, "block_name", own.name, "my_address", own.district.name + own.street + own.name));
+        }
+        return okGo(Json.obj("id", own == null ? "" : String.valueOf(own.id), "block_id", own == null ? "" : String.valueOf(own.id),
+                "block_name", own == null ? "" : own.name, "common_list", common, "my_list", mine), page);
+    }
+
+    /** Old block choice: makes the block the user's recycling block. */
+    private static Object updatePosition(Req r) {
+        State.User u = r.user();
+        State.Block b = State.get().block(r.need("block_id"));
+        if (b == null) {
+            throw new Fail("小区不存在");
+        }
+        u.block = b;
+        return okGo(Json.obj("block_id", b.id, "block_name", b.name), null);
     }
 
     static String urlTokenOf(State.User u) {

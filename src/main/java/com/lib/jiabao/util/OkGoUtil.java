@@ -1,5 +1,7 @@
 package com.lib.jiabao.util;
 
+import com.lanlatro.httplib.utils.SpEditor;
+import com.lib.jiabao.engine.MainApplication;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
@@ -14,12 +16,14 @@ import java.util.TreeMap;
 public class OkGoUtil {
 
     /**
-     * 表单提交
+     * 表单提交（带上登录 token，同 Retrofit 的请求头）
      *
      * @param tag 用于取消请求（一般是页面）
      */
     public static void postRequest(String url, Object tag, TreeMap<String, String> params, StringCallback callback) {
-        OkGo.post(url).tag(tag).params(params, false).execute(callback);
+        OkGo.post(url).tag(tag)
+                .headers("token", SpEditor.getInstance(MainApplication.getAppContext()).loadStringInfo("cookie"))
+                .params(params, false).execute(callback);
     }
 
     /**
