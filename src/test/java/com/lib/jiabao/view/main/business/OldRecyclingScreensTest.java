@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * The old recycling screens, by their Intents (only the old home screens open them): the user's station and its
- * collector, choosing the recycling block, nearby collection points and exchange points.
+ * collector, choosing the recycling block, nearby collection points and exchange points (activity and fragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldRecyclingScreensTest {
@@ -83,5 +85,26 @@ public class OldRecyclingScreensTest {
         waitFor(() -> mallList.getAdapter().getItemCount() > 0);
         assertEquals(2, mallList.getAdapter().getItemCount());
         assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(mallList, 0, R.id.tv_nearby_mall_name));
+
+        // the fragment form adds the user's green coins
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        NearbyMallPointFragment fragment = new NearbyMallPointFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView fragmentList = fragment.getView().findViewById(R.id.recyclerView);
+        TextView coins = fragment.getView().findViewById(R.id.tv_green_money);
+        waitFor(() -> fragmentList.getAdapter().getItemCount() == 2 && !"绿币金额".equals(coins.getText().toString()));
+        assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(fragmentList, 0, R.id.tv_nearby_mall_name));
+        assertEquals("660.0", coins.getText().toString());
+    }
+
+    /** A user who has not chosen a block yet is told to choose one; the station fields keep their labels. */
+    @Test
+    public void userWithoutBlockIsAskedToChooseOne() throws Exception {
+        TestBackend.login("13800138000");
+        RecycleActivity recycle = Robolectric.buildActivity(RecycleActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请先选择回收小区", ShadowToast.getTextOfLatestToast());
+        assertEquals("回收网点", ((TextView) recycle.findViewById(R.id.recycle_point)).getText().toString());
     }
 }
