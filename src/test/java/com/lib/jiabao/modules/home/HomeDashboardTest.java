@@ -50,6 +50,20 @@ public class HomeDashboardTest {
         assertTrue(((TextView) main.findViewById(R.id.tv_site_num)).getText().toString().startsWith("附近有"));
     }
 
+    /** An area without weigh-ins: the ticker is empty and shows its empty picture, the count is 0. */
+    @Test
+    public void areaWithoutWeighInsShowsTheEmptyTicker() throws Exception {
+        HomeUi.phoneInXihu();
+        HomeUi.geocoderKnows("浙江省", "宁波市", "鄞州区");
+        MainActivity main = HomeUi.home();
+        TextView count = main.findViewById(R.id.recycleCount);
+        waitFor(() -> count.getText().toString().startsWith("鄞州区"));
+
+        assertEquals("鄞州区用户已经进行0次资源回收", count.getText().toString());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.scrollRv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivScrollListEmpty).getVisibility());
+    }
+
     /** A visitor without a position: no unread dot, the weather asked without a city fails and shows nothing. */
     @Test
     public void visitorWithoutPositionSeesAllAreasAndNoWeather() throws Exception {
