@@ -19,9 +19,11 @@ import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.engine.MainApplication;
 import com.lib.jiabao.modules.home.HomeUi;
+import com.lib.jiabao.util.ConvertRateUtils;
 import com.lib.jiabao.view.collection.CollectionPointActivity;
 import com.lib.jiabao.view.main.home.choose_address.SetVillageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class OldRecyclingScreensTest {
     @Before
     public void setUp() {
         TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        ConvertRateUtils.setRate(1f);
     }
 
     @Test
@@ -86,7 +93,8 @@ public class OldRecyclingScreensTest {
         assertEquals(2, mallList.getAdapter().getItemCount());
         assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(mallList, 0, R.id.tv_nearby_mall_name));
 
-        // the fragment form adds the user's green coins
+        // the fragment form adds the user's green coins, at the rate the app fetches at its start
+        ConvertRateUtils.setRate(100);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         NearbyMallPointFragment fragment = new NearbyMallPointFragment();
@@ -95,7 +103,7 @@ public class OldRecyclingScreensTest {
         TextView coins = fragment.getView().findViewById(R.id.tv_green_money);
         waitFor(() -> fragmentList.getAdapter().getItemCount() == 2 && !"绿币金额".equals(coins.getText().toString()));
         assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(fragmentList, 0, R.id.tv_nearby_mall_name));
-        assertEquals("660.0", coins.getText().toString());
+        assertEquals("6.6", coins.getText().toString());
     }
 
     /** A user who has not chosen a block yet is told to choose one; the station fields keep their labels. */
