@@ -34,7 +34,7 @@ public class HomeDashboardTest {
         MainActivity main = HomeUi.home();
         TextView weather = main.findViewById(R.id.tvWeather);
         RecyclerView goods = main.findViewById(R.id.goodsRecyclerView);
-        waitFor(() -> weather.getText().toString().contains("℃") && goods.getAdapter() != null
+        waitFor(() -> "多云22℃".equals(weather.getText().toString()) && goods.getAdapter() != null
                 && main.findViewById(R.id.rv_site).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.ivDot).getVisibility() == View.VISIBLE);
 
