@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 旧的预约页面，按 Intent 打开：预约大件（按重量）与大件代扔到预约成功页，选大件品类（楼层费）。 */
+/** 旧的预约页面，按 Intent 打开：预约大件（按重量）与大件代扔到预约成功页，选大件品类（楼层费），选小区。 */
 @RunWith(RobolectricTestRunner.class)
 public class BookingScreensTest {
 
@@ -132,6 +132,22 @@ public class BookingScreensTest {
         assertEquals(2 * price + 3 * 5, result.getDoubleExtra("floor_price", 0), 0.001);
         assertEquals("3", result.getStringExtra("whether_elevator"));
         assertTrue(result.getStringExtra("category_info").contains("\"num\":2"));
+    }
+
+    @Test
+    public void housingSearchHandsBackTheBlock() {
+        HousingActivity housing = Robolectric.buildActivity(HousingActivity.class).setup().get();
+        RecyclerView list = housing.findViewById(R.id.housing_rv);
+        waitFor("blocks", () -> list.getAdapter().getItemCount() > 1);
+        EditText name = housing.findViewById(R.id.housing_et);
+        name.setText("无此小区");
+        waitFor("none found", () -> housing.findViewById(R.id.housing_empty).getVisibility() == View.VISIBLE);
+        name.setText("金都");
+        waitFor("found", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        Intent result = shadowOf(housing).getResultIntent();
+        assertEquals("金都花园", result.getStringExtra("name"));
+        assertTrue(result.getIntExtra("id", -1) > 0);
     }
 
     /** Picks the user's address in the address manager, which hands it back. */
