@@ -437,9 +437,23 @@ final class OrderApi {
         int storey = Math.max(1, r.num("storey", 1));
         State.Appointment ap = new State.Appointment(st.id(), "large", st.serial("L", State.now()), u, a, date, slot,
                 r.p("image"), lift ? "1" : "0", r.p("remarks"));
+        int count = largeLines(st, ap, detail, "请选择回收物品");
+        double total = ap.lines.stream().mapToDouble(l -> l.amount).sum();
+        ap.storey = storey;
+        ap.storeyFee = lift ? 0 : 5.0 * (storey - 1) * count;
+        ap.storeyFeeLabel = r.p("storey_fee_label");
+        ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
+        // charge type 1: nothing to pay at booking (as for a free order); 2: paid right after booking
+        ap.free = r.p("is_free_order").equals("1") || r.p("charge_type").equals("1");
+        ap.status = ap.free ? "1" : "4";
+        st.appointments.add(ap);
+        return Json.obj("serial", ap.serial);
+    }
+
+    /** Adds the large items of {@code items} ([{id, num}]) to {@code ap}, refusing an unknown one; returns their count. */
+    private static int largeLines(State st, State.Appointment ap, JsonArray items, String none) {
         int count = 0;
-        double total = 0;
-        for (JsonElement e : detail) {
+        for (JsonElement e : items) {
             JsonObject o = e.getAsJsonObject();
             State.Category c = st.category(o.get("id").getAsString());
             int num = o.get("num").getAsInt();
@@ -450,20 +464,11 @@ final class OrderApi {
             l.amount = c.price * num;
             ap.lines.add(l);
             count += num;
-            total += l.amount;
         }
         if (ap.lines.isEmpty()) {
-            throw new Fail("请选择回收物品");
+            throw new Fail(none);
         }
-        ap.storey = storey;
-        ap.storeyFee = lift ? 0 : 5.0 * (storey - 1) * count;
-        ap.storeyFeeLabel = r.p("storey_fee_label");
-        ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
-        // charge type 1: nothing to pay at booking (as for a free order); 2: paid right after booking
-        ap.free = r.p("is_free_order").equals("1") || r.p("charge_type").equals("1");
-        ap.status = ap.free ? "1" : "4";
-        st.appointments.add(ap);
-        return Json.obj("serial", ap.serial);
+        return count;
     }
 
     static JsonObject largeRow(State.Appointment a) {
@@ -1119,24 +1124,8 @@ final class OrderApi {
         }
         State.Appointment ap = new State.Appointment(st.id(), "large", st.serial("L", State.now()), u, a, date, slot, images,
                 floor == 0 ? "1" : "0", r.p("remarks"));
-        int count = 0;
-        double total = 0;
-        for (JsonElement e : items) {
-            JsonObject o = e.getAsJsonObject();
-            State.Category c = st.category(o.get("id").getAsString());
-            int num = o.get("num").getAsInt();
-            if (c == null || !c.large || c.parent == null || num <= 0) {
-                throw new Fail("回收物品不存在");
-            }
-            State.Line l = new State.Line(c, "", num + "件", 0, 0, num);
-            l.amount = c.price * num;
-            ap.lines.add(l);
-            count += num;
-            total += l.amount;
-        }
-        if (ap.lines.isEmpty()) {
-            throw new Fail("请选择大件");
-        }
+        int count = largeLines(st, ap, items, "请选择大件");
+        double total = ap.lines.stream().mapToDouble(l -> l.amount).sum();
         ap.storey = Math.max(1, floor);
         ap.storeyFee = floor == 0 ? 0 : 5.0 * (floor - 1) * count;
         ap.storeyFeeLabel = floor == 0 ? "有电梯" : "无电梯 " + floor + "楼";

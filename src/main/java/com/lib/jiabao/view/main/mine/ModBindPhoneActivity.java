@@ -42,7 +42,7 @@ public class ModBindPhoneActivity extends BaseActivity<ModBindPhonePresenter> {
         etCode = findViewById(R.id.et_code);
         cdbCode = findViewById(R.id.cdb_code);
         oldPhone = HAccountManager.sharedInstance().getPhone();
-        ((TextView) findViewById(R.id.tv_old_phone)).setText("当前绑定手机号：" + maskPhone(oldPhone));
+        ((TextView) findViewById(R.id.tv_old_phone)).setText("当前绑定手机号：" + PhoneTool.maskPhone(oldPhone));
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,15 +98,5 @@ public class ModBindPhoneActivity extends BaseActivity<ModBindPhonePresenter> {
         data.putExtra("userPhone", newPhone);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    /**
-     * 11 位手机号只显示前三位和后四位
-     */
-    private static String maskPhone(String phone) {
-        if (phone == null || phone.length() != 11) {
-            return phone == null ? "" : phone;
-        }
-        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }

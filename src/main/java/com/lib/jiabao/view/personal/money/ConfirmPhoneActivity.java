@@ -12,6 +12,7 @@ import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.utils.HAccountManager;
 import com.lib.jiabao.R;
 import com.lib.jiabao.presenter.personal.money.ConfirmPhonePresenter;
+import com.lib.jiabao.util.PhoneTool;
 import com.lib.jiabao.util.ToastTools;
 import com.lib.jiabao.util.VerificationCodeTool;
 import com.lib.jiabao.view.base.BaseActivity;
@@ -35,7 +36,7 @@ public class ConfirmPhoneActivity extends BaseActivity<ConfirmPhonePresenter> {
         cdbCode = findViewById(R.id.cdb_code);
 
         mPhone = HAccountManager.sharedInstance().getPhone();
-        ((TextView) findViewById(R.id.tv_phone)).setText("验证码将发送至" + maskPhone(mPhone));
+        ((TextView) findViewById(R.id.tv_phone)).setText("验证码将发送至" + PhoneTool.maskPhone(mPhone));
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,15 +69,5 @@ public class ConfirmPhoneActivity extends BaseActivity<ConfirmPhonePresenter> {
                 getPresenter().checkoutCode(mPhone, code);
                 break;
         }
-    }
-
-    /**
-     * 11 位手机号只显示前三位和后四位
-     */
-    private static String maskPhone(String phone) {
-        if (phone == null || phone.length() != 11) {
-            return phone == null ? "" : phone;
-        }
-        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }

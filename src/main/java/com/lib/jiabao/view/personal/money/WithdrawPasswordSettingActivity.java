@@ -14,6 +14,7 @@ import com.lib.jiabao.R;
 import com.lib.jiabao.presenter.personal.money.WithdrawPasswordSettingPresenter;
 import com.lib.jiabao.ui.payPswDialog.PasswordInputView;
 import com.lib.jiabao.util.MD5Tool;
+import com.lib.jiabao.util.PhoneTool;
 import com.lib.jiabao.util.ToastTools;
 import com.lib.jiabao.util.VerificationCodeTool;
 import com.lib.jiabao.view.base.BaseActivity;
@@ -41,7 +42,7 @@ public class WithdrawPasswordSettingActivity extends BaseActivity<WithdrawPasswo
         pivPasswordAgain = findViewById(R.id.piv_password_again);
 
         mPhone = HAccountManager.sharedInstance().getPhone();
-        ((TextView) findViewById(R.id.tv_phone)).setText("验证码将发送至" + maskPhone(mPhone));
+        ((TextView) findViewById(R.id.tv_phone)).setText("验证码将发送至" + PhoneTool.maskPhone(mPhone));
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,15 +94,5 @@ public class WithdrawPasswordSettingActivity extends BaseActivity<WithdrawPasswo
     public void updateView() {
         HAccountManager.sharedInstance().setPay_password(1);
         finish();
-    }
-
-    /**
-     * 11 位手机号只显示前三位和后四位
-     */
-    private static String maskPhone(String phone) {
-        if (phone == null || phone.length() != 11) {
-            return phone == null ? "" : phone;
-        }
-        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }
