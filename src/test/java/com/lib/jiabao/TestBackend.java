@@ -1,15 +1,22 @@
 package com.lib.jiabao;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanlatro.httplib.UserLocalData;
 import com.lanlatro.httplib.repository.RetrofitFactory;
+import com.lanlatro.httplib.utils.HAccountManager;
 import com.lanlatro.httplib.utils.SpEditor;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -38,13 +45,17 @@ public final class TestBackend {
     /**
      * Each test has a new Application, but the app's process-wide singletons were made once: UserLocalData keeps
      * the SpEditor (and so the preferences) of the test that made it, ARouter the Application it was started with
-     * (it starts the routed pages from there). Both are made again for this test's Application.
+     * (it starts the routed pages from there), HAccountManager the account an earlier test signed in. All are made
+     * again for this test's Application.
      */
     private static void forgetPreviousApplication() {
         try {
             Field instance = UserLocalData.class.getDeclaredField("INSTANCE");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field account = HAccountManager.class.getDeclaredField("mInstance");
+            account.setAccessible(true);
+            account.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -62,5 +73,19 @@ public final class TestBackend {
         Context context = RuntimeEnvironment.getApplication();
         SpEditor.getInstance(context).saveStringInfo("cookie", token);
         return token;
+    }
+
+    /** Runs the main looper (10 ms at a time) until the condition holds, at most about 5 s; answers of the stand-in
+     * arrive on OkHttp threads. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.lib.jiabao.modules.home;
 
+import static com.lib.jiabao.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The web container: a page by its url, the mall by an empty url, the page's JS bridge (issue 16). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,17 +96,5 @@ public class WebActivityTest {
 
     private static WebView page(WebActivity web) {
         return web.findViewById(R.id.tvContent);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

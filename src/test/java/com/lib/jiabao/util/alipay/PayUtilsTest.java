@@ -1,5 +1,6 @@
 package com.lib.jiabao.util.alipay;
 
+import static com.lib.jiabao.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.State;
 
@@ -96,17 +94,5 @@ public class PayUtilsTest {
         TextView text = view instanceof TextView ? (TextView) view
                 : view == null ? null : view.findViewById(android.R.id.message);
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

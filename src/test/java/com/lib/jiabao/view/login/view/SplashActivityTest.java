@@ -1,5 +1,6 @@
 package com.lib.jiabao.view.login.view;
 
+import static com.lib.jiabao.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlatro.httplib.UserLocalData;
-import com.lanlatro.httplib.utils.HAccountManager;
 import com.lanlatro.httplib.utils.SharedPreferenceHelper;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
@@ -38,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The start chain from the launcher: privacy consent, guide, advert, deep links (issue 9, 16). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +118,6 @@ public class SplashActivityTest {
         returningUser();
         TestBackend.login("13800138000");
         GlobalEnv.setToken(null);
-        HAccountManager.sharedInstance().setId(0);
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> GlobalEnv.getToken() != null);
 
@@ -153,17 +149,5 @@ public class SplashActivityTest {
     private void returningUser() {
         UserLocalData.getInstance(app).setIsAgree(true);
         SharedPreferenceHelper.saveBoolean("is_open_guide_page", true);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
