@@ -1,5 +1,6 @@
 package com.lib.jiabao.ui;
 
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,15 +69,15 @@ public class PayPasswordTest {
         });
 
         for (String key : new String[]{"1", "2", "3", "4", "5"}) {
-            click(view, key);
+            clickText(view, key);
         }
         assertTrue("five digits are not enough", finished.isEmpty());
-        click(view, "删除");
-        click(view, "9");
+        clickText(view, "删除");
+        clickText(view, "9");
         assertTrue(finished.isEmpty());
-        click(view, "0");
+        clickText(view, "0");
         assertEquals("six digits go out once", List.of("123490"), finished);
-        click(view, "7");
+        clickText(view, "7");
         assertEquals("a seventh digit is ignored", 1, finished.size());
 
         view.findViewById(com.lib.jiabao.R.id.pay_pass_close).performClick();
@@ -129,27 +130,6 @@ public class PayPasswordTest {
         dialog.findViewById(com.lib.jiabao.R.id.pay_dialog_confirm).performClick();
         assertEquals(List.of(PayDialog.BALANCE_PAY), chosen);
         assertFalse(dialog.isShowing());
-    }
-
-    private static void click(View root, String text) {
-        View key = findByText(root, text);
-        assertNotNull("key " + text, key);
-        key.performClick();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText findEditText(ViewGroup group) {
