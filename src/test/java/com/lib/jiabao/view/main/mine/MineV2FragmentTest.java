@@ -54,7 +54,7 @@ public class MineV2FragmentTest {
         MineV2Fragment mine = openMineTab();
         ImageView message = mine.requireView().findViewById(R.id.iv_message);
         Ui.waitUntil(() -> text(mine, R.id.tv_contribute).endsWith("公斤") && text(mine, R.id.tv_block).startsWith("文新")
-                && text(mine, R.id.tv_publish).contains("(") && text(mine, R.id.tv_growth).startsWith("成长值")
+                && text(mine, R.id.tv_publish).contains("(") && text(mine, R.id.tv_growth).contains("/")
                 && message.getDrawable() != null);
 
         assertEquals(ConvertRateUtils.execute("800"), text(mine, R.id.tv_green_bin));
@@ -72,7 +72,7 @@ public class MineV2FragmentTest {
         TestBackend.login(PHONE);
         MineV2Fragment mine = openMineTab();
         TextView signIn = mine.requireView().findViewById(R.id.tv_sign_in);
-        Ui.waitUntil(() -> "签到".equals(signIn.getText().toString()));
+        Ui.waitUntil(() -> text(mine, R.id.tv_growth).contains("/") && "签到".equals(signIn.getText().toString()));
 
         signIn.performClick();
         Ui.waitUntil(() -> "已签到".equals(signIn.getText().toString()));
@@ -87,7 +87,7 @@ public class MineV2FragmentTest {
     public void webPagesCarryTheUrlToken() {
         TestBackend.login(PHONE);
         MineV2Fragment mine = openMineTab();
-        Ui.waitUntil(() -> text(mine, R.id.tv_growth).startsWith("成长值"));
+        Ui.waitUntil(() -> text(mine, R.id.tv_growth).contains("/"));
         Ui.settle();
         ShadowActivity main = shadowOf(mine.requireActivity());
         main.clearNextStartedActivities();
