@@ -35,7 +35,8 @@ public class HomeDashboardTest {
         TextView weather = main.findViewById(R.id.tvWeather);
         RecyclerView goods = main.findViewById(R.id.goodsRecyclerView);
         waitFor(() -> "多云22℃".equals(weather.getText().toString()) && goods.getAdapter() != null
-                && main.findViewById(R.id.rv_site).getVisibility() == View.VISIBLE
+                && ((TextView) main.findViewById(R.id.tv_site_num)).getText().toString().startsWith("附近有")
+                && ((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("西湖区")
                 && main.findViewById(R.id.ivDot).getVisibility() == View.VISIBLE);
 
         assertEquals("西湖区", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
@@ -70,7 +71,8 @@ public class HomeDashboardTest {
         MainActivity main = HomeUi.home();
         TextView weather = main.findViewById(R.id.tvWeather);
         String before = weather.getText().toString();
-        waitFor(() -> ((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("全部"));
+        waitFor(() -> ((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("全部")
+                && main.findViewById(R.id.ivDot).getVisibility() == View.GONE);
 
         assertTrue(((TextView) main.findViewById(R.id.recycleCount)).getText().toString().startsWith("全部用户已经进行"));
         assertEquals(View.GONE, main.findViewById(R.id.ivDot).getVisibility());

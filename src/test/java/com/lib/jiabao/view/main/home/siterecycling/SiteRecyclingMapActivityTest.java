@@ -36,7 +36,7 @@ public class SiteRecyclingMapActivityTest {
         TestBackend.login("13900000001");
         HomeUi.phoneInXihu();
         MainActivity main = HomeUi.home();
-        waitFor(() -> main.findViewById(R.id.rv_site).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_site_num)).getText().toString().startsWith("附近有"));
         assertEquals("文新花园", ((TextView) main.findViewById(R.id.tvLName)).getText().toString());
         main.findViewById(R.id.rv_site).performClick();
         SiteRecyclingMapActivity map = HomeUi.next(main, SiteRecyclingMapActivity.class);
