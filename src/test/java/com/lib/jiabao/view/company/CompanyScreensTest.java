@@ -78,6 +78,9 @@ public class CompanyScreensTest {
         SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.txtConfirm).performClick();
         // 时间：第一天的第一个时段
         waitFor("periods", () -> {
+            if (form.dataList.isEmpty()) {
+                return false;
+            }
             ((MyMultipleText) form.findViewById(R.id.big_time)).getRightTv().performClick();
             return SystemUtils.parentpopupWindow != null && SystemUtils.parentpopupWindow.isShowing()
                     && SystemUtils.parentpopupWindow.getContentView().findViewById(R.id.pickerDay) != null;

@@ -87,7 +87,7 @@ public class MineV2FragmentTest {
     public void webPagesCarryTheUrlToken() {
         TestBackend.login(PHONE);
         MineV2Fragment mine = openMineTab();
-        Ui.waitUntil(() -> text(mine, R.id.tv_growth).contains("/"));
+        Ui.waitUntil(() -> text(mine, R.id.tv_growth).contains("/") && mine.getMViewModel().getTokenData().getValue() != null);
         Ui.settle();
         ShadowActivity main = shadowOf(mine.requireActivity());
         main.clearNextStartedActivities();

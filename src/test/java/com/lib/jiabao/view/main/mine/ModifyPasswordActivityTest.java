@@ -37,7 +37,7 @@ public class ModifyPasswordActivityTest {
 
         // the old password no longer works, the new one does
         ModifyPasswordActivity again = fill("abc123", "xyz789", "xyz789");
-        Ui.settle();
+        Ui.waitUntil(() -> "原密码错误".equals(Ui.lastToast()));
         assertFalse(again.isFinishing());
         ModifyPasswordActivity third = fill("abc456", "xyz789", "xyz789");
         Ui.waitUntil(third::isFinishing);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.lanlatro.httplib.utils.ProgressUtils;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 
@@ -32,7 +33,7 @@ public class SettingActivityTest {
         Ui.waitUntil(() -> !push.isChecked());
 
         SwitchCompat again = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.sw_push);
-        Ui.settle();
+        Ui.waitUntil(() -> ProgressUtils.progressBar == null);
         assertFalse(again.isChecked());
         again.performClick();
         Ui.waitUntil(again::isChecked);
