@@ -100,7 +100,8 @@ public class AsideBrowseTest {
         LiveDataBus.get().with("aside_location").postValue(
                 new AsideLocationResponse("浙江省", "杭州市", "西湖区", 30.2891, 120.1102, pois));
         waitFor("location label", () -> IdleTests.text(root, R.id.tv_location).equals("文新花园"));
-        waitFor("reloaded list", () -> names().size() == 2);
+        waitFor("reloaded list", () -> names().size() == 2 && "m".equals(((AsideListResponse.ListBean) ((AsideListAdapter)
+                ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter()).getData().get(0)).getDistance_unit()));
 
         root.findViewById(R.id.tv_location).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

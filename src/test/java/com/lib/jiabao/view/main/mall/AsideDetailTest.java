@@ -46,7 +46,7 @@ public class AsideDetailTest {
     private AsideDetailActivity open() {
         AsideDetailActivity a = IdleTests.start(AsideDetailActivity.class, new Intent().putExtra("goods_id", goodsId)
                 .putExtra("longitude", 120.1102).putExtra("latitude", 30.2891));
-        waitFor("detail", () -> text(a, R.id.tv_title).equals("儿童自行车") && !text(a, R.id.tv_scan_num).isEmpty());
+        waitFor("detail", () -> text(a, R.id.tv_title).equals("儿童自行车") && text(a, R.id.tv_scan_num).matches("\\d+"));
         return a;
     }
 

@@ -81,7 +81,8 @@ public class LargeBookingTest {
         waitFor("pay sheet", () -> payTypeSheetShowing());
         popup().findViewById(R.id.rv_ali_pay).performClick();
         popup().findViewById(R.id.tv_but).performClick();
-        waitFor("pay request answered", () -> OrdersTesting.post(token, "/customer/big-order/list", "status", "4").contains("沙发"));
+        waitFor("pay request answered", () -> order.isFinishing()
+                && OrdersTesting.post(token, "/customer/big-order/list", "status", "4").contains("沙发"));
         assertTrue(OrdersTesting.post(token, "/customer/account/my-balance").contains("\"balance\":\"10000\""));
     }
 
