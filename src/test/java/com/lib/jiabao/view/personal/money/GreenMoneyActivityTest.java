@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.State;
 
@@ -101,6 +102,8 @@ public class GreenMoneyActivityTest {
 
         State.withdrawCheckByFace(true);
         activity.onResume();
+        // no view shows the check the answer now asks for, and the button already reads 申请提现 from the first try
+        until("face check", () -> "0".equals(ReflectionHelpers.getField(activity, "withdraw_verify_type")));
         WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "60"), PAY_PASSWORD);
         until("face tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);

@@ -170,7 +170,9 @@ public final class WalletTestSupport {
     /** Types the amount (green coins) and taps withdraw; answers the pay-password dialog. */
     public static Dialog askPayPassword(GreenMoneyActivity activity, String coins) {
         ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText(coins);
-        until("withdraw info", () -> activity.findViewById(R.id.tv_withdrawal).isEnabled());
+        // the typing enables the button at once; the answer for the amount names it (above the 50-coin risk line: 申请提现)
+        until("withdraw info", () -> activity.findViewById(R.id.tv_withdrawal).isEnabled() && text(activity.getWindow().getDecorView(),
+                R.id.tv_withdrawal).equals(Double.parseDouble(coins) > 50 ? "申请提现" : "确认提现"));
         tap(activity.findViewById(R.id.tv_withdrawal));
         until("pay password dialog", () -> isPayDialog(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();
