@@ -15,6 +15,7 @@ import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.modules.home.HomeUi;
 import com.lib.jiabao.view.login.view.OneKeyLoginActivity;
 import com.lib.jiabao.view.main.MainActivity;
+import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class InformationActivityTest {
 
     @Test
     public void newsTabsListArticlesAndAnArticleCanBeLiked() throws Exception {
-        TestBackend.login("13900000002");
+        String token = TestBackend.login("13900000002");
         MainActivity main = HomeUi.home();
         main.findViewById(R.id.ivNewsRightBottom).performClick();
         InformationActivity news = HomeUi.next(main, InformationActivity.class);
@@ -56,7 +57,8 @@ public class InformationActivityTest {
 
         detail.findViewById(R.id.ll_thumbs).performClick();
         assertEquals("1", likes.getText().toString());
-        HomeUi.settle();
+        // the like's answer shows nothing; the list the stand-in serves counts it
+        waitFor(() -> OrdersTesting.post(token, "/customer/homepage/new-knowledge-list", "type_id", "1").contains("\"click_num\":\"1\""));
         detail.getPresenter().netKnowlegeDetail(Integer.parseInt(detail.getIntent().getStringExtra("id")));
         waitFor(() -> "2".equals(reads.getText().toString()));
         assertEquals("the like is kept by the server", "1", likes.getText().toString());
