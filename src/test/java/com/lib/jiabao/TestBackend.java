@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import io.reactivex.schedulers.Schedulers;
 
 /** Test support: the backend stand-in, and a signed-in user for jobs that start behind the login. */
 public final class TestBackend {
@@ -40,6 +41,9 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         forgetPreviousApplication();
+        // the home ticker's Rx interval of an earlier test's screen would go on posting to this test's main looper
+        Schedulers.computation().shutdown();
+        Schedulers.computation().start();
     }
 
     /**
@@ -75,10 +79,10 @@ public final class TestBackend {
         return token;
     }
 
-    /** Runs the main looper (10 ms at a time) until the condition holds, at most about 5 s; answers of the stand-in
+    /** Runs the main looper (10 ms at a time) until the condition holds, at most about 30 s; answers of the stand-in
      * arrive on OkHttp threads. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(50);

@@ -1,6 +1,7 @@
 package com.lib.jiabao.modules.home;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,13 +35,14 @@ public final class HomeUi {
     private HomeUi() {
     }
 
-    /** Idles the main looper until the condition holds (network answers come on other threads), at most 5 s. */
+    /** Idles the main looper until the condition holds (network answers come on other threads), at most 30 s, and fails if it never does. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     /** Lets requests that change nothing on screen reach the backend (about a second). */

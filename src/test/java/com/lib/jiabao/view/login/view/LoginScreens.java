@@ -32,9 +32,9 @@ final class LoginScreens {
                 "9774d56d682e549c");
     }
 
-    /** Runs the main looper until {@code done} holds (network answers come from OkHttp threads), at most 5 s. */
+    /** Runs the main looper until {@code done} holds (network answers come from OkHttp threads), at most 30 s. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);

@@ -65,7 +65,7 @@ public class OldRecyclingScreensTest {
         SetVillageActivity village = Robolectric.buildActivity(SetVillageActivity.class, asked.intent).setup().get();
         PullToRefreshListView list = village.findViewById(R.id.pullRefreshListViewResult);
         ListAdapter blocks = list.getRefreshableView().getAdapter();
-        waitFor(() -> blocks.getCount() == 8);
+        waitFor(() -> blocks.getCount() == 9); // the pull header and the 8 blocks
         View row = blocks.getView(4, null, new FrameLayout(village));
         assertEquals("翠苑一区", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
 

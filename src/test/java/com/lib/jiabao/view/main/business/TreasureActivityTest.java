@@ -38,7 +38,7 @@ public class TreasureActivityTest {
         RecyclerView left = treasure.findViewById(R.id.recycle_left);
         RecyclerView right = treasure.findViewById(R.id.recycle_right);
         TextView tip = treasure.findViewById(R.id.tv_little_knowledge);
-        waitFor(() -> right.getAdapter().getItemCount() > 0 && tip.getText().toString().contains("垃圾"));
+        waitFor(() -> right.getAdapter().getItemCount() > 0 && tip.getText().toString().startsWith("可回收物"));
 
         assertEquals(4, left.getAdapter().getItemCount());
         assertEquals("有害垃圾", HomeUi.rowText(left, 1, R.id.item_txt));

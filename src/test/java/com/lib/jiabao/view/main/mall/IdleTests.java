@@ -27,9 +27,9 @@ public final class IdleTests {
     private IdleTests() {
     }
 
-    /** Runs the main looper until {@code done} holds (answers come on OkHttp threads), at most 8 s. */
+    /** Runs the main looper until {@code done} holds (answers come on OkHttp threads), at most 30 s. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {

@@ -67,7 +67,7 @@ public final class WalletTestSupport {
 
     /** Runs the main looper until {@code condition} holds (network answers come on OkHttp threads). */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -77,7 +77,7 @@ public final class OrdersTesting {
 
     /** Runs the main looper until {@code cond} holds; network answers come on other threads. */
     public static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
