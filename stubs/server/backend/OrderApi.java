@@ -975,21 +975,11 @@ final class OrderApi {
         a.floor = r.need("detail_address");
         State.Appointment ap = new State.Appointment(st.id(), "door", st.serial("A", State.now()), u, a, date, slot, "", "1",
                 r.p("comment"));
+        JsonArray lines = new JsonArray();
         for (int i = 0; r.p("category[" + i + "]").length() > 0; i++) {
-            JsonObject c = JsonParser.parseString(r.p("category[" + i + "]")).getAsJsonObject();
-            State.Category cat = st.category(c.get("second_id").getAsString());
-            double weight = c.get("weight").getAsDouble();
-            if (cat == null || cat.parent == null || cat.large || weight <= 0) {
-                throw new Fail("回收品类不存在");
-            }
-            ap.lines.add(new State.Line(cat, "", State.money(weight) + "kg", weight, weight, 0));
+            lines.add(JsonParser.parseString(r.p("category[" + i + "]")));
         }
-        if (ap.lines.isEmpty()) {
-            throw new Fail("请选择回收品类");
-        }
-        ap.status = "1";
-        st.appointments.add(ap);
-        return old(Json.obj("serial", ap.serial));
+        return bookWeighed(st, ap, lines);
     }
 
     /** The user's door appointments in the old list shape (status filter, 10 a page). */
@@ -1074,7 +1064,12 @@ final class OrderApi {
         } catch (RuntimeException e) {
             throw new Fail("请选择回收品类");
         }
-        for (JsonElement e : lines) {
+        return bookWeighed(st, ap, lines);
+    }
+
+    /** Books the door pickup {@code ap} with its weighed categories ([{"second_id", "weight"}]). */
+    private static Object bookWeighed(State st, State.Appointment ap, JsonArray items) {
+        for (JsonElement e : items) {
             JsonObject c = e.getAsJsonObject();
             State.Category cat = st.category(c.get("second_id").getAsString());
             double weight = c.get("weight").getAsDouble();
