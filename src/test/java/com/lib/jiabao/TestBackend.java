@@ -11,6 +11,8 @@ import com.lanlatro.httplib.UserLocalData;
 import com.lanlatro.httplib.repository.RetrofitFactory;
 import com.lanlatro.httplib.utils.HAccountManager;
 import com.lanlatro.httplib.utils.SpEditor;
+import com.lib.jiabao.util.ButtonClickUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +21,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.schedulers.Schedulers;
 
 /** Test support: the backend stand-in, and a signed-in user for jobs that start behind the login. */
@@ -41,9 +44,40 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         forgetPreviousApplication();
+        keepThreadsAlive();
+        forgetLastTap();
         // the home ticker's Rx interval of an earlier test's screen would go on posting to this test's main looper
         Schedulers.computation().shutdown();
         Schedulers.computation().start();
+    }
+
+    /**
+     * The stand-in's threads end on an uncaught exception when a request can't be parsed (Bugly's upload); the crash
+     * handler the app installs would then end the test JVM. Tests keep such exceptions to the log.
+     */
+    private static void keepThreadsAlive() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+    }
+
+    /**
+     * Taps are ignored shortly after the last one: ButtonClickUtils and PictureSelector's DoubleUtils by the device
+     * clock, ButterKnife's debounced listeners until a message on the main looper runs. They keep their state in
+     * statics while each test starts a new clock and an empty looper, so each test starts with no recent tap.
+     */
+    public static void forgetLastTap() {
+        try {
+            Field last = ButtonClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            Field picker = DoubleUtils.class.getDeclaredField("lastClickTime");
+            picker.setAccessible(true);
+            picker.setLong(null, 0);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -48,8 +48,6 @@ public class CompanyScreensTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
     }
 

@@ -40,7 +40,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         LoginScreens.start();
-        LoginScreens.clickGuardReady();
         a = LoginScreens.openSmsLogin();
     }
 
@@ -133,7 +132,7 @@ public class LoginActivityTest {
         ((EditText) bind.findViewById(R.id.edit_sms)).setText(BackendServer.lastSmsCode("13700137000"));
         ((CheckBox) bind.findViewById(R.id.cb_agree)).setChecked(true);
         assertTrue(bind.findViewById(R.id.bind_btn).isEnabled());
-        LoginScreens.clickGuardReady();
+        TestBackend.forgetLastTap();
         bind.findViewById(R.id.bind_btn).performClick();
         LoginScreens.waitFor(bind::isFinishing);
         assertEquals(MainActivity.class.getName(), LoginScreens.next(bind).getComponent().getClassName());

@@ -11,13 +11,11 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.lib.jiabao.TestBackend;
-import com.lib.jiabao.util.ButtonClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the login tests: waiting for the stand-in's answers, the one-tap start, the click guard. */
@@ -61,17 +59,6 @@ final class LoginScreens {
         waitFor(oneKey::isFinishing);
         Intent next = shadowOf(oneKey).getNextStartedActivity();
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    }
-
-    /** Forgets the last click of the app's double-click guard (a static, kept between tests). */
-    static void clickGuardReady() {
-        try {
-            Field f = ButtonClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Intent next(Activity a) {

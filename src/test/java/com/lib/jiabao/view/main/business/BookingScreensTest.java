@@ -41,8 +41,6 @@ public class BookingScreensTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
         token = TestBackend.login(ME);
         OrdersTesting.addAddress(token, "周九", ME);

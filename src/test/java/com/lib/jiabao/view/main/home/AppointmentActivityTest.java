@@ -44,8 +44,6 @@ public class AppointmentActivityTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
         token = TestBackend.login(ME);
         OrdersTesting.addAddress(token, "孙八", ME);

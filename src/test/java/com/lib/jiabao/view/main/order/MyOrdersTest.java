@@ -44,8 +44,6 @@ public class MyOrdersTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
     }
 

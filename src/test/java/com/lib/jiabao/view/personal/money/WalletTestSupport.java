@@ -16,7 +16,6 @@ import com.lanlatro.httplib.utils.HAccountManager;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.util.AppExistTool;
-import com.lib.jiabao.util.ButtonClickUtils;
 import com.lib.jiabao.util.ConvertRateUtils;
 import com.lib.jiabao.util.MD5Tool;
 
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,20 +46,8 @@ public final class WalletTestSupport {
         HAccountManager.sharedInstance().setPhone(PHONE);
         HAccountManager.sharedInstance().setAuthentication(realName ? "1" : "0");
         ConvertRateUtils.setRate(100);
-        forgetLastTap();
         if (realName) {
             State.walletReady(PHONE, "张三", "110101199003070011", MD5Tool.encryptionStr(PAY_PASSWORD));
-        }
-    }
-
-    /** The double-tap guard keeps the last tap in a static; tests start on a fresh clock, so it is forgotten. */
-    private static void forgetLastTap() {
-        try {
-            Field last = ButtonClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

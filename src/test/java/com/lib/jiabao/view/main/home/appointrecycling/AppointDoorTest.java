@@ -39,8 +39,6 @@ public class AppointDoorTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
         String token = TestBackend.login("13800138000");
         OrdersTesting.addAddress(token, "张三", "13800138000");

@@ -43,8 +43,6 @@ public class LargeBookingTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
         token = TestBackend.login(PHONE);
         OrdersTesting.addAddress(token, "李四", PHONE);

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -44,35 +43,6 @@ import okhttp3.Response;
 public final class OrdersTesting {
 
     private OrdersTesting() {
-    }
-
-    /**
-     * The stand-in's threads end on an uncaught exception when a request can't be parsed (Bugly's upload); the crash
-     * handler the app installs would then end the test JVM. Tests keep such exceptions to the log.
-     */
-    public static void keepThreadsAlive() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-    }
-
-    /**
-     * Taps are ignored shortly after the last one: ButtonClickUtils and PictureSelector's DoubleUtils by the device
-     * clock, ButterKnife's debounced listeners until a message on the main looper runs. They keep their state in
-     * statics while each test starts a new clock and an empty looper, so each test starts with no recent tap.
-     */
-    public static void forgetLastTap() {
-        try {
-            Field last = com.lib.jiabao.util.ButtonClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-            Field picker = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
-            picker.setAccessible(true);
-            picker.setLong(null, 0);
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper until {@code cond} holds; network answers come on other threads. */

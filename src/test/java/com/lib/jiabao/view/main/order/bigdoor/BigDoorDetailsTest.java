@@ -36,8 +36,6 @@ public class BigDoorDetailsTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
         token = TestBackend.login(ME);
         OrdersTesting.addAddress(token, "钱七", ME);

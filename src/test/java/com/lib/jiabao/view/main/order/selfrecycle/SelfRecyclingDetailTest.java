@@ -28,8 +28,6 @@ public class SelfRecyclingDetailTest {
 
     @Before
     public void setUp() {
-        OrdersTesting.keepThreadsAlive();
-        OrdersTesting.forgetLastTap();
         TestBackend.start();
     }
 
