@@ -15,6 +15,7 @@ import com.lib.jiabao.util.ButtonClickUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -111,6 +112,27 @@ public final class TestBackend {
         Context context = RuntimeEnvironment.getApplication();
         SpEditor.getInstance(context).saveStringInfo("cookie", token);
         return token;
+    }
+
+    /**
+     * Runs the main looper until {@code condition} holds, at most 60 s: answers of the stand-in arrive on OkHttp
+     * threads and are posted to it. The test helpers' waits all come here.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast(),
+                    System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper (10 ms at a time) until the condition holds, at most about 30 s; answers of the stand-in

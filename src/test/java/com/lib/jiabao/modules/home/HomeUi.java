@@ -1,7 +1,6 @@
 package com.lib.jiabao.modules.home;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.lib.jiabao.R;
+import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.view.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -35,14 +35,9 @@ public final class HomeUi {
     private HomeUi() {
     }
 
-    /** Idles the main looper until the condition holds (network answers come on other threads), at most 30 s, and fails if it never does. */
+    /** Idles the main looper until the condition holds (network answers come on other threads), at most 60 s, and fails if it never does. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached", condition.getAsBoolean());
+        TestBackend.waitFor("the home screen", condition);
     }
 
     /** Lets requests that change nothing on screen reach the backend (about a second). */

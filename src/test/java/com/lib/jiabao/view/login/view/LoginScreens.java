@@ -1,12 +1,10 @@
 package com.lib.jiabao.view.login.view;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -14,7 +12,6 @@ import com.lib.jiabao.TestBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,18 +27,9 @@ final class LoginScreens {
                 "9774d56d682e549c");
     }
 
-    /** Runs the main looper until {@code done} holds (network answers come from OkHttp threads), at most 30 s. */
+    /** Runs the main looper until {@code done} holds (network answers come from OkHttp threads), at most 60 s. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        TestBackend.waitFor("the login screen", done);
     }
 
     /** The number the SIM holds, which the carrier one-tap stand-in answers with (null: no SIM number). */

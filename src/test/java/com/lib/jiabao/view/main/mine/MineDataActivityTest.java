@@ -51,7 +51,6 @@ public class MineDataActivityTest {
     public void setUp() {
         TestBackend.start();
         TestBackend.login(PHONE);
-        Ui.enableButterKnifeClicks();
         HAccountManager account = HAccountManager.sharedInstance();
         account.setNickname("用户8000");
         account.setPhone(PHONE);

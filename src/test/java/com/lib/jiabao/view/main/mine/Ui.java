@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lib.jiabao.TestBackend;
+
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Waits for the answers of the backend stand-in, which arrive on OkHttp threads and are posted to the main looper. */
 public final class Ui {
@@ -21,35 +20,7 @@ public final class Ui {
     }
 
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the screen");
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a message they post reaches the main looper; a test that ends
-     * right after such a click leaves them ignoring every later click in this JVM. Lets them take clicks again.
-     */
-    public static void enableButterKnifeClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.waitFor("the screen", condition);
     }
 
     /** The text of the latest toast: a plain one, or the text view of one with its own view (the utility library's). */

@@ -51,21 +51,9 @@ public final class WalletTestSupport {
         }
     }
 
-    /** Runs the main looper until {@code condition} holds (network answers come on OkHttp threads). */
+    /** Runs the main looper until {@code condition} holds (network answers come on OkHttp threads), at most 60 s. */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestBackend.waitFor(what, condition);
     }
 
     /** Taps a button that ignores a second tap within 1 s, a moment after the last one. */

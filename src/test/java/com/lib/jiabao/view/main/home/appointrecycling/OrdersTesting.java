@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.jiabao.R;
+import com.lib.jiabao.TestBackend;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -45,23 +46,9 @@ public final class OrdersTesting {
     private OrdersTesting() {
     }
 
-    /** Runs the main looper until {@code cond} holds; network answers come on other threads. */
+    /** Runs the main looper until {@code cond} holds; network answers come on other threads; at most 60 s. */
     public static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestBackend.waitFor(what, cond);
     }
 
     /** Taps the row at {@code position} of a list, laying the list out first when it hasn't been yet. */
