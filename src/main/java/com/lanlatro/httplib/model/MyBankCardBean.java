@@ -26,10 +26,15 @@ public class MyBankCardBean extends BaseBean {
         }
 
         public static class ListBean {
+            private String id;
             private String bank_name;
             private String bank_number;
             private String bank_icon;
             private boolean selected;
+
+            public String getId() {
+                return id;
+            }
 
             public String getBank_name() {
                 return bank_name;

@@ -55,6 +55,7 @@ class AsideSetPriceDialog(private val context: Context) {
     private fun initData(){
         // Builds the 12 key labels in keypad order; the position-based handling in initListener
         // depends on this exact order.
+        datas.clear()
         for (i in 0..11) {
             if (i < 9) {
                 datas.add((i + 1).toString())

@@ -35,6 +35,7 @@ import com.lib.jiabao.ui.payPswDialog.PayPassView
 import com.lib.jiabao.util.ConvertRateUtils
 import com.lib.jiabao.util.DensityUtil
 import com.lib.jiabao.util.ToastTools
+import com.lib.jiabao.view.personal.money.ConfirmPhoneActivity
 import com.lib.jiabao.view.personal.money.WithdrawPasswordSettingActivity
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -374,6 +375,8 @@ class PayUtils : BaseRepository() {
             }
 
             override fun onPayForget() {
+                dialog?.dismiss()
+                context.startActivity(Intent(context, ConfirmPhoneActivity::class.java))
             }
         })
 

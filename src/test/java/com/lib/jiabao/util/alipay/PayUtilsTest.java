@@ -14,8 +14,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanlatro.httplib.utils.EncryptionUtil;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.view.personal.money.ConfirmPhoneActivity;
 import com.lib.jiabao.view.personal.money.WithdrawPasswordSettingActivity;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -73,6 +76,17 @@ public class PayUtilsTest {
         assertEquals(WithdrawPasswordSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("origin"));
         assertFalse(result[0]);
+        assertEquals("1", State.idleGoodStatus(goodsId));
+    }
+
+    @Test
+    public void aForgottenPayPassword_isFoundByPhone() {
+        State.idleWallet("13800138000", 10000, EncryptionUtil.md5("123456"));
+        pay.getPopupWindow().getItemView(R.id.tv_but).performClick();
+        await(() -> pay.getDialog() != null);
+        pay.getDialog().getPayViewPass().findViewById(R.id.pay_pass_forget).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ConfirmPhoneActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", State.idleGoodStatus(goodsId));
     }
 

@@ -2,6 +2,7 @@ package com.lib.jiabao.presenter.personal.money;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanlatro.httplib.model.BalanceBean;
+import com.lanlatro.httplib.model.BaseBean;
 import com.lanlatro.httplib.model.DefaultResponse;
 import com.lanlatro.httplib.model.MyBankCardBean;
 import com.lanlatro.httplib.model.WithDrawTypeListBean;
@@ -16,12 +17,18 @@ import com.lib.jiabao.view.personal.money.WithdrawalsActivity;
  */
 public class WithdrawalsPresenter extends BasePresenter<WithdrawalsActivity> {
 
-    /**
-     * The parameters are accepted but the body is empty, so calling this sends no request and
-     * shows nothing.
-     */
     public void withDraw(String mPw, String amount, String id, String type) {
+        userRepository.withDraw(type, id, amount, mPw, "", new IResponseCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                getView().updateWithDraw(response);
+            }
 
+            @Override
+            public void onFailed(OkHttpException failuer) {
+                ToastUtils.showShort(failuer.getEmsg());
+            }
+        });
     }
 
     public void withDrawTypeList() {

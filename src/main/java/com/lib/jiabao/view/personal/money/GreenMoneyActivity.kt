@@ -233,7 +233,10 @@ class GreenMoneyActivity : BaseActivity<GreenMoneyPresenter>() {
 				val dialog = dialog
 				dialog!!.dismiss()
 			}
-			override fun onPayForget() { }
+			override fun onPayForget() {
+				dialog!!.dismiss()
+				startActivity(Intent(this@GreenMoneyActivity, ConfirmPhoneActivity::class.java))
+			}
 		})
 	}
 

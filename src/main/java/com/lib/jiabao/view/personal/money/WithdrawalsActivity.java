@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.infrastructure.ui.TitleBar;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.lanlatro.httplib.model.BalanceBean;
+import com.lanlatro.httplib.model.BaseBean;
 import com.lanlatro.httplib.model.DefaultResponse;
 import com.lanlatro.httplib.model.MyBankCardBean;
 import com.lanlatro.httplib.model.WithDrawTypeListBean;
 import com.lib.jiabao.R;
+import com.lib.jiabao.modules.CommonResultActivity;
 import com.lib.jiabao.presenter.personal.money.WithdrawalsPresenter;
 import com.lib.jiabao.ui.payPswDialog.PayPassDialog;
 import com.lib.jiabao.ui.payPswDialog.PayPassView;
@@ -138,8 +140,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsPresenter> {
             MyBankCardBean.DataBean.ListBean card = bankCards.get(i);
             String number = card.getBank_number() == null ? "" : card.getBank_number();
             String tail = number.length() >= 4 ? number.substring(number.length() - 4) : number;
-            // 银行卡没有 id，以它在列表中的位置作为标识（同选择银行卡页）
-            addAccount(card.getBank_name() + "（尾号" + tail + "）", new String[]{String.valueOf(i), BANK_CARD_PLATFORM}, old);
+            addAccount(card.getBank_name() + "（尾号" + tail + "）", new String[]{card.getId(), BANK_CARD_PLATFORM}, old);
         }
     }
 
@@ -152,6 +153,14 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsPresenter> {
         if (old != null && old[0].equals(account[0]) && old[1].equals(account[1])) {
             rgAccount.check(button.getId());
         }
+    }
+
+    /**
+     * 提现申请已提交
+     */
+    public void updateWithDraw(BaseBean response) {
+        CommonResultActivity.Companion.actionStart(this, getString(R.string.withdraw_result_title), R.mipmap.ic_withdraw_result_success,
+                getString(R.string.withdraw_result_desc_success), getString(R.string.withdraw_result_btn_desc));
     }
 
     /**

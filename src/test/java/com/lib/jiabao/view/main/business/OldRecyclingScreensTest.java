@@ -2,12 +2,15 @@ package com.lib.jiabao.view.main.business;
 
 import static com.lib.jiabao.modules.home.HomeUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -73,6 +77,12 @@ public class OldRecyclingScreensTest {
         waitFor(village::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(village).getResultCode());
         assertEquals("翠苑一区", shadowOf(village).getResultIntent().getStringExtra("BLOCK_NAME"));
+
+        // back on the station screen, the account's QR code
+        recycle.onActivityResult(3, Activity.RESULT_OK, shadowOf(village).getResultIntent());
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
+        assertNotNull(((ImageView) qr.findViewById(R.id.imgCode)).getDrawable());
     }
 
     @Test

@@ -81,6 +81,8 @@ public class PublishAsideTest {
         assertEquals("请输入商品原价", toast());
         price(publish, "12", "100");
         assertEquals("12绿叶币", text(publish, R.id.tv_real_price));
+        RecyclerView keys = ShadowDialog.getLatestDialog().findViewById(R.id.key_recyclerView);
+        assertEquals("opened twice, still 12 keys", 12, keys.getAdapter().getItemCount());
         publish.findViewById(R.id.tv_publish).performClick();
         assertEquals("请选择相应的品类", toast());
 

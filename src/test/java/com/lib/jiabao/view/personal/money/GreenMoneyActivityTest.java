@@ -5,6 +5,7 @@ import static com.lib.jiabao.view.personal.money.WalletTestSupport.PHONE;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.text;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -49,7 +50,7 @@ public class GreenMoneyActivityTest {
     }
 
     @Test
-    public void wrongPayPasswordIsRefused() {
+    public void wrongPayPasswordIsRefusedAndAForgottenOneIsFoundByPhone() {
         WalletTestSupport.signIn(true);
         State.credit(PHONE, "回收纸板", 12000);
         GreenMoneyActivity activity = WalletTestSupport.openWallet();
@@ -57,6 +58,11 @@ public class GreenMoneyActivityTest {
         WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "10"), "000000");
         until("refusal", () -> WalletTestSupport.toasted("支付密码错误，还可输入4次"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        Dialog pay = WalletTestSupport.askPayPassword(activity, "10");
+        pay.findViewById(R.id.pay_pass_forget).performClick();
+        assertFalse(pay.isShowing());
+        assertEquals(ConfirmPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

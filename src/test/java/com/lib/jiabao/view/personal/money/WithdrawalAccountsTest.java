@@ -1,5 +1,7 @@
 package com.lib.jiabao.view.personal.money;
 
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.PAY_PASSWORD;
+import static com.lib.jiabao.view.personal.money.WalletTestSupport.PHONE;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.text;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.toasted;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.until;
@@ -11,10 +13,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.jiabao.R;
+import com.lib.jiabao.modules.CommonResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
 
 /** 提现账户：添加、修改支付宝账号；银行卡：选开户行添加，列表里看到。 */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +84,7 @@ public class WithdrawalAccountsTest {
     }
 
     @Test
-    public void aBankCardIsAdded() {
+    public void aBankCardIsAddedAndWithdrawnTo() {
         ActivityController<MyBankCardActivity> controller = Robolectric.buildActivity(MyBankCardActivity.class).setup();
         MyBankCardActivity cards = controller.get();
         until("empty list", () -> cards.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
@@ -99,5 +107,21 @@ public class WithdrawalAccountsTest {
         layout(cards.getWindow().getDecorView());
         assertEquals("中国建设银行", text(list.getChildAt(0), R.id.tv_bank_name));
         assertEquals("0123", text(list.getChildAt(0), R.id.tv_bank_number));
+
+        State.credit(PHONE, "回收纸板", 12000);
+        ActivityController<WithdrawalsActivity> withdrawing = Robolectric.buildActivity(WithdrawalsActivity.class).setup();
+        WithdrawalsActivity withdrawals = withdrawing.get();
+        RadioGroup accounts = withdrawals.findViewById(R.id.rg_account);
+        until("the card to choose", () -> accounts.getChildCount() > 0
+                && ((RadioButton) accounts.getChildAt(accounts.getChildCount() - 1)).getText().toString().equals("中国建设银行（尾号0123）"));
+        ((RadioButton) accounts.getChildAt(accounts.getChildCount() - 1)).setChecked(true);
+        ((EditText) withdrawals.findViewById(R.id.et_amount)).setText("10");
+        withdrawals.findViewById(R.id.btn_withdraw).performClick();
+        until("pay password dialog", () -> WalletTestSupport.isPayDialog(ShadowDialog.getLatestDialog()));
+        WalletTestSupport.type(ShadowDialog.getLatestDialog(), PAY_PASSWORD);
+        until("result screen", () -> shadowOf(withdrawals).peekNextStartedActivity() != null);
+        assertEquals(CommonResultActivity.class.getName(), shadowOf(withdrawals).getNextStartedActivity().getComponent().getClassName());
+        withdrawing.pause().resume();
+        until("balance after", () -> "110.0".equals(text(withdrawals.getWindow().getDecorView(), R.id.tv_balance)));
     }
 }

@@ -54,6 +54,7 @@ class AddressAddActivity : BaseLifeCycleActivity<AddressViewModel>() {
             rv_select_address.visibility = View.VISIBLE
             rv_address.visibility = View.GONE
             tv_delete.visibility = View.GONE
+            changeSaveState()
         } else {
             tv_title.text = "编辑地址"
             rv_select_address.visibility = View.GONE

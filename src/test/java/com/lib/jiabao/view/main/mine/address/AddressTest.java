@@ -106,6 +106,8 @@ public class AddressTest {
         assertEquals(AddressAddActivity.class.getName(), add.getComponent().getClassName());
         AddressAddActivity editor = Robolectric.buildActivity(AddressAddActivity.class, add).setup().get();
         assertEquals("新增地址", text(editor, R.id.tv_title));
+        assertFalse("nothing typed yet", editor.findViewById(R.id.tv_save).isEnabled());
+        assertEquals("", text(editor, R.id.tv_large_address) + text(editor, R.id.tv_detail_address));
 
         SelectAddressByMapActivity map = pickOnMap(editor);
         ListView pois = map.findViewById(R.id.mLvResult);
@@ -125,6 +127,7 @@ public class AddressTest {
         assertEquals("文新花园", saved.getZone_name());
         assertEquals("文新花园", saved.getBlock_name());
         assertEquals("1", saved.getDefaults());
+        assertEquals("man checked from the start", "1", saved.getGender());
     }
 
     /** Search from the map: a place found by name is handed back through the map to the address form. */
