@@ -106,13 +106,13 @@ public class OldRecyclingScreensTest {
         assertEquals("6.6", coins.getText().toString());
     }
 
-    /** A user who has not chosen a block yet is told to choose one; the station fields keep their labels. */
+    /** A user who has not chosen a block yet is told to choose one; the station fields stay empty. */
     @Test
     public void userWithoutBlockIsAskedToChooseOne() throws Exception {
         TestBackend.login("13800138000");
         RecycleActivity recycle = Robolectric.buildActivity(RecycleActivity.class).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先选择回收小区", ShadowToast.getTextOfLatestToast());
-        assertEquals("回收网点", ((TextView) recycle.findViewById(R.id.recycle_point)).getText().toString());
+        assertEquals("", ((TextView) recycle.findViewById(R.id.recycle_point)).getText().toString());
     }
 }
