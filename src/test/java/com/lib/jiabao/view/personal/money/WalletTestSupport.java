@@ -119,7 +119,7 @@ public final class WalletTestSupport {
 
     public static GreenMoneyActivity openWallet() {
         GreenMoneyActivity activity = Robolectric.buildActivity(GreenMoneyActivity.class).setup().get();
-        until("balance", () -> !text(activity.getWindow().getDecorView(), R.id.tv_balance).equals("余额"));
+        until("balance", () -> !text(activity.getWindow().getDecorView(), R.id.tv_balance).isEmpty());
         return activity;
     }
 
