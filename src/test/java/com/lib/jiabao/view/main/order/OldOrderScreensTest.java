@@ -109,7 +109,7 @@ public class OldOrderScreensTest {
         assertEquals(LargeOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serial, detail.getStringExtra("serial"));
         // 只看已取消的：这一单还开着
-        ((View) bulk.getParent()).findViewById(R.id.radio_cancel).performClick();
+        ((View) bulk.getParent().getParent()).findViewById(R.id.radio_cancel).performClick();
         waitFor("cancelled only", () -> bulk.getAdapter().getItemCount() == 0);
     }
 
