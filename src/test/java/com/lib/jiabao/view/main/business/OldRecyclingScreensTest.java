@@ -111,7 +111,7 @@ public class OldRecyclingScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView fragmentList = fragment.getView().findViewById(R.id.recyclerView);
         TextView coins = fragment.getView().findViewById(R.id.tv_green_money);
-        waitFor(() -> fragmentList.getAdapter().getItemCount() == 2 && !"绿币金额".equals(coins.getText().toString()));
+        waitFor(() -> fragmentList.getAdapter().getItemCount() == 2 && coins.getText().length() > 0);
         assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(fragmentList, 0, R.id.tv_nearby_mall_name));
         assertEquals("6.6", coins.getText().toString());
     }
