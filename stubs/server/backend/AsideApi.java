@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * The idle ("aside") market: browsing, search, seller pages, publishing, buying (green coins at once; Alipay and
- * WeChat answer an unpaid request; free items by request), pick-up by code, refunds. Prices are in hundredths of a
- * green coin, as the app sends and reads them.
+ * WeChat answer an unpaid request; free items by request), pick-up by code, refunds. Prices are in green coins, as
+ * the app sends and reads them (the publish form sends the coins typed; the lists show them through the rate, 1).
  */
 final class AsideApi {
     private AsideApi() {
@@ -434,7 +434,8 @@ final class AsideApi {
                 "order_status", o.status, "pay_amount", price(o.amount), "pay_time", State.time(o.createdAt),
                 "phone", seller ? o.buyer.phone : a == null ? "" : a.phone, "pick_up_code", seller ? "" : o.pickUpCode,
                 "pick_up_time", o.pickUpAt == 0 ? "" : State.time(o.pickUpAt),
-                "refund_amount", o.rights.equals("4") ? price(o.amount) : "0", "refund_desc", o.refundDesc,
+                // what a refund gives back (the refund screen shows it before one is asked for)
+                "refund_amount", price(o.amount), "refund_desc", o.refundDesc,
                 "refund_img", o.refundImgs, "refund_reason", o.refundReason, "rights_status", o.rights,
                 "updated_at", State.time(o.updatedAt));
     }

@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,10 +27,23 @@ final class KnowledgeApi {
             if (page > 1) {
                 d.add("list", new JsonArray());
             }
+            // it loads the url as it comes: the full address, on the host the news list puts before the path
+            for (JsonElement e : d.getAsJsonArray("list")) {
+                fullUrl(e.getAsJsonObject());
+            }
+            if (d.get("top").isJsonObject()) {
+                fullUrl(d.getAsJsonObject("top"));
+            }
             return StartApi.okGo(d, page);
         });
         s.route("/customer/homepage/new-knowledge-detail", KnowledgeApi::article);
         s.route("/customer/homepage/new-knowledge-click", KnowledgeApi::like);
+    }
+
+    static final String NEWS_HOST = "https://apis.recycle-app.example";
+
+    static void fullUrl(JsonObject article) {
+        article.addProperty("url", NEWS_HOST + article.get("url").getAsString());
     }
 
     static String icon(String name) {

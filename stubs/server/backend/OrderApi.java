@@ -169,13 +169,16 @@ final class OrderApi {
         throw new Fail("请选择上门时间");
     }
 
-    /** Floor options of a large-item removal: with a lift no fee, else 5 per storey above the first, per item. */
+    /** Per storey and item, without a lift (the booking screen adds storey × this × items to the goods). */
+    static final double STOREY_PRICE = 5;
+
+    /** Floor options of a large-item removal: with a lift no fee, else {@link #STOREY_PRICE} per storey, per item. */
     static JsonArray floors() {
         JsonArray a = new JsonArray();
         a.add(Json.obj("label", "有电梯", "storey", "1", "storey_fee", "0", "is_have_elevator", "1", "price", "0", "is_free_order", "0"));
         for (int f = 1; f <= 7; f++) {
-            a.add(Json.obj("label", "无电梯 " + f + "楼", "storey", String.valueOf(f), "storey_fee", State.money(5.0 * (f - 1)),
-                    "is_have_elevator", "0", "price", "5", "is_free_order", "0"));
+            a.add(Json.obj("label", "无电梯 " + f + "楼", "storey", String.valueOf(f), "storey_fee", State.money(STOREY_PRICE * f),
+                    "is_have_elevator", "0", "price", State.money(STOREY_PRICE), "is_free_order", "0"));
         }
         return a;
     }
@@ -360,7 +363,7 @@ final class OrderApi {
                 "recycling_user_phone", a.collector == null ? "" : a.collector[2], "serial", a.serial, "status", a.status,
                 "cancel_reason", a.cancelReason, "visiting_day", a.date, "visiting_period", a.slot[1] + "-" + a.slot[2],
                 "status_label", statusLabel(a), "time_label", timeLabel(a), "is_overtime", a.overtime() ? "1" : "0",
-                "finished_time", a.status.equals("6") ? State.time(a.updatedAt) : "", "income", State.money(a.paid),
+                "finished_time", a.status.equals("6") ? State.time(a.updatedAt) : "", "income", fen(a.paid),
                 "detail", detail);
     }
 
@@ -381,7 +384,7 @@ final class OrderApi {
                 imgs.add(i.trim());
             }
         }
-        return Json.obj("id", String.valueOf(a.id), "income", State.money(a.paid), "serial", a.serial,
+        return Json.obj("id", String.valueOf(a.id), "income", fen(a.paid), "serial", a.serial,
                 "address", a.address.zoneName + a.address.detail + a.address.floor, "contact", a.address.name,
                 "telephone", a.address.phone, "recycling_name", a.collector == null ? "" : a.collector[1],
                 "recycling_phone", a.collector == null ? "" : a.collector[2], "image", imgs, "is_elevator", a.elevator,
@@ -440,11 +443,12 @@ final class OrderApi {
         int count = largeLines(st, ap, detail, "请选择回收物品");
         double total = ap.lines.stream().mapToDouble(l -> l.amount).sum();
         ap.storey = storey;
-        ap.storeyFee = lift ? 0 : 5.0 * (storey - 1) * count;
+        ap.storeyFee = lift ? 0 : STOREY_PRICE * storey * count;
         ap.storeyFeeLabel = r.p("storey_fee_label");
         ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
         // charge type 1: nothing to pay at booking (as for a free order); 2: paid right after booking
-        ap.free = r.p("is_free_order").equals("1") || r.p("charge_type").equals("1");
+        ap.chargeType = r.p("charge_type").equals("1") ? "1" : "2";
+        ap.free = r.p("is_free_order").equals("1") || ap.chargeType.equals("1");
         ap.status = ap.free ? "1" : "4";
         st.appointments.add(ap);
         return Json.obj("serial", ap.serial);
@@ -481,9 +485,10 @@ final class OrderApi {
         return Json.obj("id", String.valueOf(a.id), "icon", a.lines.get(0).category.icon, "serial", a.serial,
                 "item_count", String.valueOf(count), "item_label", label.toString(), "appointment_date", a.date,
                 "appointment_start_time", a.slot[1], "appointment_end_time", a.slot[2], "total_amount", State.money(a.total),
-                "diff_amount", "0.00", "actual_amount", State.money(a.paid), "status", a.status, "time_label", timeLabel(a),
-                "is_overtime", a.overtime() ? "1" : "0", "status_label", statusLabel(a), "cancle_reason", a.cancelReason,
-                "charge_type", "1", "recycling_user_name", a.collector == null ? "" : a.collector[1],
+                // actual_amount: due while unpaid (charge type 1 reads it then), else what was paid
+                "diff_amount", "0.00", "actual_amount", State.money(a.status.equals("4") ? a.total : a.paid), "status", a.status,
+                "time_label", timeLabel(a), "is_overtime", a.overtime() ? "1" : "0", "status_label", statusLabel(a),
+                "cancle_reason", a.cancelReason, "charge_type", a.chargeType, "recycling_user_name", a.collector == null ? "" : a.collector[1],
                 "recycling_user_phone", a.collector == null ? "" : a.collector[2]);
     }
 
@@ -611,13 +616,19 @@ final class OrderApi {
             out.add(Json.obj("id", String.valueOf(x.id), "customer_id", String.valueOf(u.id),
                     "recycling_id", String.valueOf(x.station.id), "serial", x.serial, "customer_read_at", read,
                     "recycling_read_at", State.time(x.at), "status", "6", "created_at", x.at / 1000,
-                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", State.money(x.amount),
+                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", String.valueOf(Math.round(x.amount * 100)),
                     "recycling_name", x.station.name, "recycling_phone", x.station.phone, "station_name", x.station.name,
-                    "station_address", x.station.address, "round", x.chargeType == 1 ? State.money(x.num) + "kg" : (int) x.num + "件",
-                    "charge_type", String.valueOf(x.chargeType), "second_name", x.category, "block_name", x.station.block.name,
+                    // round without its unit and charge type 0 by weight, 1 by piece: the lists add 公斤 or 件
+                    "station_address", x.station.address, "round", x.chargeType == 1 ? State.money(x.num) : String.valueOf((int) x.num),
+                    "charge_type", x.chargeType == 1 ? "0" : "1", "second_name", x.category, "block_name", x.station.block.name,
                     "address", x.station.address));
         }
         return Json.page(Json.obj("list", out), total);
+    }
+
+    /** Green coins (hundredths of a yuan) of a sum in yuan: the order screens show amounts through ConvertRateUtils. */
+    static String fen(double yuan) {
+        return String.valueOf(Math.round(yuan * 100));
     }
 
     private static State.SelfOrder selfOrder(State.User u, String serial) {
@@ -645,8 +656,8 @@ final class OrderApi {
         int total = (list.size() + limit - 1) / limit;
         for (State.SelfOrder o : list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))) {
             out.add(Json.obj("block", o.station.block.name, "createdAt", State.time(o.createdAt),
-                    "actualAmount", State.money(o.weight * o.category.price), "status", o.status, "categoryName", o.category.name,
-                    "serial", o.serial, "modifyStatus", "0", "img", o.category.icon, "charge_type", o.category.byWeight ? "1" : "2",
+                    "actualAmount", fen(o.weight * o.category.price), "status", o.status, "categoryName", o.category.name,
+                    "serial", o.serial, "modifyStatus", "0", "img", o.category.icon, "charge_type", o.category.byWeight ? "0" : "1",
                     "num", o.category.byWeight ? "" : String.valueOf((int) o.weight), "actualWeight", State.money(o.weight)));
         }
         return Json.obj("total_page", total, "list", out);
@@ -656,14 +667,14 @@ final class OrderApi {
         State.User u = r.user();
         State.SelfOrder o = selfOrder(u, r.need("serial"));
         double amount = o.weight * o.category.price;
-        return Json.obj("actualAmount", State.money(amount), "actualWeight", State.money(o.weight),
+        return Json.obj("actualAmount", fen(amount), "actualWeight", State.money(o.weight),
                 "block", o.station.block.name, "address", o.station.address, "createdAt", State.time(o.createdAt),
                 "updatedAt", State.time(o.updatedAt), "customerName", u.nickname, "customerPhone", u.phone,
                 "recyclingName", o.station.name, "recyclingPhone", o.station.phone, "serial", o.serial, "status", o.status,
                 "paySerial", o.status.equals("6") ? "P" + o.serial : "",
-                "orderList", List.of(Json.obj("secondName", o.category.name, "price", State.money(o.category.price),
-                        "weight", State.money(o.weight), "amount", State.money(amount), "serial", o.serial, "content", o.content,
-                        "icon", o.category.icon, "charge_type", o.category.byWeight ? "1" : "2",
+                "orderList", List.of(Json.obj("secondName", o.category.name, "price", fen(o.category.price),
+                        "weight", State.money(o.weight), "amount", fen(amount), "serial", o.serial, "content", o.content,
+                        "icon", o.category.icon, "charge_type", o.category.byWeight ? "0" : "1",
                         "num", o.category.byWeight ? "" : String.valueOf((int) o.weight))));
     }
 
@@ -711,7 +722,8 @@ final class OrderApi {
                     "distance", State.money(d / 1000), "is_opening", open ? "1" : "0",
                     "opening_am", hours[0] + "-12:00", "opening_pm", "13:00-" + hours[1],
                     "walking_time", String.valueOf(Math.max(1, Math.round(d / 80))),
-                    "working_day", List.of("周一", "周二", "周三", "周四", "周五", "周六", "周日")));
+                    // day codes, "0" Sunday (SiteMapViewModel.getWeekDay)
+                    "working_day", List.of("1", "2", "3", "4", "5", "6", "0")));
         }
         return Json.obj("list", out);
     }
@@ -809,7 +821,7 @@ final class OrderApi {
                         "price", State.money(c.price), "num", 0));
             }
         }
-        return old(Json.obj("floor_service", 5.0, "list", out));
+        return old(Json.obj("floor_service", STOREY_PRICE, "list", out));
     }
 
     static State.Recycle recycle(String serial) {
@@ -1119,10 +1131,11 @@ final class OrderApi {
         }
         State.Appointment ap = new State.Appointment(st.id(), "large", st.serial("L", State.now()), u, a, date, slot, images,
                 floor == 0 ? "1" : "0", r.p("remarks"));
-        int count = largeLines(st, ap, items, "请选择大件");
+        largeLines(st, ap, items, "请选择大件");
         double total = ap.lines.stream().mapToDouble(l -> l.amount).sum();
         ap.storey = Math.max(1, floor);
-        ap.storeyFee = floor == 0 ? 0 : 5.0 * (floor - 1) * count;
+        // as the old form adds it: floors × floor_service, once for the order
+        ap.storeyFee = floor == 0 ? 0 : STOREY_PRICE * floor;
         ap.storeyFeeLabel = floor == 0 ? "有电梯" : "无电梯 " + floor + "楼";
         ap.total = Math.round((total + ap.storeyFee) * 100) / 100.0;
         ap.status = "4";

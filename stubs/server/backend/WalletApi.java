@@ -15,7 +15,8 @@ import java.util.function.Function;
 /**
  * Wallet endpoints: green-coin balance and ledger, pay password, withdrawal (with its risk checks, records and
  * appeals), withdrawal accounts, green cards, coupons, exchange records, growth value and daily sign-in.
- * Amounts of green coins are in hundredths, as the app sends and reads them.
+ * Amounts are in green coins, a hundredth of a yuan each (the rate the splash fetches is 1), as the app sends and
+ * reads them; limits shown in 元 are in yuan.
  */
 final class WalletApi {
     private WalletApi() {
@@ -73,7 +74,7 @@ final class WalletApi {
         return new Json.Envelope(o);
     }
 
-    static String coins(long fen) {
+    static String yuan(long fen) {
         return State.money(fen / 100.0);
     }
 
@@ -232,11 +233,12 @@ final class WalletApi {
                 auditing++;
             }
         }
-        return Json.obj("withdraw_btn", over ? "2" : "1", "single_withdraw", coins(SINGLE_LIMIT),
-                "per_day_withdraw", coins(DAY_LIMIT), "withdraw_verify_type", st.withdrawVerify,
-                "auditing_num", String.valueOf(auditing), "can_withdraw_amount", coins(Math.min(u.balance, SINGLE_LIMIT)),
-                "withdraw_msg", over ? "今日提现已超过" + coins(risk) + "，需要进行身份验证" : "",
-                "minimum_withdraw_amount", State.money(st.minWithdraw));
+        return Json.obj("withdraw_btn", over ? "2" : "1", "single_withdraw", yuan(SINGLE_LIMIT),
+                "per_day_withdraw", yuan(DAY_LIMIT), "withdraw_verify_type", st.withdrawVerify,
+                "auditing_num", String.valueOf(auditing), "can_withdraw_amount", String.valueOf(Math.min(u.balance, SINGLE_LIMIT)),
+                "withdraw_msg", over ? "今日提现已超过" + yuan(risk) + "，需要进行身份验证" : "",
+                // in green coins: the wallet shows it and checks the amount typed through ConvertRateUtils.execute
+                "minimum_withdraw_amount", String.valueOf(Math.round(st.minWithdraw * 100)));
     }
 
     /** A withdrawal: pay password, limits, and above the risk line an SMS code or a face photo. */
@@ -262,7 +264,7 @@ final class WalletApi {
             throw new Fail("单笔提现不能低于" + State.money(st.minWithdraw));
         }
         if (amount > SINGLE_LIMIT) {
-            throw new Fail("单笔提现不能超过" + coins(SINGLE_LIMIT));
+            throw new Fail("单笔提现不能超过" + yuan(SINGLE_LIMIT));
         }
         if (amount > u.balance) {
             throw new Fail("绿币余额不足");
@@ -281,7 +283,7 @@ final class WalletApi {
         st.pay(u, "提现到" + (acc.platform == 1 ? "支付宝" : acc.platform == 2 ? "微信" : "银行卡"), -amount, "");
         State.Withdrawal w = new State.Withdrawal(st.id(), u, platform, amount);
         st.withdrawals.add(w);
-        st.message(u, 3, "提现申请已提交", "您提现的" + coins(amount) + "正在审核中。");
+        st.message(u, 3, "提现申请已提交", "您提现的" + yuan(amount) + "正在审核中。");
         // the wallet shows the success result for code 0 only
         return code0(Json.obj("id", String.valueOf(w.id), "status", w.status));
     }
@@ -312,7 +314,7 @@ final class WalletApi {
         int total = (list.size() + limit - 1) / limit;
         List<State.Withdrawal> slice = list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit));
         return Json.obj("totalPage", String.valueOf(total), "list", byMonth(slice, w -> w.at, w -> Json.obj(
-                "id", String.valueOf(w.id), "platform", w.platform, "amount", coins(Math.round(w.amount)),
+                "id", String.valueOf(w.id), "platform", w.platform, "amount", yuan(Math.round(w.amount)),
                 "status", reviewStatus(w.status), "created_at", State.time(w.at),
                 "appeal_status", appealStatus(w.appealStatus), "reject_reason", w.rejectReason)));
     }
@@ -523,9 +525,9 @@ final class WalletApi {
 
     // ------------------------------------------------------------------ green cards
 
+    /** The card's phone whole, as the app stores phones: the bind screen fills its phone field with it and compares. */
     static JsonObject cardData(State.Card c) {
-        return Json.obj("card_number", c.number, "account", c.account, "phone", c.phone.substring(0, 3) + "****"
-                + c.phone.substring(7));
+        return Json.obj("card_number", c.number, "account", c.account, "phone", c.phone);
     }
 
     private static Object myCard(Req r) {
@@ -634,7 +636,7 @@ final class WalletApi {
         list.sort(Comparator.comparingLong((State.Exchange e) -> e.at).reversed());
         List<JsonObject> out = new ArrayList<>();
         for (State.Exchange e : list) {
-            out.add(Json.obj("title", e.name, "content", "兑换消耗" + coins(Math.round(e.amount)) + "绿叶币",
+            out.add(Json.obj("title", e.name, "content", "兑换消耗" + Math.round(e.amount) + "绿叶币",
                     "created_at", State.time(e.at), "read", "1"));
         }
         return Json.obj("list", out);

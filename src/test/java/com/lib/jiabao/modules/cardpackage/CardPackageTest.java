@@ -119,7 +119,9 @@ public class CardPackageTest {
 
         BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class, next).setup().get();
         assertEquals(account, ((EditText) bind.findViewById(R.id.etCardCode)).getText().toString());
-        ((EditText) bind.findViewById(R.id.etPhone)).setText(PHONE);
+        // the card's phone, as the app stores the user's: no mismatch tip, and the code can be asked for at once
+        assertEquals(PHONE, ((EditText) bind.findViewById(R.id.etPhone)).getText().toString());
+        assertEquals(View.GONE, bind.findViewById(R.id.errorTips).getVisibility());
         bind.findViewById(R.id.sendCode).performClick();
         until("sms code", () -> BackendServer.lastSmsCode(PHONE) != null);
         ((EditText) bind.findViewById(R.id.etCode)).setText(BackendServer.lastSmsCode(PHONE));

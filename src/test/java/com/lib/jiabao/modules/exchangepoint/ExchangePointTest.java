@@ -46,7 +46,7 @@ public class ExchangePointTest {
         ExchangePointActivity points = Robolectric.buildActivity(ExchangePointActivity.class).setup().get();
         RecyclerView list = points.findViewById(R.id.recyclerView);
         until("points", () -> list.getAdapter().getItemCount() == 2);
-        until("balance", () -> text(points.getWindow().getDecorView(), R.id.greenMoney).equals("75.0"));
+        until("balance", () -> text(points.getWindow().getDecorView(), R.id.greenMoney).equals("7500.0"));
         layout(points.getWindow().getDecorView());
         assertEquals("文新花园", text(list.getChildAt(0), R.id.tv_block)); // the block the point serves
 
@@ -73,7 +73,7 @@ public class ExchangePointTest {
         until("records", () -> list.getAdapter().getItemCount() == 1);
         layout(old.getWindow().getDecorView());
         assertEquals("洗衣液", text(list.getChildAt(0), R.id.tv_title));
-        assertEquals("兑换消耗30.00绿叶币", text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("兑换消耗3000绿叶币", text(list.getChildAt(0), R.id.tv_content));
         old.findViewById(R.id.tv_prev_month).performClick();
         until("last month", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, old.findViewById(R.id.ll_empty_view).getVisibility());

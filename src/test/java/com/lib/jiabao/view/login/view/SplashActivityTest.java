@@ -67,7 +67,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstStart_agreeGoesToGuideThenMain() {
-        ConvertRateUtils.setRate(1f);
+        ConvertRateUtils.setRate(100f);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
 
@@ -76,7 +76,7 @@ public class SplashActivityTest {
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         // the green-coin rate comes from the stand-in on the way
-        await(() -> ConvertRateUtils.getRate() == 1f);
+        await(() -> ConvertRateUtils.getRate() == 100f);
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
         ViewPager pager = guide.findViewById(R.id.vp_guide);

@@ -94,7 +94,7 @@ public class OldRecyclingScreensTest {
         assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(mallList, 0, R.id.tv_nearby_mall_name));
 
         // the fragment form adds the user's green coins, at the rate the app fetches at its start
-        ConvertRateUtils.setRate(100);
+        ConvertRateUtils.setRate(1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         NearbyMallPointFragment fragment = new NearbyMallPointFragment();
@@ -103,7 +103,7 @@ public class OldRecyclingScreensTest {
         TextView coins = fragment.getView().findViewById(R.id.tv_green_money);
         waitFor(() -> fragmentList.getAdapter().getItemCount() == 2 && !"绿币金额".equals(coins.getText().toString()));
         assertEquals("绿色兑换超市(文新店)", HomeUi.rowText(fragmentList, 0, R.id.tv_nearby_mall_name));
-        assertEquals("6.6", coins.getText().toString());
+        assertEquals("660.0", coins.getText().toString());
     }
 
     /** A user who has not chosen a block yet is told to choose one; the station fields keep their labels. */

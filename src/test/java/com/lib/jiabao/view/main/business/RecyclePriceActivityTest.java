@@ -32,21 +32,22 @@ public class RecyclePriceActivityTest {
     @Test
     public void pricesOfTheTappedCategoryThenAnotherCategory() throws Exception {
         MainActivity main = HomeUi.home();
-        main.findViewById(R.id.hTab2).performClick();
+        // 玻璃 opens position 4, 家电 position 5: the six categories in the order the shortcuts name them
+        main.findViewById(R.id.hTab6).performClick();
         RecyclePriceActivity prices = HomeUi.next(main, RecyclePriceActivity.class);
         RecyclerView left = prices.findViewById(R.id.recycle_left);
         RecyclerView right = prices.findViewById(R.id.recycle_right);
         waitFor(() -> right.getAdapter().getItemCount() > 0);
 
-        assertEquals(5, left.getAdapter().getItemCount());
-        assertEquals("塑料", HomeUi.rowText(left, 1, R.id.title));
-        assertEquals("塑料瓶", HomeUi.rowText(right, 0, R.id.recycle_right_title));
-        assertEquals("硬塑料", HomeUi.rowText(right, 1, R.id.recycle_right_title));
+        assertEquals(6, left.getAdapter().getItemCount());
+        assertEquals("玻璃", HomeUi.rowText(left, 4, R.id.title));
+        assertEquals("平板玻璃", HomeUi.rowText(right, 0, R.id.recycle_right_title));
+        assertEquals("玻璃器皿", HomeUi.rowText(right, 1, R.id.recycle_right_title));
 
         HomeUi.layout(left);
-        left.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item).performClick();
-        waitFor(() -> "易拉罐".equals(HomeUi.rowText(right, 0, R.id.recycle_right_title)));
-        assertEquals("易拉罐", HomeUi.rowText(right, 0, R.id.recycle_right_title));
+        left.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rl_item).performClick();
+        waitFor(() -> "小家电".equals(HomeUi.rowText(right, 0, R.id.recycle_right_title)));
+        assertEquals("家电", HomeUi.rowText(left, 5, R.id.title));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class KnowledgeActivityTest {
         list.performItemClick(null, 1, 0);
         Intent page = shadowOf(knowledge).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").startsWith("/news/"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches("https://apis\\.recycle-app\\.example/news/\\d+"));
         assertEquals("垃圾分类知识", page.getStringExtra("title"));
 
         HomeUi.layout(pull);

@@ -18,6 +18,7 @@ import android.view.View;
 import com.lanlatro.httplib.utils.EncryptionUtil;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 import com.lib.jiabao.view.main.order.Idleorders.MyIdleOrderActivity;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import backend.State;
 public class AsideOrderTest {
 
     private String goodsId;
+    private String token;
     private AsideOrderActivity order;
 
     @Before
@@ -42,12 +44,13 @@ public class AsideOrderTest {
         IdleTests.begin();
         goodsId = State.idleGoodOnSale(SELLER, "儿童自行车", 3000);
         State.idleWallet(BUYER, 10000, EncryptionUtil.md5("123456"));
-        TestBackend.login(BUYER);
+        token = TestBackend.login(BUYER);
         AsideDetailActivity detail = IdleTests.start(AsideDetailActivity.class, new Intent().putExtra("goods_id", goodsId));
         waitFor("detail", () -> text(detail, R.id.tv_title).equals("儿童自行车"));
         detail.findViewById(R.id.tv_go_pay).performClick();
         order = IdleTests.start(AsideOrderActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("儿童自行车", text(order, R.id.tv_goods_name));
+        assertEquals("the 3000 green coins it was put on sale at", "3000.0", text(order, R.id.tv_price));
         assertEquals("立即支付", text(order, R.id.tv_pay));
     }
 
@@ -72,6 +75,8 @@ public class AsideOrderTest {
     @Test
     public void greenCoinsWithThePayPasswordBuyItAndShowThePickUpCode() {
         payWith(R.id.rv_green);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("≈3000.00绿叶币", text(sheet, R.id.tv_green_money));
         View keys = passwordDialog().getWindow().getDecorView();
         for (String k : new String[]{"1", "2", "3", "4", "5", "6"}) {
             clickText(keys, k);
@@ -80,6 +85,7 @@ public class AsideOrderTest {
         Intent next = shadowOf(order).getNextStartedActivity();
         assertEquals(AsideOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", State.idleGoodStatus(goodsId));
+        assertTrue("charged the price shown", OrdersTesting.post(token, "/customer/account/my-balance").contains("\"balance\":\"7000\""));
 
         String code = next.getStringExtra("pick_up_code");
         assertTrue(code.matches("\\d{6}"));

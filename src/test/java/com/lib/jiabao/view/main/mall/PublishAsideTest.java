@@ -118,6 +118,9 @@ public class PublishAsideTest {
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recyclerView);
         waitFor("found on the market", () -> found.getAdapter().getItemCount() == 1);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        assertEquals("at the price typed", "12.0", text(found.getChildAt(0), R.id.tv_green_bin));
     }
 
     @Test

@@ -92,6 +92,7 @@ public class MyOrdersTest {
         LargeDetailActivity detail = openFromTab(3, LargeOrderFragment.class, LargeDetailActivity.class);
         waitFor("large detail", () -> text(detail, R.id.tv_status).equals("待支付"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals("the amount the stand-in charges", "￥80.00", text(detail, R.id.tv_income));
 
         detail.findViewById(R.id.tv_pay).performClick();
         popup().findViewById(R.id.tv_but).performClick();
@@ -119,6 +120,9 @@ public class MyOrdersTest {
         RecyclerView list = fragment(orders, RecyclerOrderFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor("site orders", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("the resident's three weigh-ins", 3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        // the newest: 2.5 kg of 纸箱 at 0.80 a kg, paid 200 green coins
+        assertEquals("2.50公斤", firstRow(list, R.id.tv_weight));
+        assertEquals("收益:200.0绿叶币", firstRow(list, R.id.tv_money));
     }
 
     @Test
@@ -126,6 +130,11 @@ public class MyOrdersTest {
         TestBackend.login("13900000002");
         SelfOrderDetailActivity detail = openFromTab(1, SelfOrderFragment.class, SelfOrderDetailActivity.class);
         waitFor("self detail", () -> text(detail, R.id.tv_status).equals("待支付"));
+        // 5.2 kg of 塑料瓶 at 1.20 a kg
+        RecyclerView lines = detail.findViewById(R.id.recyclerView);
+        waitFor("self lines", () -> lines.getAdapter().getItemCount() == 1);
+        assertEquals("重量：5.20公斤", firstRow(lines, R.id.tv_weight));
+        assertEquals("624.0绿叶币", firstRow(lines, R.id.tv_actual_price));
         detail.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor("cancelled", () -> text(detail, R.id.tv_status).equals("已取消"));
@@ -177,6 +186,10 @@ public class MyOrdersTest {
             }
         }
         return null;
+    }
+
+    private static String firstRow(RecyclerView list, int id) {
+        return ((TextView) row(list, 0).findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {

@@ -5,6 +5,7 @@ import static com.lib.jiabao.view.personal.money.WalletTestSupport.PHONE;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.text;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,10 +35,10 @@ public class GreenMoneyActivityTest {
         WalletTestSupport.signIn(true);
         State.credit(PHONE, "回收纸板", 12000);
         GreenMoneyActivity activity = WalletTestSupport.openWallet();
-        assertEquals("120.0", text(activity.getWindow().getDecorView(), R.id.tv_balance));
+        assertEquals("12000.0", text(activity.getWindow().getDecorView(), R.id.tv_balance));
 
         WalletTestSupport.bindWechat(activity);
-        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "10"), PAY_PASSWORD);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "1000"), PAY_PASSWORD);
 
         until("result screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
@@ -45,7 +46,7 @@ public class GreenMoneyActivityTest {
         assertEquals(activity.getString(R.string.withdraw_result_desc_success), result.getStringExtra(CommonResultActivity.RESULT_DESC));
 
         activity.onResume();
-        until("balance after", () -> "110.0".equals(text(activity.getWindow().getDecorView(), R.id.tv_balance)));
+        until("balance after", () -> "11000.0".equals(text(activity.getWindow().getDecorView(), R.id.tv_balance)));
     }
 
     @Test
@@ -54,7 +55,12 @@ public class GreenMoneyActivityTest {
         State.credit(PHONE, "回收纸板", 12000);
         GreenMoneyActivity activity = WalletTestSupport.openWallet();
         WalletTestSupport.bindWechat(activity);
-        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "10"), "000000");
+        // below the minimum (100 green coins, the stand-in's) the button stays off
+        until("withdraw info", () -> activity.<EditText>findViewById(R.id.et_withdrawals_amount).getHint().toString().startsWith("可提现金额"));
+        ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText("50");
+        assertFalse(activity.findViewById(R.id.tv_withdrawal).isEnabled());
+        assertEquals("最低可提现100.0绿叶币", text(activity.getWindow().getDecorView(), R.id.tv_with_draw_all));
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "1000"), "000000");
         until("refusal", () -> WalletTestSupport.toasted("支付密码错误，还可输入4次"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -77,7 +83,7 @@ public class GreenMoneyActivityTest {
         State.credit(PHONE, "回收纸板", 12000);
         GreenMoneyActivity activity = WalletTestSupport.openWallet();
         WalletTestSupport.bindWechat(activity);
-        ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText("10");
+        ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText("1000");
         until("withdraw info", () -> activity.findViewById(R.id.tv_withdrawal).isEnabled());
         WalletTestSupport.tap(activity.findViewById(R.id.tv_withdrawal));
         until("no pay password dialog", () -> ShadowDialog.getLatestDialog() != null
@@ -94,7 +100,7 @@ public class GreenMoneyActivityTest {
         State.credit(PHONE, "回收纸板", 12000);
         GreenMoneyActivity activity = WalletTestSupport.openWallet();
         WalletTestSupport.bindWechat(activity);
-        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "60"), PAY_PASSWORD);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "6000"), PAY_PASSWORD);
         until("sms screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(SmsVerifyActivity.class.getName(), sms.getComponent().getClassName());
@@ -104,7 +110,7 @@ public class GreenMoneyActivityTest {
         activity.onResume();
         // no view shows the check the answer now asks for, and the button already reads 申请提现 from the first try
         until("face check", () -> "0".equals(ReflectionHelpers.getField(activity, "withdraw_verify_type")));
-        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "60"), PAY_PASSWORD);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(activity, "6000"), PAY_PASSWORD);
         until("face tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_execute).performClick();

@@ -38,12 +38,12 @@ public class GreenMoneyRecordActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         until("ledger", () -> list.getAdapter().getItemCount() == 2);
         View root = activity.getWindow().getDecorView();
-        assertEquals("收入 120.0  支出30.0", text(root, R.id.incomeTv));
+        assertEquals("收入 12000.0  支出3000.0", text(root, R.id.incomeTv));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("兑换洗衣液", text(list.getChildAt(0), R.id.tv_type));
-        assertEquals("-30.0", text(list.getChildAt(0), R.id.tv_money));
-        assertEquals("+120.0", text(list.getChildAt(1), R.id.tv_money));
+        assertEquals("-3000.0", text(list.getChildAt(0), R.id.tv_money));
+        assertEquals("+12000.0", text(list.getChildAt(1), R.id.tv_money));
 
         activity.findViewById(R.id.year_select).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -51,7 +51,7 @@ public class GreenMoneyRecordActivityTest {
         picker.findViewById(R.id.select_time_confirm).performClick();
         until("year totals", () -> activity.findViewById(R.id.year_ll).getVisibility() == View.VISIBLE
                 && text(root, R.id.income_order_num).equals("共1笔订单"));
-        assertEquals("120.0", text(root, R.id.income_money));
-        assertEquals("30.0", text(root, R.id.expense_money));
+        assertEquals("12000.0", text(root, R.id.income_money));
+        assertEquals("3000.0", text(root, R.id.expense_money));
     }
 }

@@ -39,13 +39,13 @@ public final class WalletTestSupport {
     private WalletTestSupport() {
     }
 
-    /** Backend up, {@link #PHONE} signed in; the login keeps the phone and the real-name state, the splash the rate. */
+    /** Backend up, {@link #PHONE} signed in; the login keeps the phone and the real-name state, the splash the rate (1). */
     public static void signIn(boolean realName) {
         TestBackend.start();
         TestBackend.login(PHONE);
         HAccountManager.sharedInstance().setPhone(PHONE);
         HAccountManager.sharedInstance().setAuthentication(realName ? "1" : "0");
-        ConvertRateUtils.setRate(100);
+        ConvertRateUtils.setRate(1);
         if (realName) {
             State.walletReady(PHONE, "张三", "110101199003070011", MD5Tool.encryptionStr(PAY_PASSWORD));
         }
@@ -144,9 +144,9 @@ public final class WalletTestSupport {
     /** Types the amount (green coins) and taps withdraw; answers the pay-password dialog. */
     public static Dialog askPayPassword(GreenMoneyActivity activity, String coins) {
         ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText(coins);
-        // the typing enables the button at once; the answer for the amount names it (above the 50-coin risk line: 申请提现)
+        // the typing enables the button at once; the answer for the amount names it (above the risk line, 50 yuan: 申请提现)
         until("withdraw info", () -> activity.findViewById(R.id.tv_withdrawal).isEnabled() && text(activity.getWindow().getDecorView(),
-                R.id.tv_withdrawal).equals(Double.parseDouble(coins) > 50 ? "申请提现" : "确认提现"));
+                R.id.tv_withdrawal).equals(Double.parseDouble(coins) > 5000 ? "申请提现" : "确认提现"));
         tap(activity.findViewById(R.id.tv_withdrawal));
         until("pay password dialog", () -> isPayDialog(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();

@@ -39,11 +39,11 @@ public class WithdrawalBySmsTest {
         State.credit(PHONE, "回收纸板", 12000);
     }
 
-    /** The wallet asks for the SMS check above the daily line: 60 green coins, to WeChat. */
+    /** The wallet asks for the SMS check above the daily line: 6000 green coins, to WeChat. */
     private static SmsVerifyActivity smsVerify() {
         GreenMoneyActivity wallet = WalletTestSupport.openWallet();
         WalletTestSupport.bindWechat(wallet);
-        WalletTestSupport.type(WalletTestSupport.askPayPassword(wallet, "60"), PAY_PASSWORD);
+        WalletTestSupport.type(WalletTestSupport.askPayPassword(wallet, "6000"), PAY_PASSWORD);
         until("sms screen", () -> shadowOf(wallet).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SmsVerifyActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
     }

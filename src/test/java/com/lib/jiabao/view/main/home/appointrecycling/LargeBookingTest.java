@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
 import com.lanlatro.httplib.utils.EncryptionUtil;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
@@ -55,9 +57,10 @@ public class LargeBookingTest {
         waitFor("large items", () -> items.getAdapter().getItemCount() == 4 && !fragment.getAddress_id().isEmpty());
     }
 
+    /** 4th floor without a lift: the screen adds 4 × 5 for the sofa, and the stand-in charges that total. */
     @Test
     public void bookLargeItemAndPayWithGreenCoins() {
-        LargeRecyclerOrderActivity order = confirmSofa();
+        LargeRecyclerOrderActivity order = confirmSofa(4, "100.00");
         order.findViewById(R.id.tv_pay).performClick();
         waitFor("pay sheet", () -> payTypeSheetShowing());
         popup().findViewById(R.id.tv_but).performClick();
@@ -69,12 +72,12 @@ public class LargeBookingTest {
         assertEquals("2", next.getStringExtra("origin"));
         String list = OrdersTesting.post(token, "/customer/big-order/list", "status", "1");
         assertTrue("paid order waits for a collector: " + list, list.contains("沙发"));
-        assertTrue(OrdersTesting.post(token, "/customer/account/my-balance").contains("\"balance\":\"2000\""));
+        assertTrue(OrdersTesting.post(token, "/customer/account/my-balance").contains("\"balance\":\"0\""));
     }
 
     @Test
     public void alipayLeavesTheOrderUnpaid() {
-        LargeRecyclerOrderActivity order = confirmSofa();
+        LargeRecyclerOrderActivity order = confirmSofa(0, "80.00");
         order.findViewById(R.id.tv_pay).performClick();
         waitFor("pay sheet", () -> payTypeSheetShowing());
         popup().findViewById(R.id.rv_ali_pay).performClick();
@@ -92,7 +95,7 @@ public class LargeBookingTest {
         pickTomorrowMorning();
         submit.performClick();
         assertEquals("请选择楼层", ShadowToast.getTextOfLatestToast());
-        pickFloorWithLift();
+        pickFloor(0);
         submit.performClick();
         assertEquals("请选择大件物品", ShadowToast.getTextOfLatestToast());
         addFirstItem();
@@ -100,19 +103,19 @@ public class LargeBookingTest {
         assertNull("no photo, no order", shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Books one sofa (lift, tomorrow morning, one photo) and opens the confirmation it leads to. */
-    private LargeRecyclerOrderActivity confirmSofa() {
+    /** Books one sofa (floor option {@code floor}, tomorrow morning, one photo) and opens the confirmation it leads to. */
+    private LargeRecyclerOrderActivity confirmSofa(int floor, String total) {
         addFirstItem();
-        pickFloorWithLift();
+        pickFloor(floor);
         pickTomorrowMorning();
         OrdersTesting.pickPhoto(activity, fragment.requireView().findViewById(R.id.rv_picture_bg));
-        assertEquals("80.00，", ((TextView) activity.findViewById(R.id.tv_money_large)).getText().toString());
+        waitFor("total", () -> ((TextView) activity.findViewById(R.id.tv_money_large)).getText().toString().equals(total + "，"));
         activity.findViewById(R.id.tv_large_submit).performClick();
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         assertEquals(LargeRecyclerOrderActivity.class.getName(), confirm.getComponent().getClassName());
         LargeRecyclerOrderActivity order = Robolectric.buildActivity(LargeRecyclerOrderActivity.class, confirm).setup().get();
         assertEquals("1件", ((TextView) order.findViewById(R.id.tv_num)).getText().toString());
-        assertEquals("￥80.00", ((TextView) order.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("￥" + total, ((TextView) order.findViewById(R.id.tv_money)).getText().toString());
         return order;
     }
 
@@ -122,8 +125,10 @@ public class LargeBookingTest {
         waitFor("price", () -> ((TextView) activity.findViewById(R.id.tv_large_submit)).getText().toString().equals("确认订单(1)"));
     }
 
-    private void pickFloorWithLift() {
+    /** Picks floor option {@code index}: 0 with a lift, n the n-th floor without one. */
+    private void pickFloor(int index) {
         fragment.requireView().findViewById(R.id.tv_floor).performClick();
+        ((NumberPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.pickerView)).setValue(index);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(fragment.is_press_floor());
     }

@@ -3,6 +3,7 @@ package com.lib.jiabao.view.main.home.siterecycling;
 import static com.lib.jiabao.modules.home.HomeUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Recycling sites from the home tab's nearby-site card: the map lists the nearest sites; the search finds one by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,9 @@ public class SiteRecyclingMapActivityTest {
         assertEquals(7, sites.getAdapter().getItemCount());
         assertEquals("文新花园", HomeUi.rowText(sites, 0, R.id.tv_block));
         assertTrue(HomeUi.rowText(sites, 0, R.id.tv_distance).endsWith("km"));
+        sites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_tip).performClick();
+        View workTime = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("工作时间：周一、二、三、四、五、六、日", ((TextView) workTime.findViewById(R.id.tv_work_time)).getText().toString());
 
         map.findViewById(R.id.tv_search).performClick();
         SiteSearchActivity search = HomeUi.next(map, SiteSearchActivity.class);

@@ -78,6 +78,7 @@ public class IdleOrderDetailTest {
         detail.findViewById(R.id.tvUnder).performClick();
         RefundActivity refund = IdleTests.start(RefundActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("儿童自行车", text(refund, R.id.goodName));
+        assertEquals("what the refund gives back", "3000绿叶币", text(refund, R.id.refundMoney));
 
         refund.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择原因", toast());
@@ -105,6 +106,7 @@ public class IdleOrderDetailTest {
         detail.findViewById(R.id.tv_ok).performClick();
         confirm("确定同意退款吗");
         waitFor("refunded", () -> text(detail, R.id.titleName).equals("已完成退款"));
+        assertEquals("3000.0绿叶币", text(detail, R.id.refundMoney));
         assertTrue(State.idleOrderState(orderId).startsWith("4/4/"));
         assertEquals("back on sale", "1", State.idleGoodStatus(goodsId));
     }
