@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lib.jiabao.util.BuryingUtil;
+import com.lib.jiabao.util.ConvertRateUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +54,14 @@ public final class IdleTests {
 
     /**
      * Starts the backend stand-in afresh and gives the app a fresh event bus: the bus is process-wide, and screens
-     * other tests left open would otherwise answer this test's events.
+     * other tests left open would otherwise answer this test's events. The green-coin rate is the stand-in's, fetched
+     * as the splash does.
      */
     public static void begin() {
         com.lib.jiabao.TestBackend.start();
+        ConvertRateUtils.setRate(0f);
+        BuryingUtil.getExchangeRate(RuntimeEnvironment.getApplication());
+        waitFor("the green-coin rate", () -> ConvertRateUtils.getRate() != Float.POSITIVE_INFINITY);
         try {
             java.lang.reflect.Field f = com.calnevik.modulebase.bus.LiveDataBus.class.getDeclaredField("bus");
             f.setAccessible(true);

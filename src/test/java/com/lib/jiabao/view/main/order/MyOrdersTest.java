@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanlatro.httplib.utils.EncryptionUtil;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.util.ConvertRateUtils;
 import com.lib.jiabao.view.main.home.appointrecycling.AppointRecyclingActivity;
 import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 
@@ -45,6 +46,7 @@ public class MyOrdersTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        ConvertRateUtils.setRate(1); // the stand-in's, as the splash fetches it
     }
 
     @Test
