@@ -488,7 +488,8 @@ final class OrderApi {
                 // actual_amount: due while unpaid (charge type 1 reads it then), else what was paid
                 "diff_amount", "0.00", "actual_amount", State.money(a.status.equals("4") ? a.total : a.paid), "status", a.status,
                 "time_label", timeLabel(a), "is_overtime", a.overtime() ? "1" : "0", "status_label", statusLabel(a),
-                "cancle_reason", a.cancelReason, "charge_type", a.chargeType, "recycling_user_name", a.collector == null ? "" : a.collector[1],
+                "cancle_reason", a.cancelReason, "charge_type", a.chargeType,
+                "recycling_user_name", a.collector == null ? "" : a.collector[1],
                 "recycling_user_phone", a.collector == null ? "" : a.collector[2]);
     }
 
@@ -616,7 +617,7 @@ final class OrderApi {
             out.add(Json.obj("id", String.valueOf(x.id), "customer_id", String.valueOf(u.id),
                     "recycling_id", String.valueOf(x.station.id), "serial", x.serial, "customer_read_at", read,
                     "recycling_read_at", State.time(x.at), "status", "6", "created_at", x.at / 1000,
-                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", String.valueOf(Math.round(x.amount * 100)),
+                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", fen(x.amount),
                     "recycling_name", x.station.name, "recycling_phone", x.station.phone, "station_name", x.station.name,
                     // round without its unit and charge type 0 by weight, 1 by piece: the lists add 公斤 or 件
                     "station_address", x.station.address, "round", x.chargeType == 1 ? State.money(x.num) : String.valueOf((int) x.num),
