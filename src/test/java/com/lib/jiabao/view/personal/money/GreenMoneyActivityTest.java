@@ -64,7 +64,7 @@ public class GreenMoneyActivityTest {
         until("refusal", () -> WalletTestSupport.toasted("支付密码错误，还可输入4次"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        Dialog pay = WalletTestSupport.askPayPassword(activity, "10");
+        Dialog pay = WalletTestSupport.askPayPassword(activity, "1000");
         pay.findViewById(R.id.pay_pass_forget).performClick();
         assertFalse(pay.isShowing());
         assertEquals(ConfirmPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

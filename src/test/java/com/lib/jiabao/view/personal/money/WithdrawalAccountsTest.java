@@ -115,13 +115,13 @@ public class WithdrawalAccountsTest {
         until("the card to choose", () -> accounts.getChildCount() > 0
                 && ((RadioButton) accounts.getChildAt(accounts.getChildCount() - 1)).getText().toString().equals("中国建设银行（尾号0123）"));
         ((RadioButton) accounts.getChildAt(accounts.getChildCount() - 1)).setChecked(true);
-        ((EditText) withdrawals.findViewById(R.id.et_amount)).setText("10");
+        ((EditText) withdrawals.findViewById(R.id.et_amount)).setText("1000");
         withdrawals.findViewById(R.id.btn_withdraw).performClick();
         until("pay password dialog", () -> WalletTestSupport.isPayDialog(ShadowDialog.getLatestDialog()));
         WalletTestSupport.type(ShadowDialog.getLatestDialog(), PAY_PASSWORD);
         until("result screen", () -> shadowOf(withdrawals).peekNextStartedActivity() != null);
         assertEquals(CommonResultActivity.class.getName(), shadowOf(withdrawals).getNextStartedActivity().getComponent().getClassName());
         withdrawing.pause().resume();
-        until("balance after", () -> "110.0".equals(text(withdrawals.getWindow().getDecorView(), R.id.tv_balance)));
+        until("balance after", () -> "11000.0".equals(text(withdrawals.getWindow().getDecorView(), R.id.tv_balance)));
     }
 }
