@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanlatro.httplib.utils.EncryptionUtil;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.modules.home.HomeUi;
 import com.lib.jiabao.util.ConvertRateUtils;
 import com.lib.jiabao.view.main.home.appointrecycling.AppointRecyclingActivity;
 import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
@@ -123,8 +124,8 @@ public class MyOrdersTest {
         waitFor("site orders", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("the resident's three weigh-ins", 3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         // the newest: 2.5 kg of 纸箱 at 0.80 a kg, paid 200 green coins
-        assertEquals("2.50公斤", firstRow(list, R.id.tv_weight));
-        assertEquals("收益:200.0绿叶币", firstRow(list, R.id.tv_money));
+        assertEquals("2.50公斤", HomeUi.rowText(list, 0, R.id.tv_weight));
+        assertEquals("收益:200.0绿叶币", HomeUi.rowText(list, 0, R.id.tv_money));
     }
 
     @Test
@@ -135,8 +136,8 @@ public class MyOrdersTest {
         // 5.2 kg of 塑料瓶 at 1.20 a kg
         RecyclerView lines = detail.findViewById(R.id.recyclerView);
         waitFor("self lines", () -> lines.getAdapter().getItemCount() == 1);
-        assertEquals("重量：5.20公斤", firstRow(lines, R.id.tv_weight));
-        assertEquals("624.0绿叶币", firstRow(lines, R.id.tv_actual_price));
+        assertEquals("重量：5.20公斤", HomeUi.rowText(lines, 0, R.id.tv_weight));
+        assertEquals("624.0绿叶币", HomeUi.rowText(lines, 0, R.id.tv_actual_price));
         detail.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor("cancelled", () -> text(detail, R.id.tv_status).equals("已取消"));
@@ -188,10 +189,6 @@ public class MyOrdersTest {
             }
         }
         return null;
-    }
-
-    private static String firstRow(RecyclerView list, int id) {
-        return ((TextView) row(list, 0).findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
