@@ -353,6 +353,11 @@ final class OrderApi {
                 "price_type", l.category.byWeight ? "1" : "2");
     }
 
+    /** Green coins: paid once done, before that the estimate of the lines (what the visit will credit). */
+    static double income(State.Appointment a) {
+        return a.status.equals("6") ? a.paid : a.lines.stream().mapToDouble(State.Line::estimate).sum();
+    }
+
     static JsonObject doorRow(State.Appointment a) {
         JsonArray detail = new JsonArray();
         for (State.Line l : a.lines) {
@@ -363,7 +368,7 @@ final class OrderApi {
                 "recycling_user_phone", a.collector == null ? "" : a.collector[2], "serial", a.serial, "status", a.status,
                 "cancel_reason", a.cancelReason, "visiting_day", a.date, "visiting_period", a.slot[1] + "-" + a.slot[2],
                 "status_label", statusLabel(a), "time_label", timeLabel(a), "is_overtime", a.overtime() ? "1" : "0",
-                "finished_time", a.status.equals("6") ? State.time(a.updatedAt) : "", "income", fen(a.paid),
+                "finished_time", a.status.equals("6") ? State.time(a.updatedAt) : "", "income", State.money(income(a)),
                 "detail", detail);
     }
 
@@ -384,7 +389,7 @@ final class OrderApi {
                 imgs.add(i.trim());
             }
         }
-        return Json.obj("id", String.valueOf(a.id), "income", fen(a.paid), "serial", a.serial,
+        return Json.obj("id", String.valueOf(a.id), "income", State.money(income(a)), "serial", a.serial,
                 "address", a.address.zoneName + a.address.detail + a.address.floor, "contact", a.address.name,
                 "telephone", a.address.phone, "recycling_name", a.collector == null ? "" : a.collector[1],
                 "recycling_phone", a.collector == null ? "" : a.collector[2], "image", imgs, "is_elevator", a.elevator,
@@ -617,7 +622,7 @@ final class OrderApi {
             out.add(Json.obj("id", String.valueOf(x.id), "customer_id", String.valueOf(u.id),
                     "recycling_id", String.valueOf(x.station.id), "serial", x.serial, "customer_read_at", read,
                     "recycling_read_at", State.time(x.at), "status", "6", "created_at", x.at / 1000,
-                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", fen(x.amount),
+                    "updated_at", x.at / 1000, "icon", x.icon, "actual_amount", State.money(x.amount),
                     "recycling_name", x.station.name, "recycling_phone", x.station.phone, "station_name", x.station.name,
                     // round without its unit and charge type 0 by weight, 1 by piece: the lists add 公斤 or 件
                     "station_address", x.station.address, "round", x.chargeType == 1 ? State.money(x.num) : String.valueOf((int) x.num),
@@ -625,11 +630,6 @@ final class OrderApi {
                     "address", x.station.address));
         }
         return Json.page(Json.obj("list", out), total);
-    }
-
-    /** Green coins (hundredths of a yuan) of a sum in yuan: the order screens show amounts through ConvertRateUtils. */
-    static String fen(double yuan) {
-        return String.valueOf(Math.round(yuan * 100));
     }
 
     private static State.SelfOrder selfOrder(State.User u, String serial) {
@@ -657,7 +657,7 @@ final class OrderApi {
         int total = (list.size() + limit - 1) / limit;
         for (State.SelfOrder o : list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit))) {
             out.add(Json.obj("block", o.station.block.name, "createdAt", State.time(o.createdAt),
-                    "actualAmount", fen(o.weight * o.category.price), "status", o.status, "categoryName", o.category.name,
+                    "actualAmount", State.money(o.weight * o.category.price), "status", o.status, "categoryName", o.category.name,
                     "serial", o.serial, "modifyStatus", "0", "img", o.category.icon, "charge_type", o.category.byWeight ? "0" : "1",
                     "num", o.category.byWeight ? "" : String.valueOf((int) o.weight), "actualWeight", State.money(o.weight)));
         }
@@ -668,13 +668,13 @@ final class OrderApi {
         State.User u = r.user();
         State.SelfOrder o = selfOrder(u, r.need("serial"));
         double amount = o.weight * o.category.price;
-        return Json.obj("actualAmount", fen(amount), "actualWeight", State.money(o.weight),
+        return Json.obj("actualAmount", State.money(amount), "actualWeight", State.money(o.weight),
                 "block", o.station.block.name, "address", o.station.address, "createdAt", State.time(o.createdAt),
                 "updatedAt", State.time(o.updatedAt), "customerName", u.nickname, "customerPhone", u.phone,
                 "recyclingName", o.station.name, "recyclingPhone", o.station.phone, "serial", o.serial, "status", o.status,
                 "paySerial", o.status.equals("6") ? "P" + o.serial : "",
-                "orderList", List.of(Json.obj("secondName", o.category.name, "price", fen(o.category.price),
-                        "weight", State.money(o.weight), "amount", fen(amount), "serial", o.serial, "content", o.content,
+                "orderList", List.of(Json.obj("secondName", o.category.name, "price", State.money(o.category.price),
+                        "weight", State.money(o.weight), "amount", State.money(amount), "serial", o.serial, "content", o.content,
                         "icon", o.category.icon, "charge_type", o.category.byWeight ? "0" : "1",
                         "num", o.category.byWeight ? "" : String.valueOf((int) o.weight))));
     }
@@ -758,7 +758,7 @@ final class OrderApi {
         st.store("camera", name, file.type, file.data);
         return Json.obj("recycle_category", "可回收物", "category_id", String.valueOf(hit.id), "price", State.money(hit.price),
                 "second_name", hit.name, "id", String.valueOf(hit.id), "mapping_name", hit.name, "first_name", hit.parent.name,
-                "rubbish_score", "0.9" + (file.data.length % 10), "icon", hit.icon);
+                "rubbish_score", String.valueOf(90 + file.data.length % 10), "icon", hit.icon);
     }
 
     private static Object savePicture(Req r) {

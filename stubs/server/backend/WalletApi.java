@@ -78,7 +78,7 @@ final class WalletApi {
         return State.money(fen / 100.0);
     }
 
-    /** Balance with the recycling totals (MineV2) and income/expense (the wallet screen). */
+    /** Balance with the recycling totals (MineV2; the amount in yuan) and income/expense (the wallet screen). */
     private static Object balance(Req r) {
         State.User u = r.user();
         int count = 0;
@@ -94,7 +94,7 @@ final class WalletApi {
         return Json.obj("balance", String.valueOf(u.balance), "income", String.valueOf(u.income),
                 "expense", String.valueOf(u.expense), "recovery_num", String.valueOf(count),
                 "recovery_weight", State.money(weight), "carbon_credits", State.money(weight * 0.5),
-                "recovery_amount", State.money(amount));
+                "recovery_amount", State.money(amount / 100));
     }
 
     /** The ledger of a year ({@code year}) or a month ({@code month} = y-m). */

@@ -71,6 +71,8 @@ public class CustomCameraActivityTest {
         String second = ((TextView) camera.findViewById(R.id.tv_second_category)).getText().toString();
         assertFalse(second.isEmpty());
         assertTrue(((TextView) camera.findViewById(R.id.tv_green_bin)).getText().length() > 0);
+        String similar = ((TextView) camera.findViewById(R.id.tv_similar)).getText().toString();
+        assertTrue(similar, similar.matches("相似度9\\d%"));
 
         camera.findViewById(R.id.rv_success_info).performClick();
         RecyclePriceSearchActivity search = HomeUi.next(camera, RecyclePriceSearchActivity.class);

@@ -42,6 +42,8 @@ public class RecyclePriceActivityTest {
         assertEquals(6, left.getAdapter().getItemCount());
         assertEquals("玻璃", HomeUi.rowText(left, 4, R.id.title));
         assertEquals("平板玻璃", HomeUi.rowText(right, 0, R.id.recycle_right_title));
+        assertEquals("green coins a kg, as bookings and orders show them", "10.0-30.0",
+                HomeUi.rowText(right, 0, R.id.recycle_right_price));
         assertEquals("玻璃器皿", HomeUi.rowText(right, 1, R.id.recycle_right_title));
 
         HomeUi.layout(left);

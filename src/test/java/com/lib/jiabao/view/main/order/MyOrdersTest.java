@@ -58,6 +58,11 @@ public class MyOrdersTest {
         assertEquals(serial, detail.getIntent().getStringExtra("serial"));
         waitFor("door detail", () -> text(detail, R.id.tv_status).equals("待接单"));
         assertEquals("放在门口", text(detail, R.id.tv_remarks));
+        // 5-10 kg of 纸箱 at 60-100 green coins a kg; the estimate is the mid weight at the guidance price 80
+        RecyclerView lines = detail.findViewById(R.id.recyclerView);
+        waitFor("door lines", () -> lines.getAdapter().getItemCount() == 1);
+        assertEquals("单价：60.0-100.0绿叶币", HomeUi.rowText(lines, 0, R.id.tv_unit_price));
+        assertEquals("600.00绿叶币", text(detail, R.id.tv_income));
 
         Dialog dialog = openCancelReasons(detail);
         row(dialog.findViewById(R.id.reason_recyclerView), 0).findViewById(R.id.rv_reason).performClick();
@@ -77,6 +82,8 @@ public class MyOrdersTest {
         State.collectorFinishes(serial);
         AppointDetailActivity detail = openFromTab(2, AppointOrderFragment.class, AppointDetailActivity.class);
         waitFor("door detail", () -> text(detail, R.id.tv_status).equals("已完成"));
+        assertEquals("what the visit credits", "600.00绿叶币", text(detail, R.id.tv_income));
+        assertTrue(post(token, "/customer/account/my-balance").contains("\"balance\":\"600\""));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_cancel).getVisibility());
         assertTrue(post(token, "/v2/order/customer/subscribe/cancel-order", "serial", serial, "reason_id", "1")
                 .contains("当前订单状态不可取消"));
@@ -123,7 +130,7 @@ public class MyOrdersTest {
         RecyclerView list = fragment(orders, RecyclerOrderFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor("site orders", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("the resident's three weigh-ins", 3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        // the newest: 2.5 kg of 纸箱 at 0.80 a kg, paid 200 green coins
+        // the newest: 2.5 kg of 纸箱 at 80 green coins a kg
         assertEquals("2.50公斤", HomeUi.rowText(list, 0, R.id.tv_weight));
         assertEquals("收益:200.0绿叶币", HomeUi.rowText(list, 0, R.id.tv_money));
     }
@@ -133,7 +140,7 @@ public class MyOrdersTest {
         TestBackend.login("13900000002");
         SelfOrderDetailActivity detail = openFromTab(1, SelfOrderFragment.class, SelfOrderDetailActivity.class);
         waitFor("self detail", () -> text(detail, R.id.tv_status).equals("待支付"));
-        // 5.2 kg of 塑料瓶 at 1.20 a kg
+        // 5.2 kg of 塑料瓶 at 120 green coins a kg
         RecyclerView lines = detail.findViewById(R.id.recyclerView);
         waitFor("self lines", () -> lines.getAdapter().getItemCount() == 1);
         assertEquals("重量：5.20公斤", HomeUi.rowText(lines, 0, R.id.tv_weight));

@@ -54,6 +54,9 @@ public class AppointDoorTest {
         assertEquals("张三 先生  13800138000", ((TextView) activity.findViewById(R.id.tv_user_info)).getText().toString());
 
         pickFirstCategory();
+        // 5-10 kg of 纸箱 at 60-100 green coins a kg
+        TextView estimate = activity.findViewById(R.id.tv_money);
+        waitFor("estimate", () -> estimate.getText().toString().equals("300.0-1000.0"));
         pickTomorrowMorning();
 
         // 备注
