@@ -238,7 +238,7 @@ final class WalletApi {
                 "auditing_num", String.valueOf(auditing), "can_withdraw_amount", String.valueOf(Math.min(u.balance, SINGLE_LIMIT)),
                 "withdraw_msg", over ? "今日提现已超过" + yuan(risk) + "，需要进行身份验证" : "",
                 // in green coins: the wallet shows it and checks the amount typed through ConvertRateUtils.execute
-                "minimum_withdraw_amount", String.valueOf(Math.round(st.minWithdraw * 100)));
+                "minimum_withdraw_amount", String.valueOf(st.minWithdraw));
     }
 
     /** A withdrawal: pay password, limits, and above the risk line an SMS code or a face photo. */
@@ -260,8 +260,8 @@ final class WalletApi {
             throw new Fail("请先完成实名认证");
         }
         st.checkPayPassword(u, r.need("pay_password"));
-        if (amount < Math.round(st.minWithdraw * 100)) {
-            throw new Fail("单笔提现不能低于" + State.money(st.minWithdraw));
+        if (amount < st.minWithdraw) {
+            throw new Fail("单笔提现不能低于" + yuan(st.minWithdraw));
         }
         if (amount > SINGLE_LIMIT) {
             throw new Fail("单笔提现不能超过" + yuan(SINGLE_LIMIT));
