@@ -84,9 +84,9 @@ abstract class BaseCommonFragment : Fragment(), NetworkUtils.OnNetworkStatusChan
     }
 
     fun onBackPressed() {
-        // The callback is tied to no lifecycle owner, so it stays in the dispatcher until removed,
-        // and each call adds another one.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        // The callback is tied to the fragment's lifecycle, so it is removed when the fragment is
+        // destroyed, and each call adds another one.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             isEnabled = true
             activity?.finish()
         }

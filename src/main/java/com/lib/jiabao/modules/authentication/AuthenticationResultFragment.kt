@@ -36,7 +36,7 @@ class AuthenticationResultFragment : BaseCommonFragment() {
         }
 
         //处理系统返回键和物理返回键
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             isEnabled = true
             requireActivity().finish()
         }
