@@ -119,6 +119,10 @@ public class UpdateManager {
             case DownloadManager.STATUS_FAILED:
                 finishDownload();
                 Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                if (dialog != null) {
+                    View confirm = dialog.findViewById(R.id.update_confirm);
+                    if (confirm != null) confirm.setEnabled(true);
+                }
                 break;
             default:
                 break;
