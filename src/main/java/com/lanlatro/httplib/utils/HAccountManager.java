@@ -6,7 +6,7 @@ package com.lanlatro.httplib.utils;
 
 public class HAccountManager {
     /**
-     * The token is saved under the name "cookie", but getToken never reads it back on startup.
+     * The token is saved under the name "cookie" and read back on startup.
      */
     public final static String TOKEN = "cookie";
     public final static String DISTRICT_CODE = "district_code";
@@ -79,7 +79,7 @@ public class HAccountManager {
         recyle_address = SharedPreferenceHelper.getString(KEY_RECYLE_ADDRESS, "");
         block_id = SharedPreferenceHelper.getString(KEY_BLOCK_ID, "");
         block_name = SharedPreferenceHelper.getString(KEY_BLOCK_NAME, "");
-        // token is not loaded here, so it stays null after a restart until setToken is called.
+        token = SharedPreferenceHelper.getString(TOKEN, null);
         district_code = SharedPreferenceHelper.getString(DISTRICT_CODE, "");
         authentication = SharedPreferenceHelper.getString(KEY_AUTHENTICATION, "");
     }
@@ -113,10 +113,11 @@ public class HAccountManager {
     }
 
     /**
-     * Unlike the other setters this one does not persist, so the value is lost on restart.
+     * Like the other setters this one persists the value.
      */
     public void setBlock_id(String block_id) {
         this.block_id = block_id;
+        SharedPreferenceHelper.saveString(KEY_BLOCK_ID, block_id);
     }
 
 
@@ -269,8 +270,6 @@ public class HAccountManager {
         setStatus(0);
         setRecyle_address_id(-1);
         setRecyle_address("");
-        // setBlock_id does not persist, so the stored block_id survives this reset and comes back
-        // on the next launch.
         setBlock_id("");
         setBlock_name("");
         setToken("");
