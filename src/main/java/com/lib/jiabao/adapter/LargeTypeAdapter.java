@@ -12,14 +12,16 @@ import com.lib.jiabao.R;
 import com.lib.jiabao.listener.OnLargeChangeListener;
 import com.lib.jiabao.util.MyImageLoader;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 大件物品
  */
 public class LargeTypeAdapter extends BaseQuickAdapter<ItemModel, BaseViewHolder> {
     /**
-     * The count lives in the row's TextView, not in ItemModel; the listener is what carries each
+     * The count is kept per item in this adapter, not in ItemModel; the listener is what carries each
      * change back out.
      */
     private Context mContext;
@@ -27,6 +29,10 @@ public class LargeTypeAdapter extends BaseQuickAdapter<ItemModel, BaseViewHolder
      * 大件物品改变回调
      */
     private OnLargeChangeListener listener;
+    /**
+     * 每个物品的数量
+     */
+    private final Map<ItemModel, Integer> counts = new IdentityHashMap<ItemModel, Integer>();
 
     public LargeTypeAdapter(Context context, int layoutResId, List<ItemModel> data, OnLargeChangeListener listener) {
         super(layoutResId, data);
@@ -37,6 +43,8 @@ public class LargeTypeAdapter extends BaseQuickAdapter<ItemModel, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ItemModel item) {
         final TextView txtNum = helper.getView(R.id.txtNum);
+        Integer count = counts.get(item);
+        txtNum.setText(String.valueOf(count == null ? 0 : count));
         helper.setText(R.id.txtCategoryName, item.getName());
         helper.setText(R.id.txtCategoryPrice, item.getPrice());
         NiceImageView imgType = helper.getView(R.id.img_type_pic);
@@ -49,6 +57,7 @@ public class LargeTypeAdapter extends BaseQuickAdapter<ItemModel, BaseViewHolder
                 int number = Integer.parseInt(txtNum.getText().toString());
                 number++;
                 txtNum.setText(number + "");
+                counts.put(item, number);
                 // The position is read at tap time, so it reflects where the row is when clicked.
                 listener.largeChanged(number, helper.getPosition());
             }
@@ -63,6 +72,7 @@ public class LargeTypeAdapter extends BaseQuickAdapter<ItemModel, BaseViewHolder
                 }
                 number--;
                 txtNum.setText(number + "");
+                counts.put(item, number);
                 listener.largeChanged(number, helper.getPosition());
             }
         });
