@@ -151,11 +151,16 @@ public class MyAddBigRightAdapter extends BaseQuickAdapter<RightBean.DataBean.Li
             }
 
 
-            // Every shop entry for this id is removed, even when the count is still above zero, so
-            // addBigShopList no longer holds the item after any decrement.
+            // At zero the shop entry for this id is removed; otherwise its weight is updated in
+            // place.
             for (int i = 0; i < activity.addBigShopList.size(); i++) {
                 if (activity.addBigShopList.get(i).getSecond_id() == item.getId()) {
-                    activity.addBigShopList.remove(i);
+                    if (cnum == 0) {
+                        activity.addBigShopList.remove(i);
+                        break;
+                    } else {
+                        activity.addBigShopList.get(i).setWeight(cnum);
+                    }
                 }
             }
 
