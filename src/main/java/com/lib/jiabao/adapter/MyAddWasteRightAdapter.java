@@ -80,8 +80,12 @@ public class MyAddWasteRightAdapter extends BaseQuickAdapter<RightBean.DataBean.
                     // -1 marks "no weight": empty text and an entered 0 are both stored as -1.
                     float weight = -1;
                     if (!TextUtils.isEmpty(strWeight)) {
-                        // Non-numeric text such as "." makes Float.parseFloat throw here.
-                        weight = Float.parseFloat(strWeight);
+                        // Non-numeric text such as "." also counts as no weight.
+                        try {
+                            weight = Float.parseFloat(strWeight);
+                        } catch (NumberFormatException e) {
+                            weight = -1;
+                        }
                         if (weight == 0){
                             weight = -1;
                         }
@@ -163,7 +167,7 @@ public class MyAddWasteRightAdapter extends BaseQuickAdapter<RightBean.DataBean.
         activity.addBigShopList.add(addBigShopBean);
         // With size 1 the only bean is the new one, so nothing is removed.
         if (activity.addBigShopList.size() > 1) {
-            for (int i = 0; i < activity.addBigShopList.size(); i++) {
+            for (int i = 0; i < activity.addBigShopList.size() - 1; i++) {
                 if (activity.addBigShopList.get(i).getSecond_id() == item.getId()) {
                     activity.addBigShopList.remove(i);
                     break;
