@@ -34,8 +34,8 @@ public class MyAddressManageAdapter extends BaseQuickAdapter<MyRecyleAddressBean
 
         helper.tvVillageAddress.setText(item.getAddress());
 
-        // A name must be non-empty before taking its first character; an empty or null name leaves
-        // the contact line as the recycled view last had it.
+        // A name must be non-empty before taking its first character; an empty or null name clears
+        // the contact line.
         if (item.getName() != null && !item.getName().equals("")){
             String name=item.getName().substring(0,1);
             // Missing gender falls back to "1" and missing phone to "", and both fallbacks are
@@ -48,6 +48,8 @@ public class MyAddressManageAdapter extends BaseQuickAdapter<MyRecyleAddressBean
             }
             helper.tvAddressInformation.setText(name + (item.getGender().equals("1") ? "先生    ":"女士   ") + item.getPhone());
 
+        }else {
+            helper.tvAddressInformation.setText("");
         }
         if (TextUtils.equals(item.getDefaults(),mIsDefaultAddress)){
             helper.tvNormal.setVisibility(View.VISIBLE);
