@@ -40,15 +40,18 @@ public class WasteSmallListAdapter extends BaseQuickAdapter<WasteSmallListBean.D
 
     @Override
     public int getItemCount() {
-        // Reports a near-endless count; getItem folds positions back into range.
+        // Reports a near-endless count once data exists; getItem folds positions back into range.
+        if (getData().isEmpty()) {
+            return super.getItemCount();
+        }
         return Integer.MAX_VALUE;
     }
 
     @Override
     public WasteSmallListBean.DataBean.ListBean getItem(int position) {
         int count = getData().size();
-        // For example, with 5 items position 12 maps to index 2. Empty data makes count zero and
-        // this throws ArithmeticException.
+        // For example, with 5 items position 12 maps to index 2. Empty data reports no rows, so
+        // count is never zero here.
         int index = position % count;
         return getData().get(index);
     }
