@@ -63,7 +63,7 @@ class WebViewSetting(
     }
 
     fun newsSetting(content: String, context: Context) {
-        if (content.contains("http")) {
+        if (content.trim().startsWith("http")) {
             wbCommon.loadUrl(content)
         } else {
             wbCommon.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
@@ -148,6 +148,7 @@ class WebViewSetting(
                 s1: String?,
                 jsResult: JsResult?
             ): Boolean {
+                jsResult?.confirm()
                 return true
             }
 
@@ -157,6 +158,7 @@ class WebViewSetting(
                 s1: String?,
                 jsResult: JsResult?
             ): Boolean {
+                jsResult?.cancel()
                 return true
             }
         }
