@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.calnevik.modulebase.base.BaseCommonActivity
@@ -115,7 +116,9 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
         // Decoding pauses after each result, so spotting is restarted here 1000 ms later. This
         // runs even for a null result and for manually entered codes.
         handler.postDelayed(Runnable {
-            zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
+            }
         }, 1000)
     }
 
