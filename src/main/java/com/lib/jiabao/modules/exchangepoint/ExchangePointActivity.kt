@@ -2,6 +2,7 @@ package com.lib.jiabao.modules.exchangepoint
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
@@ -83,13 +84,13 @@ class ExchangePointActivity : BaseCommonActivity() {
                                         intent.action = Intent.ACTION_VIEW
                                         intent.addCategory(Intent.CATEGORY_DEFAULT)
                                         // Amap expects GCJ-02 coordinates, so the stored BD-09
-                                        // values are converted first. dlat receives doubles[0],
+                                        // values are converted first. dlat receives doubles[1],
                                         // which comes from bean.latitude.
                                         val doubles =
-                                            bd09togcj02(bean.latitude!!.toDouble(), bean.longitude!!.toDouble())
+                                            bd09togcj02(bean.longitude!!.toDouble(), bean.latitude!!.toDouble())
                                         val uri: Uri = Uri.parse("androidamap://route?sourceApplication=${getResources().getString(R.string.app_name)}&" +
-                                            "dlat=${doubles[0]}&" +
-                                            "dlon=${doubles[1]}&" +
+                                            "dlat=${doubles[1]}&" +
+                                            "dlon=${doubles[0]}&" +
                                             "dname=${bean.address}&" +
                                             "dev=0&" +
                                             "t=0")
@@ -103,12 +104,12 @@ class ExchangePointActivity : BaseCommonActivity() {
                                     if (isInstallByread("com.tencent.map")) {
                                         val intent = Intent()
                                         // Tencent Map is also given converted coordinates. tocoord
-                                        // is written as doubles[0],doubles[1], which follows the
-                                        // latitude-then-longitude order of the call.
+                                        // is written as doubles[1],doubles[0], which gives the
+                                        // latitude-then-longitude order the app expects.
                                         val doubles =
-                                            bd09togcj02(bean.latitude!!.toDouble(), bean.longitude!!.toDouble())
+                                            bd09togcj02(bean.longitude!!.toDouble(), bean.latitude!!.toDouble())
                                         val uri: Uri =
-                                            Uri.parse("qqmap://map/routeplan?type=walk&to=${bean.address}&tocoord=${doubles[0]},${doubles[1]}&policy=1&referer=myapp")
+                                            Uri.parse("qqmap://map/routeplan?type=walk&to=${bean.address}&tocoord=${doubles[1]},${doubles[0]}&policy=1&referer=myapp")
                                         intent.data = uri
                                         startActivity(intent)
 
@@ -163,9 +164,13 @@ class ExchangePointActivity : BaseCommonActivity() {
 
     // 判断应用是否已经安装
     fun isInstallByread(packageName: String): Boolean {
-        // Installation is judged only by whether the package's data directory exists. No package
-        // manager query is made.
-        return File("/data/data/$packageName").exists()
+        // Installation is judged by querying the package manager for the package.
+        return try {
+            packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
 

@@ -208,15 +208,13 @@ class SiteSearchActivity : BaseLifeCycleActivity<SiteMapViewModel>(){
                                                 intent.setPackage("com.autonavi.minimap")
                                                 intent.setAction(Intent.ACTION_VIEW)
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT)
-                                                // The first array element is passed as the first URI
-                                                // value (dlat) and the second as dlon, so the
-                                                // argument order here and the element order of the
-                                                // returned array decide which value lands in which
-                                                // parameter.
-                                                val loc = bd09togcj02(info.latitude!!.toDouble(),info.longitude!!.toDouble())
+                                                // The returned array holds longitude then latitude,
+                                                // so the second element is passed as dlat and the
+                                                // first as dlon.
+                                                val loc = bd09togcj02(info.longitude!!.toDouble(),info.latitude!!.toDouble())
                                                 intent.setData(
                                                     Uri.parse("androidamap://route?sourceApplication="+ resources.getString(R.string.app_name)+
-                                                            "&"+"dlat="+loc?.get(0)+"&dlon=" + loc?.get(1) + "&dname="+info.address+"&dev=0&t=0"));
+                                                            "&"+"dlat="+loc?.get(1)+"&dlon=" + loc?.get(0) + "&dname="+info.address+"&dev=0&t=0"));
                                                 startActivity(intent)
 
                                             } else{
@@ -230,11 +228,11 @@ class SiteSearchActivity : BaseLifeCycleActivity<SiteMapViewModel>(){
                                                 val intent: Intent = Intent()
                                                 // Same conversion and element order as the Gaode
                                                 // branch; the two elements are joined with a comma
-                                                // into tocoord.
-                                                val loc = bd09togcj02(info.latitude!!.toDouble(),info.longitude!!.toDouble())
+                                                // into tocoord, latitude first.
+                                                val loc = bd09togcj02(info.longitude!!.toDouble(),info.latitude!!.toDouble())
                                                 intent.setData(
                                                     Uri.parse("qqmap://map/routeplan?type=walk&to="+info.address+
-                                                            "&tocoord="+loc?.get(0) + ","+loc?.get(1)+"&policy=1&referer=myapp"));
+                                                            "&tocoord="+loc?.get(1) + ","+loc?.get(0)+"&policy=1&referer=myapp"));
                                                 startActivity(intent)
 
                                             } else{
