@@ -869,6 +869,11 @@ class HomeFragment : BaseCommonFragment() {
         // The listener registered in initMap is removed here, so the client no longer calls back
         // into this fragment.
         mLocationClient?.unRegisterLocationListener(myLocationListener)
+        mLocationClient?.stop()
+        if (::geoCoder.isInitialized) {
+            geoCoder.destroy()
+        }
+        mAutoTask?.dispose()
     }
 
     override fun getLayoutID(): Int {
