@@ -17,7 +17,7 @@ internal class HomeFragmentHeaderBannerClick(
             WebActivity.actionStart(
                 observer.fragment.requireContext(),
                 url + "?url_token=" + observer.fragment.url_token,
-                response.headerBanner?.get(position)?.name!!, false
+                it.name.orEmpty(), false
             )
         }
     }
