@@ -15,7 +15,7 @@ internal class HomeFragmentSpecialBannerClick(
             // Unlike header banners, no url_token is appended and the last flag is true.
             WebActivity.actionStart(
                 observer.fragment.requireContext(),
-                url, response.specialBanner?.get(position)?.name!!, true
+                url, it.name ?: "", true
             )
         }
     }
