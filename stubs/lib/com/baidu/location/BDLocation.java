@@ -7,6 +7,10 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     /** 无法获取有效定位依据，定位失败 */
     public static final int TypeCriteriaException = 62;
+    /** 缓存定位结果 */
+    public static final int TypeCacheLocation = 65;
+    /** 离线定位结果 */
+    public static final int TypeOffLineLocation = 66;
     /** 网络定位结果 */
     public static final int TypeNetWorkLocation = 161;
     /** 服务端定位失败 */

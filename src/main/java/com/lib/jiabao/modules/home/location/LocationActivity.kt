@@ -49,26 +49,34 @@ class LocationActivity : BaseCommonActivity() {
 
 
     /**
-     * Each call builds a new LocationService and drops the reference to the previous one without
-     * stopping it.
+     * Each call stops the previous LocationService, if any, before building a new one.
      */
     fun onStartLocation() {
         // 创建定位服务并开始前台定位
+        locationService?.stop()
         locationService = LocationService(this)
         locationService!!.registerListener(mListener)
         locationService!!.start()
         locationService!!.enableLocInForeground(1, notification)
     }
 
+    override fun onDestroy() {
+        locationService?.stop()
+        super.onDestroy()
+    }
+
 
     /**
-     * Any location type other than TypeServerError is taken as usable, so province, city and
-     * district may be null here and are copied as they are.
+     * Only GPS, network, offline and cache location types are taken as usable; province, city and
+     * district may still be null here and are copied as they are.
      */
     private val mListener: BDAbstractLocationListener = object : BDAbstractLocationListener() {
         override fun onReceiveLocation(location: BDLocation?) {
             if (location == null) return
-            if (location.locType != BDLocation.TypeServerError) {
+            if (location.locType == BDLocation.TypeGpsLocation
+                || location.locType == BDLocation.TypeNetWorkLocation
+                || location.locType == BDLocation.TypeOffLineLocation
+                || location.locType == BDLocation.TypeCacheLocation) {
                 //只有定位失败时，不更新经纬度
                 if (MainApplication.sharedInstance().mLatitude == 0.0
                     && MainApplication.sharedInstance().mLongitude == 0.0) {

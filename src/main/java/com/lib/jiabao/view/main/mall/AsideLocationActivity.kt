@@ -363,8 +363,12 @@ class AsideLocationActivity : NewBaseActivity() {
     }
 
     private fun initLocation() {
-        // Every call builds a new LocationClient, listener and GeoCoder, replacing the previous
-        // references. Repeated taps therefore start another client each time.
+        // Every call stops the previous LocationClient and GeoCoder, if any, before building new
+        // ones.
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.stop()
+            geoCoder.destroy()
+        }
         mLocationClient = LocationClient(this)
         val option = LocationClientOption()
         option.isOpenGps = true
@@ -516,8 +520,10 @@ class AsideLocationActivity : NewBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the POI search is released here. The location client and geocoder, if created, are
-        // not stopped in this method.
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.stop()
+            geoCoder.destroy()
+        }
         mPoiSearch.destroy()
     }
 
