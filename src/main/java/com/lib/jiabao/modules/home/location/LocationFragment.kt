@@ -107,9 +107,9 @@ class LocationFragment : BaseCommonFragment() {
     }
 
     override fun initData() {
-        // The observer is attached only while serviceData has no value yet, so a rebuilt view with
-        // cached data gets no adapter from here.
-        if (mViewModel.serviceData.value == null) {
+        // The observer is attached only while serviceData has no observer yet, so this fragment
+        // never observes it twice.
+        if (!mViewModel.serviceData.hasObservers()) {
             mViewModel.serviceData.observe(this, Observer { it ->
                 if (mAdapter == null) {
                     mAdapter = LocationAdapter(it.toMutableList())
