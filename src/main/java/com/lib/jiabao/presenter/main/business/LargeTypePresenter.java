@@ -25,6 +25,11 @@ public class LargeTypePresenter extends BasePresenter<LargeTypeActivity> {
      */
     private List<String> picUrls;
 
+    /**
+     * Number of uploads in the current batch that failed.
+     */
+    private int failedCount;
+
     @Override
     protected void onCreate(LargeTypeActivity context, Bundle savedInstanceState) {
         super.onCreate(context, savedInstanceState);
@@ -37,22 +42,30 @@ public class LargeTypePresenter extends BasePresenter<LargeTypeActivity> {
         userRepository.uploadImage(f, new IResponseCallBack<UserAvatarBean>() {
             @Override
             public void onSuccess(UserAvatarBean data) {
-                // Each successful upload appends one URL; the list is never cleared, so a second
-                // batch adds to the first.
+                // Each successful upload appends one URL; the list is cleared once a batch is
+                // delivered, so a second batch starts empty.
                 picUrls.add(data.getData().getUrl());
-                // The view is handed the list only when the count equals the selected-path size,
-                // e.g. 3 of 3. If one upload fails, the count never reaches that size and
-                // backToSub is not called.
-                if (picUrls.size() == getView().getmSelectPathSize()) {
-                    getView().backToSub(picUrls);
-                }
+                // The view is handed the list when successful plus failed uploads equal the
+                // selected-path size, e.g. 3 of 3.
+                deliverIfDone();
             }
 
             @Override
             public void onFailed(OkHttpException failuer) {
+                failedCount++;
                 ToastUtils.showShort(failuer.getEmsg());
+                deliverIfDone();
             }
         });
+    }
+
+    private void deliverIfDone() {
+        if (picUrls.size() + failedCount == getView().getmSelectPathSize()) {
+            List<String> urls = new ArrayList<>(picUrls);
+            picUrls.clear();
+            failedCount = 0;
+            getView().backToSub(urls);
+        }
     }
 
     public void getCateGoryLargeList() {

@@ -27,6 +27,11 @@ public class SubstitutePresenter extends FragmentBasePresenter<SubstituteFragmen
      */
     public List<String> picUrls;
 
+    /**
+     * Number of uploads in the current batch that failed.
+     */
+    private int failedCount;
+
     @Override
     protected void onCreate(SubstituteFragment view, Bundle savedInstance) {
         super.onCreate(view, savedInstance);
@@ -44,16 +49,30 @@ public class SubstitutePresenter extends FragmentBasePresenter<SubstituteFragmen
             public void onSuccess(UserAvatarBean model) {
                 picUrls.add(model.getData().getUrl());
                 // submit once every selected image has been uploaded
-                if (picUrls.size() == getView().getmSelectPathSize()) {
-                    getView().submit();
-                }
+                submitIfDone();
             }
 
             @Override
             public void onFailed(OkHttpException e) {
+                failedCount++;
                 ToastUtils.showShort(e.getEmsg());
+                submitIfDone();
             }
         });
+    }
+
+    /**
+     * Once every upload of the batch has come back, submits if none failed; either way the batch is
+     * cleared, so submitting again uploads afresh.
+     */
+    private void submitIfDone() {
+        if (picUrls.size() + failedCount == getView().getmSelectPathSize()) {
+            if (failedCount == 0) {
+                getView().submit();
+            }
+            picUrls.clear();
+            failedCount = 0;
+        }
     }
 
     /**
