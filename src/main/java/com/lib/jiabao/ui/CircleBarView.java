@@ -289,7 +289,7 @@ public class CircleBarView extends View {
             float rectOff = anchorBgRadius - barWidth / 2;
             mRectF.set(rectOff + barWidth / 2 - xDiff + getPaddingLeft(),
                     rectOff + barWidth / 2 + getPaddingTop(),
-                    rectOff + barWidth / 2 + 2 * r - xDiff + getPaddingRight(),
+                    rectOff + barWidth / 2 + 2 * r - xDiff + getPaddingLeft(),
                     rectOff + barWidth / 2 + 2 * r + getPaddingTop());
         }
         Log.e("lllcccc", startAngle + "=====" + sweepAngle);
