@@ -65,9 +65,11 @@ public class HzMultipleText extends RelativeLayout {
         mymultipleLinkmanTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws NullPointerException if the value TextView is tapped before setOnclick
-                // has supplied a listener.
-                mOnClickListener.onClick(view);
+                // Ignored if the value TextView is tapped before setOnclick has supplied a
+                // listener.
+                if (mOnClickListener != null) {
+                    mOnClickListener.onClick(view);
+                }
             }
         });
 
