@@ -86,12 +86,11 @@ public class LevelProgressBar extends View {
         canvas.drawArc(arcRect, 180, 180, false, arcPaint);
         //绘制锚点
         for (int i = 0; i < angles.size(); i++) {
-            // Point positions are measured from the view's top-left plus a 4dp offset, not from
-            // the arc center. With radius 100, 0 degrees gives x = 4dp and 90 degrees gives x =
-            // 100 + 4dp.
-            float x = (float) (radius - radius * Math.cos(Math.toRadians(angles.get(i))) + DensityUtil.dip2px(4));
+            // Point positions are measured from the arc center. With radius 100, 0 degrees gives
+            // x = centerX - 100 and 90 degrees gives x = centerX.
+            float x = (float) (centerX - radius * Math.cos(Math.toRadians(angles.get(i))));
             // The sine is subtracted so that 90 degrees lands at the top of the arc.
-            float y = (float) (radius - radius * Math.sin(Math.toRadians(angles.get(i))) + DensityUtil.dip2px(4));
+            float y = (float) (centerY - radius * Math.sin(Math.toRadians(angles.get(i))));
             canvas.drawPoint(x, y, anchorPaint);
         }
     }
