@@ -20,8 +20,8 @@ import java.util.Objects;
 public class LoadingProgressDialog extends Dialog {
 
     /**
-     * The static instance keeps the Context it was first built with, and later calls to show reuse
-     * it.
+     * The static instance keeps the Context it was built with, and later calls to show reuse it
+     * while they come from that same Activity.
      */
     private static Dialog dialog;
     private ValueAnimator animator;
@@ -49,8 +49,11 @@ public class LoadingProgressDialog extends Dialog {
     }
 
     public static void show(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new LoadingProgressDialog(context, R.style.LoadingProgress);
+            if (context instanceof Activity) {
+                dialog.setOwnerActivity((Activity) context);
+            }
         }
         dialog.setTitle("");
         dialog.setCancelable(cancelable);
