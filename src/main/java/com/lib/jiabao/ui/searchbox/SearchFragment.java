@@ -172,6 +172,9 @@ public class SearchFragment extends DialogFragment implements DialogInterface.On
      * Chips are only appended, never removed, so each call adds another full set.
      */
     private void updatePopularSearch(List<RecommendBean.DataBean.ListBean> resultData1) {
+        if (getContext() == null) {
+            return;
+        }
 
         for (int i = 0; i < resultData1.size(); i++) {
 
