@@ -184,6 +184,7 @@ abstract class NewBaseActivity : AppCompatActivity(),View.OnClickListener{
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(gtMessage: GTMessage) {
         initTipView(gtMessage)
+        val tipView = mTipView
         // The tip view is added to the activity window itself, so every GTMessage adds a new
         // banner and assigns a new timer.
         mWindowManager!!.addView(mTipView, mLayoutParams)
@@ -193,8 +194,8 @@ abstract class NewBaseActivity : AppCompatActivity(),View.OnClickListener{
             override fun onFinish() {
                 // A null parent means the view was already removed, for example by a tap, so
                 // removing it again is skipped.
-                if(mTipView!=null&&mTipView!!.parent!=null){
-                    mWindowManager!!.removeView(mTipView)
+                if(tipView!=null&&tipView.parent!=null){
+                    mWindowManager!!.removeView(tipView)
                 }
             }
             override fun onTick(millisUntilFinished: Long) {
