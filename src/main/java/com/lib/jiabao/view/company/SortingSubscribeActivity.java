@@ -536,6 +536,9 @@ public class SortingSubscribeActivity extends BaseActivity<SortingSubscribePrese
 
     //  时间选择
     private void setTimeChoose() {
+        if (dataList.isEmpty()) {
+            return;
+        }
         SystemUtils.backgroundAlpha(this, 0.7);
         View rootView = SystemUtils.getParentPopuwindow(this, R.layout.popu_time_choose);
         TextView btnCancel = (TextView) rootView.findViewById(R.id.txtCancel);
@@ -663,12 +666,11 @@ public class SortingSubscribeActivity extends BaseActivity<SortingSubscribePrese
                 bigHousing.setRightText(addressShop);
 
                 setConfirmButtonVisiable();
-                // If no picker was scrolled, areaId is still empty, so the first district in the
-                // manager's current list is used. Otherwise the value set while scrolling is kept.
-                if (areaId.length() <= 0) {
-                    if (CityCodeManager.sharedInstance().getDistrictList().size() > 0) {
-                        areaId = CityCodeManager.sharedInstance().getDistrictList().get(0).getCodeId();
-                    }
+                // The district shown in pickerThree decides areaId, taken from the manager's
+                // current district list.
+                int districtIndex = pickerThree.getValue();
+                if (CityCodeManager.sharedInstance().getDistrictList().size() > districtIndex) {
+                    areaId = CityCodeManager.sharedInstance().getDistrictList().get(districtIndex).getCodeId();
                 }
                 SystemUtils.parentpopupWindow.dismiss();
             }

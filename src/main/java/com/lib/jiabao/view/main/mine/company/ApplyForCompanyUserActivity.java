@@ -472,13 +472,11 @@ public class ApplyForCompanyUserActivity extends BaseActivity {
                         .concat(pickerTwo.getDisplayedValues()[pickerTwo.getValue()].concat(" ")
                                 .concat(pickerThree.getDisplayedValues()[pickerThree.getValue()])));
                 btnConfirm.setEnabled(isComplete());
-                // If no picker was scrolled, areaId is still empty; it then takes the first
-                // district of the current list, which matches the default first entries shown by
-                // all three pickers.
-                if (areaId.length() <= 0) {
-                    if (CityCodeManager.sharedInstance().getDistrictList().size() > 0) {
-                        areaId = ((CityEntity) CityCodeManager.sharedInstance().getDistrictList().get(0)).getCodeId();
-                    }
+                // The district shown in pickerThree decides areaId, taken from the manager's
+                // current district list.
+                int districtIndex = pickerThree.getValue();
+                if (CityCodeManager.sharedInstance().getDistrictList().size() > districtIndex) {
+                    areaId = ((CityEntity) CityCodeManager.sharedInstance().getDistrictList().get(districtIndex)).getCodeId();
                 }
                 SystemUtils.parentpopupWindow.dismiss();
             }
