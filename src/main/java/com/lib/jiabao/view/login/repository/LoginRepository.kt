@@ -111,8 +111,8 @@ class LoginRepository(private val loadState: MutableLiveData<State>) : BaseRepos
 
             //wifi没有打开
             if (!wifiManager.isWifiEnabled)
-                // Wifi is switched on here before connectionInfo is read below.
-                wifiManager.isWifiEnabled = true
+                // With Wifi off there is no Wifi address to read, so an all-zero address is returned.
+                return formatIpAddress(0)
 
             val wifiInfo = wifiManager.connectionInfo
             return formatIpAddress(wifiInfo.ipAddress)
