@@ -108,7 +108,7 @@ class BindAreaActivity : BaseLifeCycleActivity<BindAreaViewModel>() {
                 item as SearchAreaResponse.ListBean
 
                 // Stays true after a pick, so further typing in edit_block no longer triggers
-                // searches until queryData clears it.
+                // searches until queryData or a new district choice clears it.
                 select_flag = true
 
                 // Only one item may be selected, so all flags are cleared before marking the
@@ -272,6 +272,7 @@ class BindAreaActivity : BaseLifeCycleActivity<BindAreaViewModel>() {
                 // A new district invalidates the previous block, so the text, results and block_id
                 // are reset and submit is disabled until a block is picked again.
                 edit_block.setText("")
+                select_flag = false
 
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
