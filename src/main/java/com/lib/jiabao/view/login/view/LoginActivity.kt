@@ -382,8 +382,8 @@ class LoginActivity : BaseLifeCycleActivity<LoginViewModel>() {
         // unionid may be empty and is passed as is.
         val string = platform.db.exportData()
         val jobj: JSONObject = JSON.parseObject(string)
-        wx_openid = jobj.getString("openid");
-        wx_unionid = jobj.getString("unionid");
+        wx_openid = jobj.getString("openid") ?: "";
+        wx_unionid = jobj.getString("unionid") ?: "";
         if (TextUtils.isEmpty(wx_openid)) {
             ToastTools.showToastError(1,java.lang.Exception("openid为空,登录返回信息"+string))
             return
