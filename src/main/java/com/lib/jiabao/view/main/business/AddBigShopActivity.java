@@ -122,11 +122,13 @@ public class AddBigShopActivity extends BaseActivity<AddBigShopPresenter> {
     public void calculateWasteTotalPrice() {
         if (addBigAllDataList.size() != 0) {
             allPrice = 0;
+            double totalPrice = 0;
             for (int i = 0; i < addBigAllDataList.size(); i++) {
                 int number = (int) addBigAllDataList.get(i).getNumber();
                 String price = addBigAllDataList.get(i).getPrice();
-                allPrice += number * Double.valueOf(price);
-                tvScrapTotalPrice.setText(String.valueOf(allPrice));
+                totalPrice += number * Double.valueOf(price);
+                allPrice = (int) totalPrice;
+                tvScrapTotalPrice.setText(String.valueOf(Math.round(totalPrice * 100) / 100.0));
                 tvScrapTotalNum.setText(addBigAllDataList.size() + "");
             }
             tvSubmit.setEnabled(true);
