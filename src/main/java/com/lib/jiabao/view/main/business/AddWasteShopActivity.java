@@ -65,6 +65,7 @@ public class AddWasteShopActivity extends BaseActivity {
     public ArrayList<AddBigShopBean> addBigShopList = new ArrayList<AddBigShopBean>();
     public ArrayList<AddBigAllDataBean> addBigAllDataList = new ArrayList<AddBigAllDataBean>();
     public int rightCurrentPos = -1;
+    private int rightRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,12 +165,15 @@ public class AddWasteShopActivity extends BaseActivity {
         // Clearing before the request keeps children of a previous category from showing together
         // with the new ones.
         addRightBigList.clear();
+        myAddBigRightAdapter.notifyDataSetChanged();
+        final int seq = ++rightRequestSeq;
         ((PostRequest) OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
                 .tag(context)
                 .params("parent_id", parent_id, new boolean[0]))
                 .execute(new ZHStringCallback<RightBean>(activity) {
                     @Override
                     public void onCode0(RightBean data) {
+                        if (seq != rightRequestSeq) return;
                         List<RightBean.DataBean.ListBean> hasChildList = data.getData().getList();
                         for (int i = 0; i < hasChildList.size(); i++) {
                             for (int j = 0; j < selectedList.size(); j++) {
