@@ -64,6 +64,7 @@ public class BigShopActivity extends BaseActivity<BigShopPresenter> {
     private List<String> shownPeriods;
     private String shownDay;
     private String addressId;
+    private String addressCode;
     private String addBigData;//添加大件后的返回值（提交的 category）
     private ArrayList<AddBigAllDataBean> mLargeWasteList;
 
@@ -136,7 +137,7 @@ public class BigShopActivity extends BaseActivity<BigShopPresenter> {
                 intent.putExtra("origin", "2");
                 // 地址管理页要当前选中的地址（没有时传空）
                 intent.putExtra("address_id", addressId == null ? "" : addressId);
-                intent.putExtra("address_code", "");
+                intent.putExtra("address_code", addressCode == null ? "" : addressCode);
                 startActivityForResult(intent, REQUEST_ADDRESS);
                 break;
             case R.id.ll_choice_time://选择上门时间
@@ -282,9 +283,14 @@ public class BigShopActivity extends BaseActivity<BigShopPresenter> {
         if (requestCode == REQUEST_ADDRESS) {
             // AddressManageActivity returns empty extras when the chosen address was deleted.
             if (TextUtils.isEmpty(data.getStringExtra("address_id"))) {
+                addressId = null;
+                tvVillageAddress.setText("");
+                tvAddressInformation.setText("");
+                changeState();
                 return;
             }
             addressId = data.getStringExtra("address_id");
+            addressCode = data.getStringExtra("address_code");
             tvVillageAddress.setText(data.getStringExtra("address_name"));
             tvVillageAddress.setVisibility(View.VISIBLE);
             tvAddressInformation.setText(data.getStringExtra("address_user"));

@@ -65,6 +65,7 @@ public class SubstituteActivity extends BaseActivity<SubstitutePresenter> {
     // 选择预约时间集合
     public List<LargeOrderTimeBean.DataBean.ListBean> dataList = new ArrayList<>();
     private String addressId;
+    private String addressCode;
     private String subscribeTime;
     private String categoryInfo;//大件选择品类，上传的参数
     private double floorService;//每层楼的服务费
@@ -144,7 +145,7 @@ public class SubstituteActivity extends BaseActivity<SubstitutePresenter> {
                 intent.putExtra("origin", "2");
                 // 地址管理页要当前选中的地址（没有时传空）
                 intent.putExtra("address_id", addressId == null ? "" : addressId);
-                intent.putExtra("address_code", "");
+                intent.putExtra("address_code", addressCode == null ? "" : addressCode);
                 startActivityForResult(intent, REQUEST_ADDRESS);
                 break;
             case R.id.ll_choice_time:
@@ -245,10 +246,16 @@ public class SubstituteActivity extends BaseActivity<SubstitutePresenter> {
             return;
         }
         if (requestCode == REQUEST_ADDRESS) {
+            // AddressManageActivity returns empty extras when the chosen address was deleted.
             if (TextUtils.isEmpty(data.getStringExtra("address_id"))) {
+                addressId = null;
+                tvVillageAddress.setText("");
+                tvAddressInformation.setText("");
+                changeState();
                 return;
             }
             addressId = data.getStringExtra("address_id");
+            addressCode = data.getStringExtra("address_code");
             tvVillageAddress.setText(data.getStringExtra("address_name"));
             tvVillageAddress.setVisibility(View.VISIBLE);
             tvAddressInformation.setText(data.getStringExtra("address_user"));
