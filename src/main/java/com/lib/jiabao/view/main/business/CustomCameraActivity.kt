@@ -128,13 +128,14 @@ class CustomCameraActivity : BaseLifeCycleActivity<CameraViewModel>() {
 
     private lateinit var mSensorManager: SensorManager
     private lateinit var mLightSensor: Sensor
+    private var mLightListener: SensorEventListener? = null
 
     //初始化光线感应器
     private fun initSensor() {
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)
+        mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) ?: return
 
-        mSensorManager.registerListener(object : SensorEventListener {
+        mLightListener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
                 // For TYPE_LIGHT, values[0] is the ambient light in lux. The flash button is only
                 // shown below 50 lux, for example visible at 20 and hidden at 300.
@@ -146,20 +147,23 @@ class CustomCameraActivity : BaseLifeCycleActivity<CameraViewModel>() {
             }
 
             override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
-        }, mLightSensor, SensorManager.SENSOR_DELAY_UI)
+        }
+        mSensorManager.registerListener(mLightListener, mLightSensor, SensorManager.SENSOR_DELAY_UI)
     }
 
     /**
-     * The camera is opened here and released in onPause, so every resume opens a fresh back camera
-     * (index 0) and builds a new preview and overlay for it.
+     * The camera is opened here and released in onPause, so every resume opens afresh the camera
+     * is_back names (index 0 back, 1 front) and puts a new preview and overlay for it in place of
+     * the old ones.
      */
     override fun onResume() {
         super.onResume()
 
-        mCamera = Camera.open(0)
+        mCamera = Camera.open(if (is_back) 0 else 1)
         preview = CameraPreview(this, mCamera)
         mOverCameraView = OverCameraView(this)
 
+        camera_preview_layout.removeAllViews()
         findViewById<FrameLayout>(R.id.camera_preview_layout).addView(preview)
         findViewById<FrameLayout>(R.id.camera_preview_layout).addView(mOverCameraView)
     }
@@ -674,6 +678,11 @@ class CustomCameraActivity : BaseLifeCycleActivity<CameraViewModel>() {
         surfaceHolder.removeCallback(preview)
         mCamera.stopPreview()
         mCamera.release()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLightListener?.let { mSensorManager.unregisterListener(it) }
     }
 
 
