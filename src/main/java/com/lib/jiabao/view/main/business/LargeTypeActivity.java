@@ -139,6 +139,7 @@ public class LargeTypeActivity extends BaseActivity<LargeTypePresenter> {
                 switch (i) {
                     case R.id.rb1:
                         floor_ll.setVisibility(View.GONE);
+                        et_floor.setText("");
                         break;
                     case R.id.rb2:
                         floor_ll.setVisibility(View.VISIBLE);
