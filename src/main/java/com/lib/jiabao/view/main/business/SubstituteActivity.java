@@ -264,6 +264,8 @@ public class SubstituteActivity extends BaseActivity<SubstitutePresenter> {
             getPresenter().getLargeOrderTimeList(data.getStringExtra("address_code"));
         } else if (requestCode == REQUEST_TYPE) {
             floorService = data.getDoubleExtra("floor_service", 0);
+            String floorText = etFloor.getText().toString();
+            floorPrice = TextUtils.isEmpty(floorText) ? 0 : ArithUtil.round(Double.parseDouble(floorText) * floorService, 2);
             categoryInfo = data.getStringExtra("category_info");
             bigPrice = data.getDoubleExtra("allPrice", 0);
             allNumber = data.getIntExtra("allNumber", 0);
