@@ -258,6 +258,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> {
             @Override
             public void OnBannerClick(int position) {
                 BuryingUtil.addLog(context, "banner" + position);
+                if (position < 1 || position > carouselInfos.size()) {
+                    return;
+                }
                 // An order of "7" always opens ConsumptionActivity and ignores any URL. Other
                 // items open WebActivity only when the URL is non-null and non-empty; otherwise
                 // the click just logs.
@@ -357,9 +360,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> {
 
     public void updateRecycleType(WasteSmallListBean wasteSmallListBean) {
         if (requireContext() != null) {
-            // addData appends, so every call to getWasteSmallList adds to the items already shown.
-            // A pull to refresh or a reconnect appends another copy of the list.
-            wasteSmallListAdapter.addData(wasteSmallListBean.getData().getList());
+            // setNewData replaces the items already shown, so every call to getWasteSmallList
+            // shows the list once. A pull to refresh or a reconnect shows the new list.
+            wasteSmallListAdapter.setNewData(wasteSmallListBean.getData().getList());
         }
     }
 
