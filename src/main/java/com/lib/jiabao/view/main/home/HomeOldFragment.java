@@ -252,6 +252,7 @@ public class HomeOldFragment extends BaseFragment<HomeOldPresenter> {
                 bannerImages.add(mImageUrl);
             }
             // Started only after bannerImages has been rebuilt.
+            banner.setImages(bannerImages);
             banner.start();
         }
     }
