@@ -224,7 +224,9 @@ public class HomeOldFragment extends BaseFragment<HomeOldPresenter> {
 
         listKnowledgeBean.clear();
         List<KnowledgeBean.DataBean.ListBean> list = knowledgeBean.getData().getList();
-        listKnowledgeBean.addAll(list);
+        if (list != null) {
+            listKnowledgeBean.addAll(list);
+        }
         homeKnowledgeDirectoryAdapter.notifyDataSetChanged();
     }
 

@@ -112,10 +112,12 @@ public class KnowledgeActivity extends BaseActivity {
               public void onCode0(KnowledgeBean bean) {
                 knowledgeBean = bean;
                 listKnowledgeBean.clear();
-                // Assumes getData() is non-null on code 0; a null list from getList makes addAll
-                // throw, since only the load-more path checks for null.
+                // Assumes getData() is non-null on code 0; a null list from getList leaves the
+                // list empty.
                 List<KnowledgeBean.DataBean.ListBean> datas = bean.getData().getList();
-                listKnowledgeBean.addAll(datas);
+                if (datas != null) {
+                  listKnowledgeBean.addAll(datas);
+                }
                 knowledgeDirectoryAdapter.notifyDataSetChanged();
               }
 
