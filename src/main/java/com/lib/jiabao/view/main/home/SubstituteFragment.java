@@ -164,6 +164,7 @@ public class SubstituteFragment extends BaseFragment<SubstitutePresenter> {
                 switch (checkedId) {
                     case R.id.rb1:
                         floor_ll.setVisibility(View.GONE);
+                        et_floor.setText("");
                         break;
                     case R.id.rb2:
                         floor_ll.setVisibility(View.VISIBLE);
@@ -371,6 +372,13 @@ public class SubstituteFragment extends BaseFragment<SubstitutePresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE && resultCode != Activity.RESULT_OK
+                && mSelectPath.size() != maxPictures
+                && (mSelectPath.isEmpty() || !mSelectPath.get(mSelectPath.size() - 1).equals(""))) {
+            // 添加添加图标
+            mSelectPath.add("");
+            nineAdapter.notifyDataSetChanged();
+        }
         if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
@@ -415,6 +423,8 @@ public class SubstituteFragment extends BaseFragment<SubstitutePresenter> {
                         recordList.clear();
                         mLargeWasteList = data.getParcelableArrayListExtra("largeWasteList");  // 展示商品类数据
                         floor_service = data.getDoubleExtra("floor_service", 0); //每层楼的服务费
+                        String floorText = et_floor.getText().toString();
+                        floor_price = floorText.isEmpty() ? 0 : ArithUtil.round(Double.parseDouble(floorText) * floor_service, 2);
                         category_info = data.getStringExtra("category_info");  //参数
 
                         // Reading through toString() parses the value whether the extra was stored
