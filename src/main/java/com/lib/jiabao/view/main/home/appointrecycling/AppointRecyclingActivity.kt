@@ -209,8 +209,8 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
         mViewModel.uploadData.observe(this, {
             images.add(it.url)
             // Submits only once every selected image has an upload result, so the joined URL list
-            // matches the selection one to one. images is cleared in onStop so a later attempt
-            // starts counting from zero.
+            // matches the selection one to one. images is cleared before each submit and in onStop
+            // so a later attempt starts counting from zero.
             if (images.size == appointRecyclingFragment.selectList.size) {
                 var imgs = StringBuffer()
                 // Joins the URLs with commas and no trailing comma, for example "a,b,c".
@@ -283,6 +283,7 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
                 // observer once all have returned. With no images, it submits at once with an
                 // empty URL string.
                 if (!appointRecyclingFragment.selectList.isEmpty()) {
+                    images.clear()
                     appointRecyclingFragment.selectList.forEach {
                         mViewModel.uploadImg(File((it).compressPath))
                     }
