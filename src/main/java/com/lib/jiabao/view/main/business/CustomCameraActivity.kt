@@ -693,7 +693,7 @@ class CustomCameraActivity : BaseLifeCycleActivity<CameraViewModel>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 273) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (null != permission_dialog) {
                     permission_dialog?.dismiss()
                 }

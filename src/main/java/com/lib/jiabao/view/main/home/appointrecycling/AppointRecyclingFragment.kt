@@ -210,7 +210,7 @@ class AppointRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(),V
         left_adapter?.setNewData(categoryList)
         left_adapter?.notifyDataSetChanged()
 
-        right_adapter?.setNewData(categoryList[0].range)
+        right_adapter?.setNewData(categoryList.firstOrNull()?.range)
         right_adapter?.notifyDataSetChanged()
         left_adapter?.setOnItemClickListener { adapter, view, i ->
             val item = adapter.data[i] as AppointCategoryResponse
@@ -749,7 +749,7 @@ class AppointRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(),V
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 273) {
             // Only one permission is requested per call, so only the first result is read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permission_dialog?.dismiss()
                 if (type == 1) {
                     camera()

@@ -653,9 +653,9 @@ class LargeRecyclingFragment : BaseLifeCycleFragment<AppointDoorViewModel>(), Vi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             0x111 -> {
-                // grantResults may be empty if the request is interrupted; indexing [0] would then
-                // throw.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults may be empty if the request is interrupted; that counts as a
+                // denial.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permission_dialog?.dismiss()
                     if (type == 1) {
                         camera()
