@@ -124,9 +124,8 @@ class LargeRecyclerOrderActivity : BaseLifeCycleActivity<AppointDoorViewModel>()
 
         mViewModel.uploadData.observe(this, object : Observer<UploadImgResponse> {
             override fun onChanged(it: UploadImgResponse?) {
-                // Every upload result is appended to the same list, which is never cleared, so a
-                // second tap on pay keeps growing it past the path count and the equality check no
-                // longer triggers a submit.
+                // Every upload result is appended to the same list, which is cleared each time pay
+                // starts the uploads, so it holds only the URLs of the current attempt.
                 images.add(it!!.url)
                 // submit once every selected picture has been uploaded
                 if (images.size == response.images.split(",").size) {
@@ -241,6 +240,7 @@ class LargeRecyclerOrderActivity : BaseLifeCycleActivity<AppointDoorViewModel>()
                     // With pictures, submitting waits for the upload observer; without them, it
                     // submits straight away with an empty image string.
                     if (response.images.isNotEmpty()) {
+                        images.clear()
                         val list = response.images.split(",")
                         for (path in list) {
                             mViewModel.uploadImg(File(path))
