@@ -29,11 +29,10 @@ class AppointDetailAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, BaseViewHo
     }
 
     /**
-     * With the limit on, the count is always 3, even when the list holds fewer items, so positions
-     * past the end of the data would be requested.
+     * With the limit on, the list shows at most 3 rows.
      */
     override fun getItemCount(): Int {
-        return if (controller) 3 else super.getItemCount()
+        return if (controller) minOf(3, super.getItemCount()) else super.getItemCount()
     }
 
     override fun convert(helper: BaseViewHolder, item: T) {

@@ -60,7 +60,7 @@ class SelfDetailAdapter(layout: Int) : BaseQuickAdapter<SelfDetailResponse.ListB
     // When collapsed, only the first three rows are shown
     override fun getItemCount(): Int {
         if (controller) {
-            return 3
+            return minOf(3, super.getItemCount())
         }
         return super.getItemCount()
     }

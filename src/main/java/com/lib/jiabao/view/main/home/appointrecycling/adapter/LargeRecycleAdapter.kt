@@ -118,7 +118,7 @@ class LargeRecycleAdapter(layout: Int) :
      */
     override fun getItemCount(): Int {
         return if (controller){
-            6
+            minOf(6, super.getItemCount())
         }else {
             super.getItemCount()
         }
