@@ -69,7 +69,7 @@ class ExchangePointActivity : BaseCommonActivity() {
                                     if (isInstallByread("com.baidu.BaiduMap")) {
                                         val intent = Intent()
                                         val uri: Uri =
-                                            Uri.parse("baidumap://map/direction?destination=latlng:${bean.latitude},${bean.longitude}|name:${bean.address}&coord_type=bd09ll&mode=driving")
+                                            Uri.parse("baidumap://map/direction?destination=latlng:${bean.latitude},${bean.longitude}|name:${Uri.encode(bean.address)}&coord_type=bd09ll&mode=driving")
                                         intent.data = uri
                                         startActivity(intent)
 
@@ -91,7 +91,7 @@ class ExchangePointActivity : BaseCommonActivity() {
                                         val uri: Uri = Uri.parse("androidamap://route?sourceApplication=${getResources().getString(R.string.app_name)}&" +
                                             "dlat=${doubles[1]}&" +
                                             "dlon=${doubles[0]}&" +
-                                            "dname=${bean.address}&" +
+                                            "dname=${Uri.encode(bean.address)}&" +
                                             "dev=0&" +
                                             "t=0")
                                         intent.data = uri
@@ -109,7 +109,7 @@ class ExchangePointActivity : BaseCommonActivity() {
                                         val doubles =
                                             bd09togcj02(bean.longitude!!.toDouble(), bean.latitude!!.toDouble())
                                         val uri: Uri =
-                                            Uri.parse("qqmap://map/routeplan?type=walk&to=${bean.address}&tocoord=${doubles[1]},${doubles[0]}&policy=1&referer=myapp")
+                                            Uri.parse("qqmap://map/routeplan?type=walk&to=${Uri.encode(bean.address)}&tocoord=${doubles[1]},${doubles[0]}&policy=1&referer=myapp")
                                         intent.data = uri
                                         startActivity(intent)
 

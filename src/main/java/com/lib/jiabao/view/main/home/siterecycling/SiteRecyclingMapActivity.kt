@@ -259,17 +259,17 @@ class SiteRecyclingMapActivity : BaseLifeCycleActivity<SiteMapViewModel>() {
                 }
                 when (packageName) {
                     "baidu" -> openMap("com.baidu.BaiduMap", "手机未安装百度地图APP",
-                        "baidumap://map/direction?destination=latlng:$lat,$lng|name:${info.address}&coord_type=bd09ll&mode=driving")
+                        "baidumap://map/direction?destination=latlng:$lat,$lng|name:${Uri.encode(info.address)}&coord_type=bd09ll&mode=driving")
                     "gaode" -> {
                         val loc = bd09togcj02(lng, lat)
                         openMap("com.autonavi.minimap", "手机未安装高德地图APP",
                             "androidamap://route?sourceApplication=" + getString(R.string.app_name) +
-                                    "&dlat=${loc[1]}&dlon=${loc[0]}&dname=${info.address}&dev=0&t=0")
+                                    "&dlat=${loc[1]}&dlon=${loc[0]}&dname=${Uri.encode(info.address)}&dev=0&t=0")
                     }
                     "tx" -> {
                         val loc = bd09togcj02(lng, lat)
                         openMap("com.tencent.map", "手机未安装腾讯地图APP",
-                            "qqmap://map/routeplan?type=walk&to=${info.address}&tocoord=${loc[1]},${loc[0]}&policy=1&referer=myapp")
+                            "qqmap://map/routeplan?type=walk&to=${Uri.encode(info.address)}&tocoord=${loc[1]},${loc[0]}&policy=1&referer=myapp")
                     }
                 }
             }

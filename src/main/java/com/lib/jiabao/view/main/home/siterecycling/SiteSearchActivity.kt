@@ -192,7 +192,7 @@ class SiteSearchActivity : BaseLifeCycleActivity<SiteMapViewModel>(){
                                                 // The site coordinates are passed unconverted here
                                                 // with coord_type=bd09ll, unlike the other two apps,
                                                 // which get converted values.
-                                                intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"+ info.latitude + "," + info.longitude + "|name:" + info.address+
+                                                intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"+ info.latitude + "," + info.longitude + "|name:" + Uri.encode(info.address)+
                                                         "&coord_type=bd09ll&mode=driving"));
                                                 startActivity(intent)
 
@@ -214,7 +214,7 @@ class SiteSearchActivity : BaseLifeCycleActivity<SiteMapViewModel>(){
                                                 val loc = bd09togcj02(info.longitude!!.toDouble(),info.latitude!!.toDouble())
                                                 intent.setData(
                                                     Uri.parse("androidamap://route?sourceApplication="+ resources.getString(R.string.app_name)+
-                                                            "&"+"dlat="+loc?.get(1)+"&dlon=" + loc?.get(0) + "&dname="+info.address+"&dev=0&t=0"));
+                                                            "&"+"dlat="+loc?.get(1)+"&dlon=" + loc?.get(0) + "&dname="+Uri.encode(info.address)+"&dev=0&t=0"));
                                                 startActivity(intent)
 
                                             } else{
@@ -231,7 +231,7 @@ class SiteSearchActivity : BaseLifeCycleActivity<SiteMapViewModel>(){
                                                 // into tocoord, latitude first.
                                                 val loc = bd09togcj02(info.longitude!!.toDouble(),info.latitude!!.toDouble())
                                                 intent.setData(
-                                                    Uri.parse("qqmap://map/routeplan?type=walk&to="+info.address+
+                                                    Uri.parse("qqmap://map/routeplan?type=walk&to="+Uri.encode(info.address)+
                                                             "&tocoord="+loc?.get(1) + ","+loc?.get(0)+"&policy=1&referer=myapp"));
                                                 startActivity(intent)
 
