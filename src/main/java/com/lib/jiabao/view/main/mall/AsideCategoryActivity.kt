@@ -22,9 +22,9 @@ class AsideCategoryActivity : BaseLifeCycleActivity<AsideCategoryViewModel>() {
     private var category_id = ""
     override fun initView() {
         super.initView()
-        // toString() on a missing extra gives the text "null", not "", so the empty-id branch in
-        // the observer is skipped and nothing matches.
-        category_id = intent.getStringExtra("category_id").toString()
+        // A missing extra falls back to "", so the empty-id branch in the observer shows the first
+        // group.
+        category_id = intent.getStringExtra("category_id") ?: ""
         //初始化左边的Item
         leftAdapter = AsideCategoryLeftAdapter(R.layout.recycle_left_item)
         left_recyclerView.layoutManager = LinearLayoutManager(this)
