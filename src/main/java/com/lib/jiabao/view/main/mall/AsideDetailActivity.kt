@@ -101,6 +101,7 @@ class AsideDetailActivity : BaseLifeCycleActivity<AsideViewModel>() {
                 }
             }else{
                 tv_go_pay.visibility = View.VISIBLE
+                setOnClickListeners(tv_go_pay)
             }
             // The list is cleared before refilling so that reloads started through LiveDataBus
             // don't append images to the old ones.
