@@ -159,8 +159,9 @@ class AsideFragment : BaseLifeCycleFragment<AsideViewModel>(), View.OnClickListe
                 }
         LiveDataBus.get().with("refresh_aside_home")
                 .observe(this) {
-                    // This re-fetches the current tab and page without resetting page, so on a
-                    // later page the result is appended rather than replacing the list.
+                    // This re-fetches the current tab from page 1, so the result replaces the list
+                    // rather than being appended to it.
+                    page = 1
                     mViewModel.getAsideHome(longitude.toString(), latitude.toString(), "", tab_flag.toString(), page.toString())
                 }
         mViewModel.getBannerData().observe(this, Observer<List<HeaderBanner>> {
@@ -313,8 +314,9 @@ class AsideFragment : BaseLifeCycleFragment<AsideViewModel>(), View.OnClickListe
 
             }
             R.id.tv_refresh_ui -> {
-                // The retry after an error reuses the current page. On page 1 the result replaces
-                // the list and brings the list or empty view back into view.
+                // The retry after an error restarts at page 1. The result replaces the list and
+                // brings the list or empty view back into view.
+                page = 1
                 mViewModel.getAsideHome(longitude.toString(), latitude.toString(), "", tab_flag.toString(), page.toString())
 
             }
