@@ -623,9 +623,9 @@ class HomeFragment : BaseCommonFragment() {
 
                     }
                 }
-                // The aside location is only posted when both a POI list and a location are
-                // present. addressDetail is read here without its own check.
-                if(reverseGeoCodeResult?.poiList!=null&&reverseGeoCodeResult.location!=null){
+                // The aside location is only posted when both a non-empty POI list and a location
+                // are present. addressDetail is read here without its own check.
+                if(reverseGeoCodeResult?.poiList!=null&&reverseGeoCodeResult.poiList.isNotEmpty()&&reverseGeoCodeResult.location!=null){
                     LiveDataBus.get().with("aside_location")
                         .postValue(
                             AsideLocationResponse(

@@ -143,8 +143,8 @@ class AsideFragment : BaseLifeCycleFragment<AsideViewModel>(), View.OnClickListe
                 .observe(this) {
                     mPoiInfoList.clear()
                     mPoiInfoList.addAll(it.poiList)
-                    // The first POI names the location label, so this throws if the location event
-                    // arrives with an empty poiList.
+                    // The first POI names the location label; the event is only posted with a
+                    // non-empty poiList.
                     requireView().findViewById<TextView>(R.id.tv_location).text = mPoiInfoList[0].name
                     latitude = it.lat
                     longitude = it.lon

@@ -136,10 +136,13 @@ class AsideLocationActivity : NewBaseActivity() {
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         )
                         .subscribe(Consumer {
-                            // A grant does nothing here. Location only restarts through
-                            // onActivityResult after one of the settings screens returns.
+                            // A grant starts location at once and keeps the page open. A refusal
+                            // offers the app's details page instead.
                             if (!it) {
                                 showLocationDialog(2, 777)
+                            } else {
+                                location_flag = 2
+                                initLocation()
                             }
                         })
                 } else {
@@ -395,15 +398,14 @@ class AsideLocationActivity : NewBaseActivity() {
                 Log.e("具体信息2", Gson().toJson(result))
                 if (result != null) {
                     val poiList = result.poiList
-                    // A null poiList leaves the list, the labels and location_flag untouched, so
-                    // the page stays as it was.
-                    if (poiList != null) {
+                    // A null or empty poiList leaves the list, the labels and location_flag
+                    // untouched, so the page stays as it was.
+                    if (!poiList.isNullOrEmpty()) {
                         mPoiInfoList.clear()
                         mPoiInfoList.addAll(poiList)
                         tv_retry_location.visibility = View.GONE
                         tv_again_location.visibility = View.VISIBLE
-                        // Reads index 0 right after addAll, so an empty but non-null poiList would
-                        // throw here.
+                        // Reads index 0 right after addAll; the list is known to be non-empty here.
                         tv_current_point.text = mPoiInfoList[0].name
                         // city feeds every later searchInCity call, so keyword search follows the
                         // newly located city from here on.
