@@ -181,6 +181,7 @@ class AsideSearchActivity : BaseLifeCycleActivity<AsideViewModel>() {
     private fun resetInfo() {
         page = 1
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
     }
 
     private fun insertDB() {
