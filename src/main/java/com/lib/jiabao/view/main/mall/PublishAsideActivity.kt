@@ -314,6 +314,7 @@ class PublishAsideActivity : BaseLifeCycleActivity<AsideViewModel>() {
                 }
                 // The uploads are started from a coroutine on the main dispatcher, and runCatching
                 // keeps a thrown exception from the loop from escaping the launch.
+                images.clear()
                 CoroutineScope(Dispatchers.Main + Job()).launch {
                     runCatching {
                         for (i in selectList.indices) {
