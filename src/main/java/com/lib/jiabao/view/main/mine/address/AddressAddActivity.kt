@@ -124,11 +124,11 @@ class AddressAddActivity : BaseLifeCycleActivity<AddressViewModel>() {
     override fun initDataObserver() {
         mViewModel.queryData.observe(this, {
             // block_id comes from the location lookup. An empty value means no collection point
-            // covers this spot, and changeSaveState would keep Save disabled, so only a toast is
-            // shown.
+            // covers this spot, so a toast is shown and changeSaveState disables Save.
             block_id = it.block_id
             if(TextUtils.isEmpty(block_id)){
                 CustomToast.show("当前位置暂无回收网点")
+                changeSaveState()
             }else{
                 changeSaveState()
             }
