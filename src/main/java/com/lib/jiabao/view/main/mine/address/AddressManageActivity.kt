@@ -109,6 +109,7 @@ class AddressManageActivity : BaseLifeCycleActivity<AddressViewModel>() {
                 adapter.setNewData(it.list)
                 adapter.notifyDataSetChanged()
             } else {
+                adapter.setNewData(it.list)
                 recyclerView.visibility = View.GONE
                 rv_empty.visibility = View.VISIBLE
                 rv_bottom.visibility = View.GONE
