@@ -78,14 +78,18 @@ class SelectAddressByMapActivity : BaseLifeCycleActivity<MapCityViewModel>() {
                 putExtra("province",province)
                 putExtra("city",city)
                 putExtra("area",findViewById<TextView>(R.id.tv_area).text)
-                putExtra("latitude",statusLatLng.latitude)
-                putExtra("longitude",statusLatLng.longitude)
+                if (::statusLatLng.isInitialized) {
+                    putExtra("latitude",statusLatLng.latitude)
+                    putExtra("longitude",statusLatLng.longitude)
+                }
             },51)
         }
         findViewById<ImageView>(R.id.backIv).setOnClickListener { finish() }
         findViewById<BLRelativeLayout>(R.id.rv_position).setOnClickListener {
-            val latLngUpdate = MapStatusUpdateFactory.newLatLng(locationLatLng)
-            mBaiduMap.animateMapStatus(latLngUpdate)
+            if (::locationLatLng.isInitialized) {
+                val latLngUpdate = MapStatusUpdateFactory.newLatLng(locationLatLng)
+                mBaiduMap.animateMapStatus(latLngUpdate)
+            }
         }
         findViewById<TextView>(R.id.tv_area).setOnClickListener { LocationActivity.actionStart(this) }
         LiveDataBus.get().with("selectLocation", AreaResponse::class.java).observe(this, Observer {
