@@ -30,6 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil
 class MyIdleOrderDetailActivity : BaseLifeCycleActivity<IdleOrderViewModel>() {
     //我的闲置订单详情
     private var dialog: CustomDialog? = null
+    private var verifyPending = false
     var type: String = ""
     var orderId: String = ""
 
@@ -68,14 +69,8 @@ class MyIdleOrderDetailActivity : BaseLifeCycleActivity<IdleOrderViewModel>() {
         // "verify_code_success" back.
         LiveDataBus.get().with("verify_code", String::class.java)
             .observe(this, Observer {
+                verifyPending = true
                 mViewModel.pickUpGoods(orderId, it)
-                // Every verify code received adds another observer on mViewModel.data, and this
-                // activity also observes data in initDataObserver. So one successful result can
-                // trigger several idleDetail reloads and several "verify_code_success" posts.
-                mViewModel.data.observe(this, Observer {
-                    mViewModel.idleDetail(orderId, type)
-                    LiveDataBus.get().with("verify_code_success").postValue(true)
-                })
             })
         // Any value posted on "refoud" reloads the detail. The boolean itself is ignored.
         LiveDataBus.get().with("refoud", Boolean::class.javaPrimitiveType!!)
@@ -332,7 +327,7 @@ class MyIdleOrderDetailActivity : BaseLifeCycleActivity<IdleOrderViewModel>() {
                     findViewById<TextView>(R.id.tvInfo4).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvInfo5).visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.clRefundDesc).visibility = if (
-                        it.refundDesc?.isEmpty()!!
+                        it.refundDesc.isNullOrEmpty()
                     ) View.GONE else View.VISIBLE
 
 
@@ -486,7 +481,7 @@ class MyIdleOrderDetailActivity : BaseLifeCycleActivity<IdleOrderViewModel>() {
                             findViewById<TextView>(R.id.tvInfo5).visibility = View.GONE
                             findViewById<ConstraintLayout>(R.id.clRefundDesc).visibility =
                                 if (
-                                    it.refundDesc?.isEmpty()!!
+                                    it.refundDesc.isNullOrEmpty()
                                 ) View.GONE else View.VISIBLE
 
                             findViewById<TextView>(R.id.titleName).text = "已完成退款"
@@ -503,6 +498,10 @@ class MyIdleOrderDetailActivity : BaseLifeCycleActivity<IdleOrderViewModel>() {
         mViewModel.data.observe(this, Observer {
             LiveDataBus.get().with("refresh").postValue(true)
             mViewModel.idleDetail(orderId, type)
+            if (verifyPending) {
+                verifyPending = false
+                LiveDataBus.get().with("verify_code_success").postValue(true)
+            }
         })
     }
 
