@@ -143,6 +143,7 @@ class RefundActivity: BaseLifeCycleActivity<IdleOrderViewModel>() {
             // With pictures, submission is deferred to the upload observer in initDataObserver.
             // Without them, the application goes out at once with an empty image string.
             if (selectList.isNotEmpty()){
+                images.clear()
                 for (i in selectList){
                     mViewModel.uploadImg1(File(i.compressPath))
                 }
