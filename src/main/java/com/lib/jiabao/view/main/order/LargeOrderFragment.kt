@@ -170,7 +170,7 @@ class LargeOrderFragment : BaseLifeCycleFragment<OrderViewModel>() {
         })
 
         //当其他界面页面需要刷新大件回收订单时，接收通知刷新列表数据
-        LiveDataBus.get().with("refresh_large_order").observe(requireActivity(), object : Observer<Any?> {
+        LiveDataBus.get().with("refresh_large_order").observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(p0: Any?) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =true
                 page = 1
