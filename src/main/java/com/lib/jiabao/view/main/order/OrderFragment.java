@@ -259,6 +259,9 @@ public class OrderFragment extends BaseFragment<OrderFragmentPresenter> {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = listViews.get(position);
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view);
             return view;
         }
