@@ -196,7 +196,7 @@ public class LargeWasteInfoActivity extends BaseActivity {
         if (mScrollView != null) {
             // View.setOnScrollChangeListener needs API 23, so the title bar stays in its initial
             // transparent style on older devices.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) { // 22及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 23及以上
                 mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange (View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -497,6 +497,9 @@ public class LargeWasteInfoActivity extends BaseActivity {
     public List<String> oneList = new ArrayList<>();
 
     private void setTimeChoose () {
+        if (dataList.isEmpty()) {
+            return;
+        }
         // The window is dimmed while the popup is open; the dismiss listener below restores full
         // alpha for every way the popup closes.
         SystemUtils.backgroundAlpha(this, 0.7);
