@@ -260,9 +260,9 @@ public class LargeWasteInfoActivity extends BaseActivity {
         // 底部按钮：1：待接单， 2-4：待上门
         int status = largeWasteOrderInfoBean.getData().getOrder_info().getStatus();
 
-        // statusName has six entries in status order, so status must lie in 1..6; status 3 reads
-        // index 2, which holds the same "visit" label as 2 and 4.
-        txtTitle.setText(statusName[status - 1]);
+        // statusName has six entries in status order; status 3 reads index 2, which holds the same
+        // "visit" label as 2 and 4. Any status outside 1..6 leaves the title text empty.
+        txtTitle.setText(status >= 1 && status <= 6 ? statusName[status - 1] : "");
 
         // This is the icon for any status outside 1..6 that reaches the switch; each case replaces
         // it.

@@ -226,8 +226,8 @@ public class NormalWasteInfoActivity extends BaseActivity {
         /// 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         txtTitle.setCompoundDrawables(drawable, null, null, null);
-        // Status must be between 4 and 6. Any other value indexes outside the array and throws.
-        txtTitle.setText(statusName[status - 4]);
+        // Statuses 4 to 6 have a name. Any other value leaves the title text empty.
+        txtTitle.setText(status >= 4 && status <= 6 ? statusName[status - 4] : "");
         txtPaySerialNum.setText(normalWasteOrderInfoBean.getData().getOrder_info().getFlow());
         txtFinishTime.setText(TimeUtils.stampedConvert(normalWasteOrderInfoBean.getData().getOrder_info().getUpdated_at()));
         // The finish and cancel times both come from updated_at. Only the one matching the status
