@@ -210,11 +210,10 @@ public class SelfRecyclingDetailActivity extends BaseActivity<SelfDetailsPresent
                 tip_rv.setVisibility(View.GONE);
                 break;
             case R.id.complainTv://投诉
-                // The complaint path requests the same code 222. The result handler dials
-                // phoneNumber, so a complaint approved through the prompt calls the recycler, not
-                // the complaint line.
+                // The complaint path requests its own code 223, so the result handler dials the
+                // complaint line rather than phoneNumber.
                 if (checkSelfPermission("android.permission.CALL_PHONE") != 0) {
-                    requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 222);
+                    requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 223);
                 } else {
                     callPhone("400-123-4567");
                 }
@@ -253,9 +252,9 @@ public class SelfRecyclingDetailActivity extends BaseActivity<SelfDetailsPresent
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code is ignored, and the permission state is checked again directly.
+        // The request code selects the number, and the permission state is checked again directly.
         if (checkSelfPermission("android.permission.CALL_PHONE") == 0) {
-            callPhone(phoneNumber);
+            callPhone(requestCode == 223 ? "400-123-4567" : phoneNumber);
         } else {
             ToastTools.showToast("请在设置中打开权限，否则会影响你相关功能的使用");
         }
