@@ -419,7 +419,7 @@ class GreenMoneyActivity : BaseActivity<GreenMoneyPresenter>() {
 
 			if (EdittextTool.isInputValid(findViewById<EditText>(R.id.et_withdrawals_amount))) {
 				val tapParseD = input.toString().toDouble()
-				if (tapParseD > can_withdraw_amount.toFloat()) {
+				if (tapParseD > (can_withdraw_amount.toFloatOrNull() ?: 0f)) {
 					isWithdraw = false
 					changeState()
 					findViewById<TextView>(R.id.tv_with_draw_all).apply {
