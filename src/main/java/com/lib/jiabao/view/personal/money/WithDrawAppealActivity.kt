@@ -136,8 +136,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
             override fun onChanged(t: UploadImgResponse?) {
                 // Each upload response appends one URL, so publishing starts only once the count
                 // reaches the number of selected images. A failed upload never arrives here, so
-                // the appeal is not sent; URLs from an earlier submit stay in the list and push
-                // the count past the target.
+                // the appeal is not sent; the list is cleared when each submit starts.
                 images.add(t!!.url)
                 // Publish once every selected image has been uploaded
                 if (images.size == selectList.size) {
@@ -194,6 +193,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
                     // upload observer; with no images it is published at once with an empty image
                     // string.
                     if (selectList.isNotEmpty()) {
+                        images.clear()
                         for (localMedia in selectList) {
                             // Uses the compressed copy, so compression must stay enabled in both
                             // picker calls or this path will not be set.
