@@ -128,6 +128,21 @@ public class OldOrderScreensTest {
         assertEquals(2f, chosen.get(0).getNumber(), 0f);
     }
 
+    @Test
+    public void addBigShopKeepsAnItemCountedDownToTwo() {
+        TestBackend.login(ME);
+        AddBigShopActivity shop = open(AddBigShopActivity.class, new Intent());
+        RecyclerView right = shop.findViewById(R.id.add_big_recy_right);
+        waitFor("items", () -> right.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < 3; i++) {
+            row(right, 0).findViewById(R.id.big_right_add_iv).performClick();
+        }
+        row(right, 0).findViewById(R.id.big_right_minus_iv).performClick();
+        shop.findViewById(R.id.tv_submit).performClick();
+        String booked = shadowOf(shop).getResultIntent().getStringExtra("add_big_data");
+        assertTrue(booked, booked.contains("\"weight\":2.0"));
+    }
+
     private static String signInWithAddress() {
         String token = TestBackend.login(ME);
         OrdersTesting.addAddress(token, "赵六", ME);
