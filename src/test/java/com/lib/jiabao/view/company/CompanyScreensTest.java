@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.lib.jiabao.ui.HzMultipleText;
 import com.infrastructure.ui.TitleBar;
 import com.infrastructure.utils.SystemUtils;
@@ -91,6 +92,22 @@ public class CompanyScreensTest {
         Intent done = shadowOf(form).getNextStartedActivity();
         assertEquals(BigShopSucceedActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(done.getStringExtra("serial").startsWith("A"));
+    }
+
+    @Test
+    public void everyWeighedCategoryGoesIntoTheSubscription() {
+        TestBackend.login(ME);
+        AddWasteShopActivity waste = Robolectric.buildActivity(AddWasteShopActivity.class).setup().get();
+        RecyclerView right = waste.findViewById(R.id.add_big_recy_right);
+        waitFor("categories", () -> right.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < 2; i++) {
+            EditText weight = row(right, i).findViewById(R.id.et_weight);
+            assertTrue(weight.requestFocus());
+            weight.setText("12");
+        }
+        ((TitleBar) waste.findViewById(R.id.add_big_tb)).getRightText().performClick();
+        String chosen = shadowOf(waste).getNextStartedActivity().getStringExtra("add_big_data");
+        assertEquals(chosen, 2, JsonParser.parseString(chosen).getAsJsonArray().size());
     }
 
     @Test
