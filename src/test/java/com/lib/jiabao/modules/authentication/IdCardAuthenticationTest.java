@@ -3,7 +3,10 @@ package com.lib.jiabao.modules.authentication;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.text;
 import static com.lib.jiabao.view.personal.money.WalletTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,16 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.State;
+
 /** 实名认证：格式不对的身份证号在本地被拒，正确的交给后台认证并记下。 */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardAuthenticationTest {
 
+    private IdCardAuthenticationNavActivity activity;
     private View root;
 
     @Before
     public void setUp() {
         WalletTestSupport.signIn(false);
-        IdCardAuthenticationNavActivity activity = Robolectric.buildActivity(IdCardAuthenticationNavActivity.class).setup().get();
+        activity = Robolectric.buildActivity(IdCardAuthenticationNavActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.understand_it).performClick();
         root = activity.getWindow().getDecorView();
     }
@@ -44,6 +50,18 @@ public class IdCardAuthenticationTest {
         until("result page", () -> root.findViewById(R.id.text_result_message) != null);
         assertEquals("恭喜您，审核通过", text(root, R.id.text_result_message));
         assertEquals("1", SharedPreferenceHelper.getString("authentication", ""));
+    }
+
+    @Test
+    public void backOnTheFormReopenedAfterAFailedCheckClosesTheScreen() {
+        State.walletReady(WalletTestSupport.PHONE, "张三", "110101199003070011", ""); // 已在别处认证过
+        submit("张三", "110101199003070011");
+        until("result page", () -> root.findViewById(R.id.btn_recollect) != null);
+        assertEquals("很遗憾，您未通过审核", text(root, R.id.text_result_message));
+        root.findViewById(R.id.btn_recollect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
