@@ -20,6 +20,7 @@ import com.lib.jiabao.modules.authentication.IdCardAuthenticationNavActivity;
 import org.junit.Test;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,6 +69,16 @@ public class GreenMoneyActivityTest {
         pay.findViewById(R.id.pay_pass_forget).performClick();
         assertFalse(pay.isShowing());
         assertEquals(ConfirmPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAmountTypedBeforeTheWithdrawInfoArrivesIsHeldBack() {
+        WalletTestSupport.signIn(true);
+        State.credit(PHONE, "回收纸板", 12000);
+        // the wallet's first answers are still on their way
+        GreenMoneyActivity activity = Robolectric.buildActivity(GreenMoneyActivity.class).create().start().resume().get();
+        ((EditText) activity.findViewById(R.id.et_withdrawals_amount)).setText("1000");
+        assertFalse(activity.findViewById(R.id.tv_withdrawal).isEnabled());
     }
 
     @Test
