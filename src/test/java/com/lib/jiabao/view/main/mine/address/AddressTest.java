@@ -157,6 +157,16 @@ public class AddressTest {
         fillAndWaitForSave(editor, "13900139000");
     }
 
+    /** The search and the recentre button tapped before the first fix has moved the map. */
+    @Test
+    public void mapTappedBeforeTheFirstFix() {
+        SelectAddressByMapActivity map = Robolectric.buildActivity(SelectAddressByMapActivity.class).create().start().resume().get();
+        map.findViewById(R.id.rv_position).performClick();
+        map.findViewById(R.id.search_text).performClick();
+        assertEquals(AddressSearchActivity.class.getName(),
+                shadowOf(map).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** A place no community serves: the form says so and cannot be saved. */
     @Test
     public void placeOutsideTheServiceAreaIsRefused() {
