@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnevik.modulebase.bus.LiveDataBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanlatro.httplib.utils.EncryptionUtil;
 import com.lib.jiabao.R;
@@ -154,6 +156,17 @@ public class MyOrdersTest {
         SelfOrderDetailActivity done = openFromTab(1, SelfOrderFragment.class, SelfOrderDetailActivity.class);
         waitFor("finished self order", () -> text(done, R.id.tv_status).equals("已完成"));
         assertEquals(View.GONE, done.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void largeTabDroppedByThePagerIgnoresALaterRefresh() {
+        TestBackend.login(ME);
+        MyOrderActivity orders = openOrders(3);
+        waitFor("tab", () -> fragment(orders, LargeOrderFragment.class) != null);
+        // as the pager does with a page far from the one shown
+        orders.getSupportFragmentManager().beginTransaction().remove(fragment(orders, LargeOrderFragment.class)).commitNow();
+        LiveDataBus.get().with("refresh_large_order").postValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps cancel until the reasons (loaded with the detail) are there and their sheet shows. */
