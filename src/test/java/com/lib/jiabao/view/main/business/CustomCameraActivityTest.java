@@ -80,6 +80,22 @@ public class CustomCameraActivityTest {
         assertTrue(((RecyclerView) search.findViewById(R.id.recycleRight)).getAdapter().getItemCount() > 0);
     }
 
+    /** A phone without a light sensor opens the camera and recognises a shot all the same. */
+    @Test
+    public void phoneWithoutLightSensorStillRecognisesTheShot() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_LIGHT));
+        MainActivity main = HomeUi.home();
+        main.findViewById(R.id.hTab1).performClick();
+        RecyclePriceActivity prices = HomeUi.next(main, RecyclePriceActivity.class);
+        prices.findViewById(R.id.iv_ar).performClick();
+        CustomCameraActivity camera = HomeUi.next(prices, CustomCameraActivity.class);
+
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        waitFor(() -> camera.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
+        assertEquals("可回收物", ((TextView) camera.findViewById(R.id.tv_recycle_type)).getText().toString());
+    }
+
     /** "Wrong answer": the user names the item and the shot is sent back to the service with that name. */
     @Test
     public void feedbackSendsTheShotWithTheName() throws Exception {
