@@ -110,6 +110,27 @@ public class BookingScreensTest {
     }
 
     @Test
+    public void largeItemFloorTypedBeforeItemsIsCharged() {
+        SubstituteActivity substitute = Robolectric.buildActivity(SubstituteActivity.class).setup().get();
+        substitute.findViewById(R.id.rb2).performClick();
+        ((EditText) substitute.findViewById(R.id.et_floor)).setText("3");
+
+        substitute.findViewById(R.id.ll_choice_type).performClick();
+        Intent toItems = shadowOf(substitute).getNextStartedActivityForResult().intent;
+        AddSubstituteActivity items = Robolectric.buildActivity(AddSubstituteActivity.class, toItems).setup().get();
+        RecyclerView list = items.findViewById(R.id.recycle_data);
+        waitFor("large items", () -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(R.id.big_right_add_iv).performClick();
+        items.findViewById(R.id.tv_submit).performClick();
+        Intent chosen = shadowOf(items).getResultIntent();
+        shadowOf(substitute).receiveResult(toItems, Activity.RESULT_OK, chosen);
+
+        // 楼层费每层 5 元
+        assertEquals(5, chosen.getDoubleExtra("floor_service", 0), 0.001);
+        assertEquals("¥15.0元", ((TextView) substitute.findViewById(R.id.txt_price)).getText().toString());
+    }
+
+    @Test
     public void largeTypePricesItemsAndFloors() {
         LargeTypeActivity type = Robolectric.buildActivity(LargeTypeActivity.class).setup().get();
         RecyclerView items = type.findViewById(R.id.recycle_type);
