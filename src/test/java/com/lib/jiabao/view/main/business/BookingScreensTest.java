@@ -83,6 +83,24 @@ public class BookingScreensTest {
     }
 
     @Test
+    public void bulkPickupDropsAnAddressDeletedInTheManager() {
+        BigShopActivity shop = Robolectric.buildActivity(BigShopActivity.class).setup().get();
+        chooseAddress(shop);
+        TextView address = shop.findViewById(R.id.tv_village_address);
+        String chosen = address.getText().toString();
+        assertFalse(chosen.isEmpty());
+
+        backFromAddresses(shop);
+        assertEquals("looked only", chosen, address.getText().toString());
+
+        String id = OrdersTesting.data(post(token, "/customer/big-order/pre-appointment", "type", "2"))
+                .getAsJsonObject().getAsJsonObject("address").get("id").getAsString();
+        post(token, "/customer/address/delete", "id", id);
+        backFromAddresses(shop);
+        assertEquals("deleted", "", address.getText().toString());
+    }
+
+    @Test
     public void largeItemRemoval() {
         SubstituteActivity substitute = Robolectric.buildActivity(SubstituteActivity.class).setup().get();
         chooseAddress(substitute);
@@ -178,6 +196,18 @@ public class BookingScreensTest {
         waitFor("addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, 0).findViewById(R.id.cl_main_body).performClick();
         shadowOf(booking).receiveResult(toAddresses, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the address manager from the booking, lets its list load, and goes back without choosing. */
+    private static void backFromAddresses(Activity booking) {
+        booking.findViewById(R.id.ll_choice_address).performClick();
+        Intent toAddresses = shadowOf(booking).getNextStartedActivityForResult().intent;
+        AddressManageActivity addresses = Robolectric.buildActivity(AddressManageActivity.class, toAddresses).setup().get();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        waitFor("addresses", () -> list.getAdapter().getItemCount() > 0 || list.getVisibility() == View.GONE);
+        addresses.onBackPressed();
+        shadowOf(booking).receiveResult(toAddresses, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
