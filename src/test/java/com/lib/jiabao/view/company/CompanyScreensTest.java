@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
@@ -108,6 +109,18 @@ public class CompanyScreensTest {
         ((TitleBar) waste.findViewById(R.id.add_big_tb)).getRightText().performClick();
         String chosen = shadowOf(waste).getNextStartedActivity().getStringExtra("add_big_data");
         assertEquals(chosen, 2, JsonParser.parseString(chosen).getAsJsonArray().size());
+    }
+
+    @Test
+    public void timeTappedBeforeThePeriodsArriveOpensNoPicker() {
+        TestBackend.login(ME);
+        ActivityController<SortingSubscribeActivity> screen = Robolectric.buildActivity(SortingSubscribeActivity.class);
+        SortingSubscribeActivity form = screen.create().get();
+        // the visiting periods are still on their way
+        assertTrue(form.dataList.isEmpty());
+        ((MyMultipleText) form.findViewById(R.id.big_time)).getRightTv().performClick();
+        screen.start().resume().visible();
+        waitFor("periods", () -> !form.dataList.isEmpty());
     }
 
     @Test
