@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +28,16 @@ import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 import com.lib.jiabao.view.main.mine.address.AddressManageActivity;
 import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** 旧的预约页面，按 Intent 打开：预约大件（按重量）与大件代扔到预约成功页，选大件品类（楼层费），选小区。 */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +176,35 @@ public class BookingScreensTest {
         assertEquals(2 * price + 3 * 5, result.getDoubleExtra("floor_price", 0), 0.001);
         assertEquals("3", result.getStringExtra("whether_elevator"));
         assertTrue(result.getStringExtra("category_info").contains("\"num\":2"));
+    }
+
+    @Test
+    public void largeTypeHandsBackThePhotosThatUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LargeTypeActivity type = Robolectric.buildActivity(LargeTypeActivity.class).setup().get();
+        RecyclerView items = type.findViewById(R.id.recycle_type);
+        waitFor("large items", () -> items.getAdapter().getItemCount() > 0);
+        row(items, 0).findViewById(R.id.imgCategoryAdd).performClick();
+
+        // two photos, the second one empty: the server refuses it
+        File sofa = new File(app.getCacheDir(), "sofa.jpg");
+        Files.write(sofa.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        File empty = new File(app.getCacheDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        row(type.findViewById(R.id.rv_images), 0).findViewById(R.id.iv_thum).performClick();
+        Intent picker = shadowOf(type).getNextStartedActivityForResult().intent;
+        ClipData photos = ClipData.newRawUri("", Uri.fromFile(sofa));
+        photos.addItem(new ClipData.Item(Uri.fromFile(empty)));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(type).receiveResult(picker, Activity.RESULT_OK, picked);
+        waitFor("photos", () -> type.getmSelectPathSize() == 3);
+
+        type.findViewById(R.id.big_updata).performClick();
+        waitFor("handed back", type::isFinishing);
+        String images = shadowOf(type).getResultIntent().getStringExtra("image");
+        assertEquals(images, 1, new JSONArray(images).length());
     }
 
     @Test
