@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.State;
 
-/** Getui push: the client id goes to the backend for a logged-in user; a message becomes a notification (issue 16). */
+/** Getui push: the client id goes to the backend for a logged-in user; a message becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGTIntentServiceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The web container: a page by its url, the mall by an empty url, the page's JS bridge (issue 16). */
+/** The web container: a page by its url, the mall by an empty url, the page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** Paying for an idle good through the pay sheet: cancelled, no pay password, WeChat missing (issue 16). */
+/** Paying for an idle good through the pay sheet: cancelled, no pay password, WeChat missing. */
 @RunWith(RobolectricTestRunner.class)
 public class PayUtilsTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import backend.State;
 
-/** The main screen: its tabs, the mall button, the exit dialog and the update check on start (issue 9, 16). */
+/** The main screen: its tabs, the mall button, the exit dialog and the update check on start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start chain from the launcher: privacy consent, guide, advert, deep links (issue 9, 16). */
+/** The start chain from the launcher: privacy consent, guide, advert, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
