@@ -73,7 +73,7 @@ import com.lib.jiabao.util.BuryingUtil
 import com.lib.jiabao.util.DensityUtil
 import com.lib.jiabao.util.getStringData
 import com.lib.jiabao.util.GpsUtil
-import com.lib.jiabao.util.StatusBarUtil1
+import com.calnevik.modulebase.util.statebar.StatusBarUtil
 import com.lib.jiabao.view.autoscrollrecyclerview.AutoScrollRecyclerView
 import com.lib.jiabao.view.common.GlideImageLoader
 import com.lib.jiabao.view.login.view.OneKeyLoginActivity
@@ -244,7 +244,7 @@ class HomeFragment : BaseCommonFragment() {
         getFragmentView().findViewById<ImageView>(R.id.ivRecycleBg).background = drawable1
     }
     internal fun setStatusBar(isChange:Boolean) {
-        StatusBarUtil1.setStatusBarDarkTheme(requireActivity(), isChange)
+        StatusBarUtil.setStatusBarDarkTheme(requireActivity(), isChange)
         getFragmentView().findViewById<TextView>(R.id.tvMsgDesc).setTextColor(if(isChange)ContextCompat.getColor(requireContext(),R.color.black_44649) else ContextCompat.getColor(requireContext(),R.color.white))
         getFragmentView().findViewById<TextView>(R.id.tvWeather).setTextColor(if(isChange) ContextCompat.getColor(requireContext(),R.color.black_44649) else ContextCompat.getColor(requireContext(),R.color.white))
         getFragmentView().findViewById<TextView>(R.id.tvArea).setTextColor(if(isChange) ContextCompat.getColor(requireContext(),R.color.black) else ContextCompat.getColor(requireContext(),R.color.white))
