@@ -511,14 +511,14 @@ public class UserRepository {
     }
 
     //用户账户收支账单
-    public void getAccountRecord(int status, int month, IResponseCallBack iResponseCallBack) {
+    public void getAccountRecord(int year, int month, IResponseCallBack iResponseCallBack) {
         Map<String, String> map = new TreeMap<>();
-        // A month of 0 sends only a year, taken from status. Otherwise status and month are joined
-        // with a dash and no zero padding: status 5 with month 3 gives "5-3".
+        // A month of 0 sends only the year. Otherwise year and month are joined with a dash and no
+        // zero padding: year 2023 with month 3 gives "2023-3".
         if (month == 0) {
-            map.put("year", String.valueOf(status));
+            map.put("year", String.valueOf(year));
         } else {
-            map.put("month", status + "-" + month);
+            map.put("month", year + "-" + month);
         }
         clientHelper.getAccountRecord(map, iResponseCallBack);
     }
