@@ -568,11 +568,10 @@ public class UserRepository {
     }
 
     //设置用户支付密码
-    public void setPayPassWord(String payPassword, String type, IResponseCallBack iResponseCallBack) {
+    public void setPayPassWord(String payPassword, String verifyCode, IResponseCallBack iResponseCallBack) {
         Map<String, String> map = new TreeMap<>();
         map.put("pay_password", payPassword);
-        // The value passed as type is sent under the key "verify_code".
-        map.put("verify_code", type);
+        map.put("verify_code", verifyCode);
         clientHelper.setPayPassWord(map, iResponseCallBack);
     }
 
