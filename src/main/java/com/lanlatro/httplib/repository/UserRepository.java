@@ -619,9 +619,9 @@ public class UserRepository {
      * This overload sends only a "sketch" key and calls the same helper method as the three-int
      * version.
      */
-    public void getCategoryNewList(String tagId, IResponseCallBack iResponseCallBack) {
+    public void getCategoryNewList(String keyword, IResponseCallBack iResponseCallBack) {
         Map<String, String> map = new TreeMap<>();
-        map.put("sketch", tagId);
+        map.put("sketch", keyword);
         clientHelper.getCategoryNewList(map, iResponseCallBack);
     }
 
