@@ -116,7 +116,7 @@ public class HttpClientHelper {
                     // without rebuilding the client.
                     Request.Builder builder = EncryptionUtil.newRequestBuilder(chain.request());
                     // addHeader appends rather than replaces. If a request already carries a
-                    // "token" header, such as one passed to verifyLogin, it will hold two values.
+                    // "token" header, it will hold two values.
                     builder.addHeader("token",
                             SpEditor.getInstance(context).loadStringInfo("cookie"));
                     // This sends only the language code from the device locale, for example "zh"
@@ -187,10 +187,10 @@ public class HttpClientHelper {
     /**
      * 验证码登录
      */
-    public void verifyLogin(String header, String token, Map<String, String> map, IResponseCallBack callBack) {
-        // The header and token values passed by the caller go into the request in addition to the
-        // token the network interceptor adds from storage.
-        Observable<PhoneQuickLoginBean> observable = userApi.verifyLogin(header, token, map);
+    public void verifyLogin(String equipment, String ipAddress, Map<String, String> map, IResponseCallBack callBack) {
+        // The equipment and ip_address headers passed by the caller go into the request in addition
+        // to the token the network interceptor adds from storage.
+        Observable<PhoneQuickLoginBean> observable = userApi.verifyLogin(equipment, ipAddress, map);
         RetrofitClient.request(mContext, helper.map(observable), callBack);
     }
 

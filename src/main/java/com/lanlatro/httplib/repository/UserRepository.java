@@ -59,11 +59,11 @@ public class UserRepository {
     }
 
     //验证登录
-    public void verifyLogin(String loginType, String loginKey, String verifyCode, String phone, IResponseCallBack iResponseCallBack) {
+    public void verifyLogin(String equipment, String ipAddress, String verifyCode, String phone, IResponseCallBack iResponseCallBack) {
         Map<String, String> map = new TreeMap<>();
         map.put("verify_code", verifyCode);
         map.put("phone", phone);
-        clientHelper.verifyLogin(loginType, loginKey, map, iResponseCallBack);
+        clientHelper.verifyLogin(equipment, ipAddress, map, iResponseCallBack);
     }
 
     //用户通用信息
