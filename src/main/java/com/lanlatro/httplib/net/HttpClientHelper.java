@@ -866,11 +866,8 @@ public class HttpClientHelper {
         Observable<BuryingBean> observable = userApi.getToken(map);
         RetrofitClient.request(helper.map(observable), callBack);
     }
-    /**
-     * The map is passed through unchanged, whatever the parameter is called.
-     */
-    public void addLog(Map<String, String> baseJson, IResponseCallBack callBack){
-        Observable<BuryingBean> observable = userApi.addLog(baseJson);
+    public void addLog(Map<String, String> map, IResponseCallBack callBack){
+        Observable<BuryingBean> observable = userApi.addLog(map);
         RetrofitClient.request(helper.map(observable), callBack);
     }
     public void addDownload(Map<String, String> map, IResponseCallBack callBack){
