@@ -58,7 +58,6 @@ import com.lanlatro.httplib.utils.SpEditor;
 import io.reactivex.Observable;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -151,8 +150,7 @@ public class HttpClientHelper {
      * context passed in is held strongly in mContext for the lifetime of the returned object.
      */
     public static HttpClientHelper getInstance(Context context, String BASE_URL) {
-        WeakReference<Context> reference = new WeakReference<>(context);
-        return new HttpClientHelper(reference.get(), BASE_URL);
+        return new HttpClientHelper(context, BASE_URL);
     }
 
 
