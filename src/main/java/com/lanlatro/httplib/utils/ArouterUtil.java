@@ -34,20 +34,19 @@ public class ArouterUtil {
         ARouter.getInstance().build(path).navigation();
     }
 
-    public static void navigation(String path , String types , int id ){
-        // The value is put into the extras under the key named by types.
-        ARouter.getInstance().build(path).withInt(types,id).navigation();
+    public static void navigation(String path , String key , int value ){
+        ARouter.getInstance().build(path).withInt(key,value).navigation();
     }
 
-    public static void navigation(String path , String types , String id ){
-        ARouter.getInstance().build(path).withString(types , id ).navigation();
+    public static void navigation(String path , String key , String value ){
+        ARouter.getInstance().build(path).withString(key , value ).navigation();
     }
 
     /**
-     * The Bundle is stored as a single extra under the key types, not merged into the other
+     * The Bundle is stored as a single extra under the key, not merged into the other
      * extras.
      */
-    public static void navigation(String path , String types , Bundle id ){
-        ARouter.getInstance().build(path).withBundle(types, id ).navigation();
+    public static void navigation(String path , String key , Bundle value ){
+        ARouter.getInstance().build(path).withBundle(key, value ).navigation();
     }
 }
