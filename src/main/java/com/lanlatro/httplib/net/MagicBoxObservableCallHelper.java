@@ -20,8 +20,7 @@ public class MagicBoxObservableCallHelper<T extends BaseBean> {
                 .flatMap(new Function<T, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(final T httpEntity) throws Exception {
-                        boolean trueState = getCodeState(httpEntity.getCode());
-                        if (trueState) {
+                        if (getCodeState(httpEntity.getCode())) {
                             //正常返回请求到的data
                             return Observable.just(httpEntity);
                         } else {
