@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.LayoutRes;
 
@@ -26,7 +25,6 @@ public class ProgressUtils {
         // progressBar is always null after closeProgress, so a fresh layout is inflated every
         // time.
         progressBar = getCommonView(activity, progressBar, R.layout.common_progress_bar);
-        ProgressBar progress = progressBar.findViewById(R.id.common_page_progressBar);
         // Offset by the title bar height so the overlay leaves the title bar uncovered.
         addCommonView(activity, progressBar, activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.title_bar_height));
     }
