@@ -26,9 +26,9 @@ class OrderRepository(val loadState: MutableLiveData<State>) : BaseRepository(){
 
     /**
      * The account id is read once, when the repository is built, so it is not refreshed if the
-     * account changes afterwards. The "" + prefix makes the value a String in any case.
+     * account changes afterwards.
      */
-    val id = "" + HAccountManager.sharedInstance().id.toString()
+    val id = HAccountManager.sharedInstance().id.toString()
 
     /**
      * 回收记录
