@@ -12,7 +12,7 @@ import com.lanlatro.httplib.utils.dataConvert
 class MapCityRepository(val loadState: MutableLiveData<State>): BaseRepository() {
 
     suspend fun getCity(
-        getCity: MutableLiveData<List<GetCityResponse>>
+        liveData: MutableLiveData<List<GetCityResponse>>
     ){
         // The city list request sends an empty parameter map.
         val dto = mutableMapOf<String, String>()
@@ -21,8 +21,8 @@ class MapCityRepository(val loadState: MutableLiveData<State>): BaseRepository()
             dto
         )
 
-        // Fills getCity and reports through the same loadState.
-        dataConvert(response, loadState, getCity)
+        // Fills liveData and reports through the same loadState.
+        dataConvert(response, loadState, liveData)
     }
 
 }
