@@ -34,8 +34,7 @@ class InitUpdateDelegate(private val isUpdateErrorMes: Boolean) : BaseRepository
         //请求版本更新接口数据
         GlobalScope.launch() {
             try {
-                var repo=getApiService().versionUpdate(hashMap)
-                dataConvert(repo,loadState,liveData)
+                dataConvert(getApiService().versionUpdate(hashMap),loadState,liveData)
             }catch (e : Throwable){
                 Log.e("异常",e.message.toString())
                 NetExceptionHandle.handleException(e,loadState)
