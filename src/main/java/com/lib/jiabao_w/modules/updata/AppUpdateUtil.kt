@@ -31,8 +31,7 @@ object AppUpdateUtil {
             .forceUpdate(if (appUpdateInfo?.force != "0") 1 else 0)
             .build()
 
-        val updateManager = UpdateManager()
-        updateManager.startUpdate(context, appUpdate)
+        UpdateManager().startUpdate(context, appUpdate)
     }
 
 }
