@@ -90,7 +90,7 @@ interface ApiService {
     //广告
     @FormUrlEncoded
     @POST("/customer/homepage/advertising-list")
-    fun advertInfo2(@FieldMap map: Map<String, String>): Observable<BaseResponse<SplashResponse>>
+    fun advertInfoObservable(@FieldMap map: Map<String, String>): Observable<BaseResponse<SplashResponse>>
 
     @FormUrlEncoded
     @POST("/customer/big-order/index")
