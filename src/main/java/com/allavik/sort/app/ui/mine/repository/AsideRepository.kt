@@ -55,7 +55,7 @@ class AsideRepository(val loadState: MutableLiveData<State>) : BaseRepository() 
         params["page"] = page
         // The page size is fixed at 10 here and in sellHomeList, so a caller detecting the last
         // page should compare the returned count against 10.
-        params["limit"] = 10.toString()
+        params["limit"] = "10"
         dataConvert(
             getApiService().getAsideHome(params),
             loadState,
