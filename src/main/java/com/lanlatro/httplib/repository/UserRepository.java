@@ -228,7 +228,7 @@ public class UserRepository {
         Map<String, String> map = new TreeMap<>();
         // The page and page size are fixed, so this always asks for page 1 with 6 entries.
         map.put("page", "1");
-        map.put("page_num", String.valueOf(6));
+        map.put("page_num", "6");
         clientHelper.getKnowLedgeList(map, iResponseCallBack);
     }
 
