@@ -34,8 +34,8 @@ public class WithdrawPasswordSettingPresenter extends BasePresenter<WithdrawPass
             }
         });
     }
-    public void setPayPassWord(String code, String pwd) {
-        userRepository.setPayPassWord(code, pwd, new IResponseCallBack() {
+    public void setPayPassWord(String payPassword, String verifyCode) {
+        userRepository.setPayPassWord(payPassword, verifyCode, new IResponseCallBack() {
             @Override
             public void onSuccess(BaseBean response) {
                 ToastTools.showToast("密码设置成功");
