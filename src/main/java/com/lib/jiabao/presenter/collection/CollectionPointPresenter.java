@@ -15,8 +15,8 @@ public class CollectionPointPresenter extends BasePresenter<CollectionPointActiv
      * Requests collection points near the given coordinates, which are passed through as strings
      * unchanged, and hands the whole response bean to the activity.
      */
-    public void getRecyclingPoint(String lat, String lng) {
-        userRepository.getRecyclingPoint(lat, lng, new IResponseCallBack<NearbyCollectionPointsBean>() {
+    public void getRecyclingPoint(String longitude, String latitude) {
+        userRepository.getRecyclingPoint(longitude, latitude, new IResponseCallBack<NearbyCollectionPointsBean>() {
             @Override
             public void onSuccess(NearbyCollectionPointsBean data) {
                 getView().updateLocation(data);

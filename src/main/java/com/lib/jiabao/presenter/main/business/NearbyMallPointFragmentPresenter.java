@@ -15,8 +15,8 @@ public class NearbyMallPointFragmentPresenter extends FragmentBasePresenter<Near
     /**
      * Requests mall points near the given coordinates for the fragment.
      */
-    public void getMallPoint(String lat, String lng) {
-        userRepository.getMallPoint(lat, lng, new IResponseCallBack<NearbyCollectionPointsBean>() {
+    public void getMallPoint(String longitude, String latitude) {
+        userRepository.getMallPoint(longitude, latitude, new IResponseCallBack<NearbyCollectionPointsBean>() {
             @Override
             public void onSuccess(NearbyCollectionPointsBean data) {
                 getView().upadteNearByMallPoint(data);

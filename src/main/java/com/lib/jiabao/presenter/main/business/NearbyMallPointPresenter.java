@@ -14,8 +14,8 @@ public class NearbyMallPointPresenter extends BasePresenter<NearbyMallPointActiv
     /**
      * Same request as the fragment presenter, here updating the activity instead.
      */
-    public void getMallPoint(String lat, String lng) {
-        userRepository.getMallPoint(lat, lng, new IResponseCallBack<NearbyCollectionPointsBean>() {
+    public void getMallPoint(String longitude, String latitude) {
+        userRepository.getMallPoint(longitude, latitude, new IResponseCallBack<NearbyCollectionPointsBean>() {
             @Override
             public void onSuccess(NearbyCollectionPointsBean data) {
                 getView().upadteNearByMallPoint(data);
