@@ -20,8 +20,8 @@ public class AddBankCardPresenter extends BasePresenter<AddBankCardActivity> {
     /**
      * 添加银行卡
      */
-    public void addBankCard(String card_user,String bank_name,String bank_number){
-        userRepository.addBankCard(card_user, bank_name, bank_number,
+    public void addBankCard(String bankId,String bank_number,String cardholder){
+        userRepository.addBankCard(bankId, bank_number, cardholder,
                 new IResponseCallBack<AddBankCardBean>() {
                     @Override
                     public void onSuccess(AddBankCardBean data) {

@@ -15,14 +15,14 @@ public class AddWithdrawalNumberPresenter extends BasePresenter<AddWithdrawalNum
 
     /**
      * 添加提现账号
-     * @param number_format
-     * @param account_num
-     * @param card_user
+     * @param platform
+     * @param cardholder
+     * @param number
      */
-    public void addWithdrawType(int number_format, String account_num,String card_user){
+    public void addWithdrawType(int platform, String cardholder,String number){
         // The account kind is an int code passed straight through; the values it may take are set
         // by the server.
-        userRepository.addWithdrawType(number_format, account_num, card_user,
+        userRepository.addWithdrawType(platform, cardholder, number,
                 new IResponseCallBack<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean data) {
@@ -42,11 +42,11 @@ public class AddWithdrawalNumberPresenter extends BasePresenter<AddWithdrawalNum
     /**
      * 修改提现账号
      * @param account_id
-     * @param account_num
-     * @param card_user
+     * @param cardholder
+     * @param number
      */
-    public void modifyWithdrawType(int account_id, String account_num,String card_user){
-        userRepository.modifyWithdrawType(account_id, account_num, card_user,
+    public void modifyWithdrawType(int account_id, String cardholder,String number){
+        userRepository.modifyWithdrawType(account_id, cardholder, number,
                 new IResponseCallBack<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean data) {

@@ -76,11 +76,11 @@ public class GreenMoneyPresenter extends BasePresenter<GreenMoneyActivity> {
     /**
      * 提取积分
      * @param withdrawal_obj
-     * @param real_name
+     * @param account_id
      * @param withdrawal_score
      * @param pay_password
      */
-    public void withDraw(String withdrawal_obj,String real_name,String withdrawal_score,String pay_password){
+    public void withDraw(String withdrawal_obj,String account_id,String withdrawal_score,String pay_password){
         // An empty address is sent when province or district is missing; city is not checked, so
         // it may be empty between the commas.
         String address = "";
@@ -93,7 +93,7 @@ public class GreenMoneyPresenter extends BasePresenter<GreenMoneyActivity> {
         }
 
 
-        userRepository.withDraw(withdrawal_obj, real_name, withdrawal_score, pay_password, address,
+        userRepository.withDraw(withdrawal_obj, account_id, withdrawal_score, pay_password, address,
                 new IResponseCallBack() {
                     @Override
                     public void onSuccess(BaseBean data) {
