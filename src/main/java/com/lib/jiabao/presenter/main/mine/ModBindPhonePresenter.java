@@ -8,12 +8,12 @@ import com.lib.jiabao.presenter.base.BasePresenter;
 import com.lib.jiabao.view.main.mine.ModBindPhoneActivity;
 
 /**
- * Presenter for changing the bound phone number; the phone, code and password go to the server in
- * one request.
+ * Presenter for changing the bound phone number; the new phone, code and old phone go to the server
+ * in one request.
  */
 public class ModBindPhonePresenter extends BasePresenter<ModBindPhoneActivity> {
-    public void modifyPhone(String phone, String code, String password) {
-        userRepository.modifyPhone(phone, code, password, new IResponseCallBack<BaseBean>() {
+    public void modifyPhone(String phone, String code, String oldPhone) {
+        userRepository.modifyPhone(phone, code, oldPhone, new IResponseCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean o) {
                 getView().updatePhoneData();

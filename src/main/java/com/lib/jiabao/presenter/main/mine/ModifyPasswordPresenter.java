@@ -9,12 +9,12 @@ import com.lib.jiabao.util.ToastTools;
 import com.lib.jiabao.view.main.mine.ModifyPasswordActivity;
 
 /**
- * Presenter for changing the password. The repeated password is sent along, and the server's reply
- * decides whether it counts.
+ * Presenter for changing the password. The phone, old password and new password are sent in one
+ * request, and the server's reply decides whether it counts.
  */
 public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordActivity> {
-    public void modifyPassword(String oldPassword, String newPassword, String repeatPassword) {
-        userRepository.modifyPassword(oldPassword, newPassword, repeatPassword, new IResponseCallBack<BaseBean>() {
+    public void modifyPassword(String cellPhone, String oldPassword, String newPassword) {
+        userRepository.modifyPassword(cellPhone, oldPassword, newPassword, new IResponseCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean o) {
                 // On success a fixed local message is shown instead of the server's message.
