@@ -14,11 +14,11 @@ public class MyHousingEstatePresenter extends BasePresenter<MyHousingEstateActiv
 
 
     /**
-     * Longitude comes before latitude, the same order getRecyclingPoint uses; the whole bean goes
-     * to updateAdressList.
+     * The page comes before the page size, the order UserRepository.getVillageList uses; the whole
+     * bean goes to updateAdressList.
      */
-    public void getVillageList(String lon,String lat) {
-        userRepository.getVillageList(lon,lat,new IResponseCallBack<MyHousingEstateBean>() {
+    public void getVillageList(String page,String pageNum) {
+        userRepository.getVillageList(page,pageNum,new IResponseCallBack<MyHousingEstateBean>() {
             @Override
             public void onSuccess(MyHousingEstateBean model) {
                 getView().updateAdressList(model);

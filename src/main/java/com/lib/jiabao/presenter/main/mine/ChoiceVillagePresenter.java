@@ -8,12 +8,12 @@ import com.lib.jiabao.presenter.base.BasePresenter;
 import com.lib.jiabao.view.main.mine.ChoiceVillageActivity;
 
 /**
- * Presenter for village search; every address part and both marks are passed through to the search
- * unchanged.
+ * Presenter for village search; the block, every address part and both paging values are passed
+ * through to the search unchanged.
  */
 public class ChoiceVillagePresenter extends BasePresenter<ChoiceVillageActivity> {
-    public void searchBlock(String province, String city, String district, String village, String streetmark, String buildingmark) {
-        userRepository.searchBlock(province, city, district, village, streetmark, buildingmark, new IResponseCallBack<SearchVillageBean>() {
+    public void searchBlock(String block, String province, String city, String district, String pageNum, String page) {
+        userRepository.searchBlock(block, province, city, district, pageNum, page, new IResponseCallBack<SearchVillageBean>() {
             @Override
             public void onSuccess(SearchVillageBean o) {
                 // The raw search result is handed to the view, which builds its list adapter from
