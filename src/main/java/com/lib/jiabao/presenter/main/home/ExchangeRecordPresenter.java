@@ -10,11 +10,11 @@ import com.lib.jiabao.view.main.home.ExchangeRecordActivity;
 public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordActivity>{
 
         /**
-         * Passes type straight to getGreenExchange; the view gets the whole MessageListBean, and a
+         * Passes date straight to getGreenExchange; the view gets the whole MessageListBean, and a
          * failure only shows a toast.
          */
-        public void getAccountRecord(String type) {
-        userRepository.getGreenExchange(type,new IResponseCallBack<MessageListBean>() {
+        public void getAccountRecord(String date) {
+        userRepository.getGreenExchange(date,new IResponseCallBack<MessageListBean>() {
             @Override
             public void onSuccess(MessageListBean model) {
                 getView().updateRecord(model);

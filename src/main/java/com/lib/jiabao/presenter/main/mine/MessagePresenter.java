@@ -12,11 +12,11 @@ import com.lib.jiabao.view.main.mine.MessageFragment;
  */
 public class MessagePresenter extends FragmentBasePresenter<MessageFragment> {
     /**
-     * Page, order type and order code are passed through as given; the fragment tracks paging
+     * Type, page size and page are passed through as given; the fragment tracks paging
      * itself.
      */
-    public void getMessageList(int page, String orderType, String orderCode) {
-        userRepository.getMessageList(page, orderType, orderCode, new IResponseCallBack<MessageListBean>() {
+    public void getMessageList(int type, String pageNum, String page) {
+        userRepository.getMessageList(type, pageNum, page, new IResponseCallBack<MessageListBean>() {
             @Override
             public void onSuccess(MessageListBean messageListBean) {
                 getView().updateMessageData(messageListBean);

@@ -15,9 +15,9 @@ public class GreenMoneyRecordPresenter extends BasePresenter<GreenMoneyRecordAct
     /**
      * 获取绿色积分流水
      */
-    public void getAccountRecord(int page,int rows){
-        // The page and row count are passed through unchecked; paging rules are set by the server.
-        userRepository.getAccountRecord(page, rows, new IResponseCallBack<GreenMoneyRecordBean>() {
+    public void getAccountRecord(int year,int month){
+        // The year and month are passed through unchecked; the server decides what they select.
+        userRepository.getAccountRecord(year, month, new IResponseCallBack<GreenMoneyRecordBean>() {
             @Override
             public void onSuccess(GreenMoneyRecordBean data) {
                 // Each result goes to the view as a whole; appending pages is up to updateRecord.
