@@ -12,11 +12,11 @@ import java.util.Map;
 
 public class SubstitutePresenter extends BasePresenter<SubstituteActivity> {
     /**
-     * Loads available large-order time slots for the given time string and reuses the view's
+     * Loads available large-order time slots for the given block id and reuses the view's
      * big-shop list update.
      */
-    public void getLargeOrderTimeList(String time) {
-        userRepository.getLargeOrderTimeList(time, new IResponseCallBack<LargeOrderTimeBean>() {
+    public void getLargeOrderTimeList(String blockId) {
+        userRepository.getLargeOrderTimeList(blockId, new IResponseCallBack<LargeOrderTimeBean>() {
             @Override
             public void onSuccess(LargeOrderTimeBean data) {
                 getView().updateBigShopList(data);

@@ -76,11 +76,11 @@ public class SubstitutePresenter extends FragmentBasePresenter<SubstituteFragmen
     }
 
     /**
-     * type selects which time slot list to fetch; the result reuses the view method name
+     * blockId selects which time slot list to fetch; the result reuses the view method name
      * updateBigShopList.
      */
-    public void getLargeOrderTimeList(String type) {
-        userRepository.getLargeOrderTimeList(type,new IResponseCallBack<LargeOrderTimeBean>() {
+    public void getLargeOrderTimeList(String blockId) {
+        userRepository.getLargeOrderTimeList(blockId,new IResponseCallBack<LargeOrderTimeBean>() {
             @Override
             public void onSuccess(LargeOrderTimeBean model) {
                 getView().updateBigShopList(model);

@@ -131,12 +131,12 @@ public class BigDoorDetailsPresenter extends BasePresenter<BigDoorDetailsActivit
 
     /**
      * 获取大件上门订单时间段列表
-     * @param order_date
+     * @param block_id
      */
-    public void getLargeOrderTimeList(String order_date){
-        // The date is sent as given; no user id is attached, so the period list does not depend on
+    public void getLargeOrderTimeList(String block_id){
+        // The block id is sent as given; no user id is attached, so the period list does not depend on
         // the signed in account.
-        userRepository.getLargeOrderTimeList(order_date, new IResponseCallBack<LargeOrderTimeBean>() {
+        userRepository.getLargeOrderTimeList(block_id, new IResponseCallBack<LargeOrderTimeBean>() {
             @Override
             public void onSuccess(LargeOrderTimeBean data) {
                 getView().updateVisitingPeriodList(data);
