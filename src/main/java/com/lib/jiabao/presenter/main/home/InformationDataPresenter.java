@@ -15,10 +15,10 @@ public class InformationDataPresenter extends FragmentBasePresenter<InformationD
     /**
      *请求回收知识联网链接
      */
-    public void netKnowlegeList(int p) {
-        // p is forwarded as the page to request; the view gets only the data list, so it decides
-        // whether to append or replace.
-        userRepository.netKnowlegeList(p,new IResponseCallBack<KnowledgeBean>() {
+    public void netKnowlegeList(int typeId) {
+        // typeId is forwarded as the knowledge type to request; the view gets only the data list, so
+        // it decides whether to append or replace.
+        userRepository.netKnowlegeList(typeId,new IResponseCallBack<KnowledgeBean>() {
             @Override
             public void onSuccess(KnowledgeBean knowledgeBean) {
                 // A success body whose getData() is null is passed on as null.
