@@ -112,10 +112,10 @@ public class BigDoorDetailsPresenter extends BasePresenter<BigDoorDetailsActivit
      * 取消订单
      * @param order_id
      */
-    public void modifyLargeOrder(String order_id, String order_status,String order_log){
-        // Despite the doc comment, the status and log are passed through as given, so the same
+    public void modifyLargeOrder(String order_id, String order_status,String subscribe_time){
+        // Despite the doc comment, the status and subscribe time are passed through as given, so the same
         // call can set any status the server accepts.
-        userRepository.modifyLargeOrder(order_id, HAccountManager.sharedInstance().getId() + "", order_status, order_log,
+        userRepository.modifyLargeOrder(order_id, HAccountManager.sharedInstance().getId() + "", order_status, subscribe_time,
                 new IResponseCallBack<LargeOrderBean>() {
                     @Override
                     public void onSuccess(LargeOrderBean data) {
