@@ -14,8 +14,8 @@ import com.lib.jiabao.view.main.mine.address.AddressAddActivity;
  * a second request that marks the address as default.
  */
 public class AddressAddPresenter extends BasePresenter<AddressAddActivity> {
-    public void addBlock(String name, String phone, int gender, String province, String city, String district, String village, String address, boolean flag) {
-        userRepository.addBlock(name, phone, gender, province, city, district, village, address, new IResponseCallBack<AddressBean>() {
+    public void addBlock(String blockId, String name, int gender, String phone, String address, String floor, String longitude, String latitude, boolean flag) {
+        userRepository.addBlock(blockId, name, gender, phone, address, floor, longitude, latitude, new IResponseCallBack<AddressBean>() {
             @Override
             public void onSuccess(AddressBean o) {
                 // With the flag set, the activity is closed only after the default request
@@ -39,8 +39,8 @@ public class AddressAddPresenter extends BasePresenter<AddressAddActivity> {
     /**
      * Same flow as addBlock, but the address already has an id.
      */
-    public void updateBlock(String id, String name, String phone, int gender, String province, String city, String district, String village, String address, boolean flag) {
-        userRepository.updateBlock(id, name, phone, gender, province, city, district, village, address, new IResponseCallBack<AddressBean>() {
+    public void updateBlock(String id, String blockId, String name, int gender, String phone, String address, String floor, String longitude, String latitude, boolean flag) {
+        userRepository.updateBlock(id, blockId, name, gender, phone, address, floor, longitude, latitude, new IResponseCallBack<AddressBean>() {
             @Override
             public void onSuccess(AddressBean o) {
                 if (flag)
