@@ -10,11 +10,10 @@ import com.lib.jiabao.view.main.business.TrashDetailChildFragment;
 public class TrashDetailChildPresenter extends FragmentBasePresenter<TrashDetailChildFragment> {
 
     /**
-     * Fetches one page of a category's items; paging is controlled by the caller's page number and
-     * size.
+     * Fetches a category's items for the caller's type id, parent id and level.
      */
-    public void getCategoryNewList(int categoryId, int pageNum, int pageSize) {
-        userRepository.getCategoryNewList(categoryId, pageNum, pageSize, new IResponseCallBack<WasteCateGoryBean>() {
+    public void getCategoryNewList(int typeId, int parentId, int level) {
+        userRepository.getCategoryNewList(typeId, parentId, level, new IResponseCallBack<WasteCateGoryBean>() {
             @Override
             public void onSuccess(WasteCateGoryBean data) {
                 // Only the inner list is passed on, so a null data field here would throw.

@@ -27,10 +27,10 @@ public class TrashDetailPresenter extends BasePresenter<TrashDetailActivity> {
     }
 
     /**
-     * Same paged list request as the child fragment presenter, for the activity's adapter.
+     * Same list request as the child fragment presenter, for the activity's adapter.
      */
-    public void getCategoryNewList(int categoryId, int pageNum, int pageSize) {
-        userRepository.getCategoryNewList(categoryId, pageNum, pageSize, new IResponseCallBack<WasteCateGoryBean>() {
+    public void getCategoryNewList(int typeId, int parentId, int level) {
+        userRepository.getCategoryNewList(typeId, parentId, level, new IResponseCallBack<WasteCateGoryBean>() {
             @Override
             public void onSuccess(WasteCateGoryBean data) {
                 // Assumes data and its list are present, otherwise a null pointer is thrown.
