@@ -15,11 +15,11 @@ public class WithdrawPasswordSettingPresenter extends BasePresenter<WithdrawPass
 
 
     /**
-     * Sends the code and password to the server for checking, and opens SetNewPswActivity only if
+     * Sends the phone and code to the server for checking, and opens SetNewPswActivity only if
      * the server accepts them.
      */
-    public void checkoutCode(String code, String pwd) {
-        userRepository.checkoutCode(code, pwd, new IResponseCallBack() {
+    public void checkoutCode(String phone, String verifyCode) {
+        userRepository.checkoutCode(phone, verifyCode, new IResponseCallBack() {
             @Override
             public void onSuccess(BaseBean response) {
                 // This screen is not finished here, so going back from SetNewPswActivity returns
