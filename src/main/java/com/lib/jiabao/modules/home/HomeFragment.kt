@@ -52,7 +52,6 @@ import com.blankj.utilcode.util.BarUtils
 import com.lanlatro.httplib.model.AreaResponse
 import com.lanlatro.httplib.model.GoodsUrlResponse
 import com.lanlatro.httplib.model.HeaderBanner
-import com.lanlatro.httplib.model.HomeResponse
 import com.lanlatro.httplib.model.Order
 import com.lanlatro.httplib.model.SiteListResponse
 import com.lanlatro.httplib.model.TagMessageResponse
@@ -422,8 +421,7 @@ class HomeFragment : BaseCommonFragment() {
                 override fun accept(t: Long?) {
                     t?.run {
                         scrollPosition += 3
-                        val _homeData =  mViewModel.getMHomeData().value as HomeResponse?
-                        _homeData?.run {
+                        mViewModel.getMHomeData().value?.run {
                             if(this.orderList!=null&&scrollPosition > this.orderList!!.size) {
                                 getFragmentView().findViewById<AutoScrollRecyclerView>(R.id.scrollRv).scrollToPosition(0)
                                 scrollPosition = 0

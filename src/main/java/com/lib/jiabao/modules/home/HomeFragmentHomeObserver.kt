@@ -51,8 +51,8 @@ internal class HomeFragmentHomeObserver(val fragment: HomeFragment) :
                 fragmentView.findViewById<ImageView>(R.id.ivOperationBg).visibility = View.INVISIBLE
                 clOperationBanner.visibility = View.VISIBLE
             } else clOperationBanner.visibility = View.GONE
-            // The cast needs orderList to be a MutableList of Order; a null list is replaced by an empty one.
-            initPriceRecycle((response.orderList ?: mutableListOf<Order>()) as MutableList<Order>)
+            // A null orderList is replaced by an empty one.
+            initPriceRecycle(response.orderList ?: mutableListOf<Order>())
             // A null recyclingCount puts the text "null" in place of the area and the count.
             fragmentView.findViewById<TextView>(R.id.recycleCount).text =
                 response.recyclingCount?.areaName + "用户已经进行" + response.recyclingCount?.count + "次资源回收"
