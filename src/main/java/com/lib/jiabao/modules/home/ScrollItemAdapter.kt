@@ -28,8 +28,7 @@ class ScrollItemAdapter(data: List<Order>) :
                 text = dd
                 // Long addresses get a fixed width, short ones wrap their content
                 post {
-                    val temp = layoutParams
-                    val lp = temp as ConstraintLayout.LayoutParams
+                    val lp = layoutParams as ConstraintLayout.LayoutParams
                     if (address.text.length > 8) {
                         lp.width = UIUtil.dip2px(mContext, 140.0)
                     } else {
