@@ -212,13 +212,13 @@ class AsideSetPriceDialog(private val context: Context) {
             // The fixed price is checked first, then the original price. The callback only fires,
             // and the dialog only closes, when both are non-empty. The values may still end with a
             // bare dot, such as "5.".
-            val str1=edit_green!!.text.toString().trim().length
-            if(str1==0){
+            val fixedPriceLength=edit_green!!.text.toString().trim().length
+            if(fixedPriceLength==0){
                 ToastTools.showToast("请输入一口价")
             }else{
-                val str2 = edit_origin_price!!.text.toString().trim().length
+                val originPriceLength = edit_origin_price!!.text.toString().trim().length
 
-                if(str2 == 0){
+                if(originPriceLength == 0){
                     ToastTools.showToast("请输入商品原价")
                 }else{
                     callBack?.getResult(edit_green!!.text.toString().trim(),edit_origin_price!!.text.toString().trim())
