@@ -185,15 +185,15 @@ public class CircleBarView extends View {
             // The shader is rotated 30 degrees back from the start so that the round cap before
             // the start is painted with the first colour.
             int rotate = startAngle - 30;
-            float r1 = 30f;
-            // This is the end of the progress in degrees plus the 30-degree offset, so p2 is that
-            // end as a fraction of a full turn.
-            float sweep = sweepAngle * progress / maxProgress * 1f + r1;
+            float offsetDegrees = 30f;
+            // This is the end of the progress in degrees plus the 30-degree offset, so
+            // sweepEndPosition is that end as a fraction of a full turn.
+            float sweep = sweepAngle * progress / maxProgress * 1f + offsetDegrees;
 
-            float r3 = 30f * 1f / 360f;
-            float p2 = sweep / 360f;
-            Log.i(TAG, "startAngle=" + startAngle + ",sweepEndPosition=" + p2);
-            float[] positions = new float[]{0f, r3, p2, 1.0f};
+            float offsetPosition = 30f * 1f / 360f;
+            float sweepEndPosition = sweep / 360f;
+            Log.i(TAG, "startAngle=" + startAngle + ",sweepEndPosition=" + sweepEndPosition);
+            float[] positions = new float[]{0f, offsetPosition, sweepEndPosition, 1.0f};
             sweepGradient = new SweepGradient(cx, cy, progressColors, positions);
             Matrix matrix = new Matrix();
             matrix.setRotate(rotate, cx, cy);
