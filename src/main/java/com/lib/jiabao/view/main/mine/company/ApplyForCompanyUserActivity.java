@@ -325,10 +325,9 @@ public class ApplyForCompanyUserActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request codes 70 and 497 are those used by SelectPicture for camera and gallery;
-            // both lead to startImageZoom, whose result comes back under a code that reaches the
-            // bitmap handling below.
-            case 70://拍照
+            // The camera and gallery results both lead to startImageZoom, whose result comes back
+            // under a code that reaches the bitmap handling below.
+            case SelectPicture.REQUEST_CAMERA://拍照
                 // A cancelled capture reopens the picker instead of leaving the slot empty
                 // silently.
                 if (resultCode != RESULT_OK) {
@@ -346,11 +345,11 @@ public class ApplyForCompanyUserActivity extends BaseActivity {
                     ToastTools.showToast("未找到存储卡，无法存储图片！");
                 }
                 break;
-            // 287 falls through to the crop-result handling after the switch, reading the cropped
-            // bitmap from the "data" extra.
-            case 287:
+            // REQUEST_ZOOM falls through to the crop-result handling after the switch, reading the
+            // cropped bitmap from the "data" extra.
+            case SelectPicture.REQUEST_ZOOM:
                 break;
-            case 497://相册
+            case SelectPicture.REQUEST_GALLERY://相册
                 if (resultCode != RESULT_OK) {
                     ToastTools.showToast("你没有选择图片哦");
                     mSelectPicture.show();
