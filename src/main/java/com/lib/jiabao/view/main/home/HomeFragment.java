@@ -62,6 +62,7 @@ import com.lib.jiabao.view.base.BaseFragment;
 import com.lib.jiabao.view.collection.CollectionPointActivity;
 import com.lib.jiabao.view.common.GlideImageLoader;
 import com.lib.jiabao.view.login.view.LoginActivity;
+import com.lib.jiabao.view.main.MainActivity;
 import com.lib.jiabao.view.main.business.ConsumptionActivity;
 import com.lib.jiabao.view.main.business.RecyclePriceActivity;
 import com.lib.jiabao.view.main.business.TreasureActivity;
@@ -371,14 +372,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> {
      */
     private void checkPermission() {
         // Both fine and coarse location must be granted before the map opens. Otherwise both are
-        // requested with request code 1002, and the map is not opened by this method afterwards.
+        // requested with request code GETLOCATION, and the map is not opened by this method
+        // afterwards.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(context, SiteRecyclingMapActivity.class));
             BuryingUtil.addLog(context, "recycling_point");
         } else {
             String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(getActivity(), locationPermissions, 1002);
+            ActivityCompat.requestPermissions(getActivity(), locationPermissions, MainActivity.GETLOCATION);
         }
     }
 

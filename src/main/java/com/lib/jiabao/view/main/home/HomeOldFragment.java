@@ -352,7 +352,7 @@ public class HomeOldFragment extends BaseFragment<HomeOldPresenter> {
             startActivity(new Intent(context, CollectionPointActivity.class));
         } else {
             String[] params = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(getActivity(), params, 1002);
+            ActivityCompat.requestPermissions(getActivity(), params, MainActivity.GETLOCATION);
         }
     }
 
