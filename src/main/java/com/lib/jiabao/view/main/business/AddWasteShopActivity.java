@@ -29,7 +29,6 @@ import com.lib.jiabao.util.LogManager;
 import com.lib.jiabao.view.base.BaseActivity;
 import com.lib.jiabao.view.company.SortingSubscribeActivity;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +139,9 @@ public class AddWasteShopActivity extends BaseActivity {
      */
     public void requestAddBigShopServer(int parent_id) {
         addLeftBigList.clear();
-        ((PostRequest) OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
+        OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
                 .tag(context)
-                .params("parent_id", parent_id, new boolean[0]))
+                .params("parent_id", parent_id, new boolean[0])
                 .execute(new ZHStringCallback<AddBigLeftBean>(activity) {
                     @Override
                     public void onCode0(AddBigLeftBean data) {
@@ -167,9 +166,9 @@ public class AddWasteShopActivity extends BaseActivity {
         addRightBigList.clear();
         myAddBigRightAdapter.notifyDataSetChanged();
         final int seq = ++rightRequestSeq;
-        ((PostRequest) OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
+        OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
                 .tag(context)
-                .params("parent_id", parent_id, new boolean[0]))
+                .params("parent_id", parent_id, new boolean[0])
                 .execute(new ZHStringCallback<RightBean>(activity) {
                     @Override
                     public void onCode0(RightBean data) {

@@ -35,7 +35,6 @@ import com.lib.jiabao.util.MapCoordinateConvert;
 import com.lib.jiabao.view.base.BaseActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,8 +152,8 @@ public class NearbyMallPointActivity extends BaseActivity<NearbyMallPointPresent
         // The service expects "longitude,latitude", e.g. "116.48,39.99".
         httpParams.put("locations", listBean.getLongitude() + "," + listBean.getLatitude());
 
-        ((GetRequest) OkGo.get("https://restapi.amap.com/v3/assistant/coordinate/convert")
-                .params(httpParams))
+        OkGo.get("https://restapi.amap.com/v3/assistant/coordinate/convert")
+                .params(httpParams)
                 .execute(new ZHStringCallback<GeocodeBean>() {
                     @Override
                     public void onCode0(GeocodeBean geocodeBean) {

@@ -38,7 +38,6 @@ import com.lib.jiabao.view.base.BaseFragment;
 import com.lib.jiabao.view.main.mine.V2ExchangeRecordActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +168,8 @@ public class NearbyMallPointFragment extends BaseFragment<NearbyMallPointFragmen
         httpParams.put("coordsys", "baidu");
         httpParams.put("locations", listBean.getLongitude() + "," + listBean.getLatitude());
 
-        ((GetRequest) OkGo.get("https://restapi.amap.com/v3/assistant/coordinate/convert")
-                .params(httpParams))
+        OkGo.get("https://restapi.amap.com/v3/assistant/coordinate/convert")
+                .params(httpParams)
                 .execute(new ZHStringCallback<GeocodeBean>() {
                     @Override
                     public void onCode0(GeocodeBean geocodeBean) {
