@@ -141,7 +141,7 @@ public class AddWasteShopActivity extends BaseActivity {
         addLeftBigList.clear();
         OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
                 .tag(context)
-                .params("parent_id", parent_id, new boolean[0])
+                .params("parent_id", parent_id)
                 .execute(new ZHStringCallback<AddBigLeftBean>(activity) {
                     @Override
                     public void onCode0(AddBigLeftBean data) {
@@ -168,7 +168,7 @@ public class AddWasteShopActivity extends BaseActivity {
         final int seq = ++rightRequestSeq;
         OkGo.post(NetworkConfig.SERVER + "/common/category/bulk-list")
                 .tag(context)
-                .params("parent_id", parent_id, new boolean[0])
+                .params("parent_id", parent_id)
                 .execute(new ZHStringCallback<RightBean>(activity) {
                     @Override
                     public void onCode0(RightBean data) {
