@@ -526,8 +526,8 @@ public class LargeWasteInfoActivity extends BaseActivity {
             public void onClick (View v) {
                 // The displayed values are the arrays set just above, so the current value indexes
                 // the chosen day and period strings.
-                requestModfyTime((String) pickerDay.getDisplayedValues()[pickerDay.getValue()],
-                        (String) pickerHour.getDisplayedValues()[pickerHour.getValue()]);
+                requestModfyTime(pickerDay.getDisplayedValues()[pickerDay.getValue()],
+                        pickerHour.getDisplayedValues()[pickerHour.getValue()]);
                 SystemUtils.parentpopupWindow.dismiss();
             }
         });
