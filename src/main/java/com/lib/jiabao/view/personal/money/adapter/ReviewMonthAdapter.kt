@@ -18,12 +18,12 @@ class ReviewMonthAdapter(layout: Int) :
      */
     override fun convert(helper: BaseViewHolder, item: WithDrawalReviewResponse.ListBean) {
         helper.setText(R.id.tv_month, item.month)
-        val weatherItemRecyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
+        val reviewRecyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
         val adapter = WithdrawReviewAdapter(R.layout.withdrawal_review_item)
-        weatherItemRecyclerView.layoutManager = LinearLayoutManager(mContext)
-        weatherItemRecyclerView.adapter = adapter
+        reviewRecyclerView.layoutManager = LinearLayoutManager(mContext)
+        reviewRecyclerView.adapter = adapter
         // The inner list does not scroll on its own, so scrolling stays with the outer list.
-        weatherItemRecyclerView.isNestedScrollingEnabled = false
+        reviewRecyclerView.isNestedScrollingEnabled = false
         adapter.setNewData(item.detail)
         adapter.notifyDataSetChanged()
     }
