@@ -145,7 +145,7 @@ class RefundActivity: BaseLifeCycleActivity<IdleOrderViewModel>() {
             if (selectList.isNotEmpty()){
                 images.clear()
                 for (i in selectList){
-                    mViewModel.uploadImg1(File(i.compressPath))
+                    mViewModel.uploadImg(File(i.compressPath))
                 }
             }else{
                 submitAppoint("")

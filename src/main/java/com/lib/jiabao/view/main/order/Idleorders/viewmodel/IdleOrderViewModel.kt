@@ -80,7 +80,7 @@ class IdleOrderViewModel : BaseViewModel<IdleRepository>() {
      * The upload result goes to uploadData rather than data, so it can't be mixed up with the
      * order actions' results.
      */
-    fun uploadImg1(file: File)=initiateRequest(this,{
+    fun uploadImg(file: File)=initiateRequest(this,{
         mRepository.uploadImg(file,uploadData)
     },loadState)
 }
