@@ -35,7 +35,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
     private lateinit var imgAdapter: GridImgAdapter
     private var images: MutableList<String> = ArrayList()
     private var imgPop: CustomPopupWindow? = null
-    private var id_2: String = ""
+    private var withdrawId: String = ""
 
     override fun getLayoutId(): Int {
         return R.layout.activity_with_draw_appeal;
@@ -45,7 +45,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
         super.initView()
         // toString() on a missing extra gives the text "null" rather than an empty id, and that
         // text is what gets sent and forwarded.
-        id_2 = intent.getStringExtra("id").toString()
+        withdrawId = intent.getStringExtra("id").toString()
 
         // The adapter holds the same list object as selectList, so adding to selectList is seen by
         // the adapter once it is notified.
@@ -151,7 +151,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
                         }
                     }
                     mViewModel.publishAppeal(
-                        id_2,
+                        withdrawId,
                         findViewById<BLEditText>(R.id.edit_cause).text.toString().trim(),
                         sb.toString()
                     )
@@ -164,7 +164,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
                 // A successful publish opens the record screen for the same id; this screen stays
                 // on the back stack.
                 var intent = Intent(this@WithDrawAppealActivity, SingleAppealRecordActivity::class.java)
-                intent.putExtra("id",id_2)
+                intent.putExtra("id",withdrawId)
                 startActivity(intent)
             }
 
@@ -179,7 +179,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
             R.id.tv_appeal_record -> {
 
                 var intent = Intent(this, SingleAppealRecordActivity::class.java)
-                intent.putExtra("id", id_2)
+                intent.putExtra("id", withdrawId)
                 startActivity(intent)
             }
             R.id.tv_submit -> {
@@ -201,7 +201,7 @@ class WithDrawAppealActivity : BaseLifeCycleActivity<WithDrawViewModel>() {
                         }
                     } else {
                         mViewModel.publishAppeal(
-                            id_2,
+                            withdrawId,
                             findViewById<BLEditText>(R.id.edit_cause).text.toString().trim(),
                             "",
                         )
