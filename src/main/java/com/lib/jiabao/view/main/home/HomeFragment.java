@@ -408,9 +408,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> {
             return;
         }
         // Longitude is passed first, then latitude.
-        String s = String.valueOf(MainApplication.sharedInstance().mLongitude);
-        String s1 = String.valueOf(MainApplication.sharedInstance().mLatitude);
-        getPresenter().getRecyclingPoint(s, s1);
+        String longitude = String.valueOf(MainApplication.sharedInstance().mLongitude);
+        String latitude = String.valueOf(MainApplication.sharedInstance().mLatitude);
+        getPresenter().getRecyclingPoint(longitude, latitude);
     }
 
     public void updateLocation(NearbyCollectionPointsBean.DataBean dataBean) {
