@@ -418,8 +418,8 @@ class GreenMoneyActivity : BaseActivity<GreenMoneyPresenter>() {
 			}
 
 			if (EdittextTool.isInputValid(findViewById<EditText>(R.id.et_withdrawals_amount))) {
-				val tapParseD = input.toString().toDouble()
-				if (tapParseD > (can_withdraw_amount.toFloatOrNull() ?: 0f)) {
+				val inputAmount = input.toString().toDouble()
+				if (inputAmount > (can_withdraw_amount.toFloatOrNull() ?: 0f)) {
 					isWithdraw = false
 					changeState()
 					findViewById<TextView>(R.id.tv_with_draw_all).apply {
@@ -430,7 +430,7 @@ class GreenMoneyActivity : BaseActivity<GreenMoneyPresenter>() {
 					//提现金额不得低于最低提现金额
 					val formatString = ConvertRateUtils.execute("${minimum_withdraw_amount-1}")
 					val nFormatString = formatString.toDouble()
-					if(tapParseD >= 0.00 && tapParseD <= nFormatString){
+					if(inputAmount >= 0.00 && inputAmount <= nFormatString){
 						isWithdraw = false
 						changeState()
 						findViewById<TextView>(R.id.tv_with_draw_all).apply {
@@ -444,7 +444,7 @@ class GreenMoneyActivity : BaseActivity<GreenMoneyPresenter>() {
 					}
 
 				}
-				presenter.getWithDrawInfo("${tapParseD}")
+				presenter.getWithDrawInfo("${inputAmount}")
 			} else {
 				isWithdraw = false
 				changeState()
