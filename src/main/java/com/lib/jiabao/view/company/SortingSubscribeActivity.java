@@ -268,10 +268,10 @@ public class SortingSubscribeActivity extends BaseActivity<SortingSubscribePrese
                 //接收数据-json为一个数组
                 JSONArray jsonArray = JSONObject.parseArray(add_big_data);
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject necklace = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     AddBigShopBean addBigShopBean = new AddBigShopBean();
-                    addBigShopBean.setSecond_id(necklace.getInteger("second_id"));
-                    addBigShopBean.setWeight(necklace.getInteger("weight"));
+                    addBigShopBean.setSecond_id(item.getInteger("second_id"));
+                    addBigShopBean.setWeight(item.getInteger("weight"));
                     recordList.add(addBigShopBean);
                 }
                 setConfirmButtonVisiable();
@@ -286,22 +286,22 @@ public class SortingSubscribeActivity extends BaseActivity<SortingSubscribePrese
                 bigShopAllPriceLl.setVisibility(View.VISIBLE);
                 JSONArray jsonArray1 = JSONArray.parseArray(getIntent().getStringExtra("all_data"));
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject necklace = jsonArray.getJSONObject(i);
-                    String name = necklace.getString("type");
-                    Float weight = necklace.getFloatValue("weight");
-                    String waste_id = necklace.getString("price");
-                    String parent_id = necklace.getString("parent_id");
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    String name = item.getString("type");
+                    Float weight = item.getFloatValue("weight");
+                    String waste_id = item.getString("price");
+                    String parent_id = item.getString("parent_id");
                     View view1 = View.inflate(this, R.layout.big_shop_ll_item, null);
                     TextView bigShopLlItemType = (TextView) view1.findViewById(R.id.big_shop_ll_item_type);
                     TextView bigShopLlItemNumber = (TextView) view1.findViewById(R.id.big_shop_ll_item_number);
                     TextView bigShopLlItemPrice = (TextView) view1.findViewById(R.id.big_shop_ll_item_price);
                     for (int j = 0; j < jsonArray1.size(); j++) {
-                        JSONObject necklace2 = jsonArray1.getJSONObject(j);
+                        JSONObject parentItem = jsonArray1.getJSONObject(j);
                         // The item's parent_id is matched against an "id" in "all_data" so the
                         // line can show the parent name before the item type. If nothing matches,
                         // the type text is left unset.
-                        if (TextUtils.equals(parent_id, necklace2.getString("id"))) {
-                            String name2 = necklace2.getString("name");
+                        if (TextUtils.equals(parent_id, parentItem.getString("id"))) {
+                            String name2 = parentItem.getString("name");
                             bigShopLlItemType.setText(name2.concat("  ").concat(name));
                         }
                     }
