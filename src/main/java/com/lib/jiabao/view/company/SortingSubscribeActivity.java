@@ -289,7 +289,7 @@ public class SortingSubscribeActivity extends BaseActivity<SortingSubscribePrese
                     JSONObject item = jsonArray.getJSONObject(i);
                     String name = item.getString("type");
                     Float weight = item.getFloatValue("weight");
-                    String waste_id = item.getString("price");
+                    String price = item.getString("price");
                     String parent_id = item.getString("parent_id");
                     View view1 = View.inflate(this, R.layout.big_shop_ll_item, null);
                     TextView bigShopLlItemType = (TextView) view1.findViewById(R.id.big_shop_ll_item_type);
@@ -305,9 +305,9 @@ public class SortingSubscribeActivity extends BaseActivity<SortingSubscribePrese
                             bigShopLlItemType.setText(name2.concat("  ").concat(name));
                         }
                     }
-                    // The "price" field is read into waste_id and used as a unit price. For
-                    // example, weight 2.5 with price "4" gives 10.0, which is added to allPrice.
-                    double everyPrice = weight * Double.valueOf(waste_id);
+                    // The "price" field is used as a unit price. For example, weight 2.5 with
+                    // price "4" gives 10.0, which is added to allPrice.
+                    double everyPrice = weight * Double.valueOf(price);
                     allPrice += everyPrice;
                     bigShopLlItemNumber.setText("×".concat(weight + ""));
                     allNumber += weight;
