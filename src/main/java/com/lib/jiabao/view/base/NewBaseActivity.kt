@@ -221,8 +221,8 @@ abstract class NewBaseActivity : AppCompatActivity(),View.OnClickListener{
         mLayoutParams!!.gravity = Gravity.TOP
         mLayoutParams!!.x = 0
         mLayoutParams!!.y = 0
-        val titleTv: TextView = mTipView!!.findViewById(R.id.titleTv) as TextView
-        val contentTv: TextView = mTipView!!.findViewById(R.id.contentTv) as TextView
+        val titleTv: TextView = mTipView!!.findViewById(R.id.titleTv)
+        val contentTv: TextView = mTipView!!.findViewById(R.id.contentTv)
         val layout1:View = mTipView!!.findViewById(R.id.layout1)
         titleTv.text = gtMessage.title
         contentTv.text = gtMessage.content
