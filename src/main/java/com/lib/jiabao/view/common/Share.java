@@ -98,8 +98,7 @@ public class Share {
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.itemview_share, parent, false);
-            BaseViewHolder myViewHolder = new ShareHolder(view);
-            return myViewHolder;
+            return new ShareHolder(view);
         }
 
         @Override
