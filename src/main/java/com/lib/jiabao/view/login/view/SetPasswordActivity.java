@@ -102,9 +102,9 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     public boolean isComplete() {
-        String mRe = mEtPasswordRepeat.getText().toString();
-        String m = mEtPassword.getText().toString();
-        return !TextUtils.isEmpty(m) && !TextUtils.isEmpty(mRe) && mRe.equals(m);
+        String passwordRepeat = mEtPasswordRepeat.getText().toString();
+        String password = mEtPassword.getText().toString();
+        return !TextUtils.isEmpty(password) && !TextUtils.isEmpty(passwordRepeat) && passwordRepeat.equals(password);
     }
 
     @OnClick({R.id.btn_set_password, R.id.iv_psw_repeat_visibility, R.id.iv_psw_visibility, R.id.iv_back})
