@@ -368,10 +368,7 @@ class AsideLocationActivity : NewBaseActivity() {
     private fun initLocation() {
         // Every call stops the previous LocationClient and GeoCoder, if any, before building new
         // ones.
-        if (::mLocationClient.isInitialized) {
-            mLocationClient.stop()
-            geoCoder.destroy()
-        }
+        stopLocation()
         mLocationClient = LocationClient(this)
         val option = LocationClientOption()
         option.isOpenGps = true
@@ -520,12 +517,16 @@ class AsideLocationActivity : NewBaseActivity() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    private fun stopLocation() {
         if (::mLocationClient.isInitialized) {
             mLocationClient.stop()
             geoCoder.destroy()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopLocation()
         mPoiSearch.destroy()
     }
 
