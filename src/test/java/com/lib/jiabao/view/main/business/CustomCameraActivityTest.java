@@ -85,11 +85,7 @@ public class CustomCameraActivityTest {
     public void phoneWithoutLightSensorStillRecognisesTheShot() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_LIGHT));
-        MainActivity main = HomeUi.home();
-        main.findViewById(R.id.hTab1).performClick();
-        RecyclePriceActivity prices = HomeUi.next(main, RecyclePriceActivity.class);
-        prices.findViewById(R.id.iv_ar).performClick();
-        CustomCameraActivity camera = HomeUi.next(prices, CustomCameraActivity.class);
+        CustomCameraActivity camera = openCamera();
 
         camera.findViewById(R.id.iv_take_photo).performClick();
         waitFor(() -> camera.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
@@ -99,11 +95,7 @@ public class CustomCameraActivityTest {
     /** "Wrong answer": the user names the item and the shot is sent back to the service with that name. */
     @Test
     public void feedbackSendsTheShotWithTheName() throws Exception {
-        MainActivity main = HomeUi.home();
-        main.findViewById(R.id.hTab1).performClick();
-        RecyclePriceActivity prices = HomeUi.next(main, RecyclePriceActivity.class);
-        prices.findViewById(R.id.iv_ar).performClick();
-        CustomCameraActivity camera = HomeUi.next(prices, CustomCameraActivity.class);
+        CustomCameraActivity camera = openCamera();
         camera.findViewById(R.id.iv_take_photo).performClick();
         waitFor(() -> camera.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
 
@@ -117,5 +109,14 @@ public class CustomCameraActivityTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(camera.isFinishing());
+    }
+
+    /** The camera as the user opens it: home, the price list, its camera button. */
+    private static CustomCameraActivity openCamera() throws InterruptedException {
+        MainActivity main = HomeUi.home();
+        main.findViewById(R.id.hTab1).performClick();
+        RecyclePriceActivity prices = HomeUi.next(main, RecyclePriceActivity.class);
+        prices.findViewById(R.id.iv_ar).performClick();
+        return HomeUi.next(prices, CustomCameraActivity.class);
     }
 }
