@@ -2,6 +2,8 @@ package com.lanlatro.httplib.model
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
  * Same shape as GoodsBannerResponse; all three fields are nullable.
  */
@@ -12,4 +14,4 @@ data class HeaderBanner (
         var name: String?,
         @SerializedName("url")
         var url: String?
-)
+) : Serializable

@@ -2,6 +2,8 @@ package com.lanlatro.httplib.model
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 data class Order(
     @SerializedName("block")
     var block: String?,
@@ -21,4 +23,4 @@ data class Order(
     var type: Any?,
     @SerializedName("updated_at")
     var updatedAt: String?
-)
+) : Serializable

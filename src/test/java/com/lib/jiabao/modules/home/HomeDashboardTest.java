@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
 import com.lib.jiabao.view.main.MainActivity;
+import com.lib.jiabao.viewmodels.HomeViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** The home tab: area from the phone's position, weather, unread dot, recent-orders ticker, nearby site, banners, goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,21 @@ public class HomeDashboardTest {
         assertEquals("4 goods in stock", 4, goods.getAdapter().getItemCount());
         assertEquals("环保购物袋", HomeUi.rowText(goods, 0, R.id.name));
         assertTrue(((TextView) main.findViewById(R.id.tv_site_num)).getText().toString().startsWith("附近有"));
+
+        // the parsed answers, banners, ticker, count and goods included, go whole into a bundle as Serializable
+        HomeViewModel model = new ViewModelProvider(homeFragment(main)).get(HomeViewModel.class);
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(model.mHomeData.getValue());
+        out.writeObject(model.mHomeGoodsData.getValue());
+    }
+
+    private static HomeFragment homeFragment(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return (HomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** An area without weigh-ins: the ticker is empty and shows its empty picture, the count is 0. */
