@@ -13,7 +13,8 @@ import com.lib.jiabao.view.main.business.BigShopActivity;
 import java.util.List;
 
 /**
- * Lists days; binding a day also replaces the period list shown in the activity's timeTwo view.
+ * Lists days; binding a day also replaces the period list shown in the activity's timeTwo view
+ * with the periods of the selected day.
  */
 public class MyTimeOneAdapter extends BaseQuickAdapter<BigShopBean.DataBean, BaseViewHolder> {
 
@@ -30,12 +31,10 @@ public class MyTimeOneAdapter extends BaseQuickAdapter<BigShopBean.DataBean, Bas
     protected void convert(BaseViewHolder helper, BigShopBean.DataBean item) {
         helper.setText(R.id.tv_date, item.getDay());
         try {
-            // Each bound row resets timeTwo with the periods at that row's position, so the last
-            // row bound, not necessarily the one tapped, decides what timeTwo shows.
+            // Each bound row resets timeTwo with the periods of the day the activity has selected,
+            // so binding other rows leaves the shown periods as they are.
             activity.timeTwo.setLayoutManager(new LinearLayoutManager(activity));
-            // Periods come from activity.dataList by layout position, so dataList must stay
-            // index-aligned with this adapter's data.
-            myTimeTwoAdapter = new MyTimeTwoAdapter(R.layout.itemview_select_time_date, activity.dataList.get(helper.getLayoutPosition()).getPeriods(), activity);
+            myTimeTwoAdapter = new MyTimeTwoAdapter(R.layout.itemview_select_time_date, activity.dataList.get(activity.selectedDay).getPeriods(), activity);
             activity.timeTwo.setAdapter(myTimeTwoAdapter);
         } catch (Exception e) {
             Log.e(TAG, "convert: 传输数据错误" + e.toString());

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lib.jiabao.R;
 import com.lib.jiabao.view.main.business.BigShopActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,12 +21,13 @@ public class MyTimeTwoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public MyTimeTwoAdapter(int layoutResId, List<String> data, BigShopActivity activity) {
         super(layoutResId, data);
         try {
-            // Two blank rows are added at the start and two at the end, changing the caller's list
-            // in place; each new instance on the same list pads it again.
-            data.add(0, "");
-            data.add(1, "");
-            data.add("");
-            data.add("");
+            // Two blank rows are added at the start and two at the end of a copy, so the caller's
+            // list stays as it was however often it is shown.
+            mData = new ArrayList<>(data);
+            mData.add(0, "");
+            mData.add(1, "");
+            mData.add("");
+            mData.add("");
         } catch (Exception e) {
             Log.e(TAG, "MyTimeTwoAdapter: 错误2=" + e.toString());
             e.printStackTrace();

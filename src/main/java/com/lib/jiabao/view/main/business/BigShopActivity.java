@@ -60,9 +60,7 @@ public class BigShopActivity extends BaseActivity<BigShopPresenter> {
     public List<BigShopBean.DataBean> dataList = new ArrayList<>();//上门回收时间
 
     private MyTimeOneAdapter myTimeOneAdapter;
-    //点日期后列出的时间段及其日期
-    private List<String> shownPeriods;
-    private String shownDay;
+    public int selectedDay;//列出时间段的日期（日期列表的适配器绑定时也按它列）
     private String addressId;
     private String addressCode;
     private String addBigData;//添加大件后的返回值（提交的 category）
@@ -184,44 +182,12 @@ public class BigShopActivity extends BaseActivity<BigShopPresenter> {
         if (position < 0 || position >= dataList.size()) {
             return;
         }
-        shownDay = dataList.get(position).getDay();
-        // MyTimeTwoAdapter pads the list it is given with blank rows, so it gets a copy of the
-        // non-blank periods.
-        List<String> periods = new ArrayList<>();
-        if (dataList.get(position).getPeriods() != null) {
-            for (String period : dataList.get(position).getPeriods()) {
-                if (!TextUtils.isEmpty(period)) {
-                    periods.add(period);
-                }
-            }
-        }
-        shownPeriods = periods;
-        timeTwo.setAdapter(new MyTimeTwoAdapter(R.layout.itemview_select_time_date, periods, this));
-    }
-
-    /**
-     * 时间段所属的日期：时间段列表可能是点日期时列出的，也可能是日期列表的适配器绑定某一行时换上的
-     * （那一行的 periods）
-     */
-    private String dayOfShownPeriods() {
-        BaseQuickAdapter<?, ?> periodAdapter = (BaseQuickAdapter<?, ?>) timeTwo.getAdapter();
-        if (periodAdapter == null) {
-            return null;
-        }
-        List<?> shown = periodAdapter.getData();
-        if (shown == shownPeriods) {
-            return shownDay;
-        }
-        for (BigShopBean.DataBean day : dataList) {
-            if (day.getPeriods() == shown) {
-                return day.getDay();
-            }
-        }
-        return null;
+        selectedDay = position;
+        timeTwo.setAdapter(new MyTimeTwoAdapter(R.layout.itemview_select_time_date, dataList.get(position).getPeriods(), this));
     }
 
     private void choosePeriod(String period) {
-        String day = dayOfShownPeriods();
+        String day = selectedDay < dataList.size() ? dataList.get(selectedDay).getDay() : null;
         //前后补的空行不能选
         if (TextUtils.isEmpty(period) || TextUtils.isEmpty(day)) {
             return;

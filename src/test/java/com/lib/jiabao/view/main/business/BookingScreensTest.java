@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.infrastructure.utils.SystemUtils;
 import com.lib.jiabao.R;
 import com.lib.jiabao.TestBackend;
+import com.lib.jiabao.modules.home.HomeUi;
 import com.lib.jiabao.view.main.home.appointrecycling.OrdersTesting;
 import com.lib.jiabao.view.main.mine.address.AddressManageActivity;
 import com.lib.jiabao.view.main.order.large.LargeOrderDetailsActivity;
@@ -87,6 +88,29 @@ public class BookingScreensTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LargeOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serial, detail.getStringExtra("serial"));
+    }
+
+    /** The time panel lists the periods of the day picked, the first day at first, however often the days are drawn. */
+    @Test
+    public void bulkPickupTimeIsOfTheDayPicked() {
+        BigShopActivity shop = Robolectric.buildActivity(BigShopActivity.class).setup().get();
+        RecyclerView days = shop.findViewById(R.id.time_one);
+        RecyclerView periods = shop.findViewById(R.id.time_two);
+        TextView time = shop.findViewById(R.id.tv_time);
+        waitFor("days", () -> days.getAdapter().getItemCount() > 1);
+        shop.findViewById(R.id.ll_choice_time).performClick();
+        for (int i = 0; i < 2; i++) {
+            days.getAdapter().notifyDataSetChanged();
+            HomeUi.layout(days);
+        }
+        assertEquals("3 periods between two blank rows at each end", 7, periods.getAdapter().getItemCount());
+        row(periods, 2).performClick();
+        assertEquals(shop.dataList.get(0).getDay() + " 09:00-11:00", time.getText().toString());
+
+        shop.findViewById(R.id.ll_choice_time).performClick();
+        row(days, 1).performClick();
+        row(periods, 3).performClick();
+        assertEquals(shop.dataList.get(1).getDay() + " 13:00-15:00", time.getText().toString());
     }
 
     @Test
