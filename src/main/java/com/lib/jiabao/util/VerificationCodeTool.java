@@ -70,6 +70,8 @@ public class VerificationCodeTool {
             @Override
             public void onFailed(OkHttpException reason) {
                 reason.printStackTrace();
+                // 没发出去（或服务器拒绝）要告诉用户，否则倒计时照走，像是已经发了
+                ToastTools.showToast(reason.getEmsg());
             }
         });
 

@@ -2,6 +2,7 @@ package com.lib.jiabao.view.main.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import backend.BackendServer;
 
@@ -44,6 +47,25 @@ public class ModBindPhoneActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13900139000", shadowOf(activity).getResultIntent().getStringExtra("userPhone"));
         assertEquals("13900139000", HAccountManager.sharedInstance().getPhone());
+    }
+
+    /** Offline: the code is not sent, and the screen says so. */
+    @Test
+    public void codeThatCannotBeSentIsShown() throws Exception {
+        ModBindPhoneActivity activity = Robolectric.buildActivity(ModBindPhoneActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900139000");
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            activity.findViewById(R.id.cdb_code).performClick();
+            Ui.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.lastSmsCode("13900139000"));
     }
 
     @Test
