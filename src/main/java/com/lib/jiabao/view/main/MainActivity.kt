@@ -300,10 +300,10 @@ class MainActivity : BaseActivity<MainPresenter>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Index 1 in the fragment manager's list, not the pager position. When that fragment is a
-        // WebFragment, every key goes to it and is reported as handled, including back.
-        val webFragment = supportFragmentManager.fragments.get(1)
-        if (webFragment is WebFragment) {
-            (webFragment as WebFragment).onKeyDown(keyCode, event)
+        // WebFragment, a key it handles (back while its page can go back) stops here; the others,
+        // and every key while the list is shorter, go through normal dispatch.
+        val webFragment = supportFragmentManager.fragments.getOrNull(1)
+        if (webFragment is WebFragment && (webFragment as WebFragment).onKeyDown(keyCode, event)) {
             return true
         } else {
             return super.onKeyDown(keyCode, event)

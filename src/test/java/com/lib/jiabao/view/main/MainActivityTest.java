@@ -85,6 +85,11 @@ public class MainActivityTest {
         pressBack(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(main.isFinishing());
+
+        // back pressed while the pager has made no pages yet
+        MainActivity starting = Robolectric.buildActivity(MainActivity.class).create().get();
+        pressBack(starting);
+        assertEquals("是否确认退出", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
