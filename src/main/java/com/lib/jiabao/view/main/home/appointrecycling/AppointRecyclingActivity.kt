@@ -63,6 +63,12 @@ class AppointRecyclingActivity : BaseLifeCycleActivity<AppointDoorViewModel>() {
         origin = intent.getIntExtra("origin", 0)
         title_bar.requestFocus()
 
+        // After a recreate the pager shows the fragments the fragment manager restored, without
+        // asking createFragment, so the fields are pointed at those.
+        supportFragmentManager.fragments.forEach {
+            if (it is AppointRecyclingFragment) appointRecyclingFragment = it
+            if (it is LargeRecyclingFragment) largeRecyclingFragment = it
+        }
         fragments.add(appointRecyclingFragment)
         fragments.add(largeRecyclingFragment)
 

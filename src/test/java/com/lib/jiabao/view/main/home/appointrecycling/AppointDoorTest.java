@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -100,6 +101,21 @@ public class AppointDoorTest {
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请先选择地址", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** After a recreate (rotation) the screen submits what the restored page holds. */
+    @Test
+    public void recreatedScreenReadsItsRestoredPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointRecyclingActivity.class).putExtra("origin", 0);
+        ActivityController<AppointRecyclingActivity> controller = Robolectric.buildActivity(AppointRecyclingActivity.class, intent).setup();
+        activity = controller.recreate().get();
+        fragment = (AppointRecyclingFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView categories = activity.findViewById(R.id.recyclerView);
+        waitFor("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+
+        pickTomorrowMorning();
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择回收物品", ShadowToast.getTextOfLatestToast());
     }
 
     private void pickFirstCategory() {
