@@ -113,6 +113,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentPresenter> {
     String[] orderStatusTitle;
 
     private String status = "";
+    private String selfStatus = "";//自助回收页签自己的筛选
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -457,9 +458,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentPresenter> {
             pageS = selfRecyclerBean.getData().getPage() + 1;
         }
 
-        // Shares the status field with the bulk tab, so the filter last picked on either tab
-        // applies here too.
-        getPresenter().getSelfRecyclingList(String.valueOf(pageS), status);
+        // Sends the self-recycling tab's own filter, so appended rows match its first page.
+        getPresenter().getSelfRecyclingList(String.valueOf(pageS), selfStatus);
 
     }
 
@@ -648,19 +648,19 @@ public class OrderFragment extends BaseFragment<OrderFragmentPresenter> {
             top_tab.setOnCheckedChangeListener((group, checkedId) -> {
                 switch (checkedId) {
                     case R.id.radio_all:
-                        status = "";
+                        selfStatus = "";
                         refreshRequest();
                         break;
                     case R.id.radio_pay:
-                        status = "8";
+                        selfStatus = "8";
                         refreshRequest();
                         break;
                     case R.id.radio_cancel:
-                        status = "5";
+                        selfStatus = "5";
                         refreshRequest();
                         break;
                     case R.id.radio_finish:
-                        status = "6";
+                        selfStatus = "6";
                         refreshRequest();
                         break;
                     default:
@@ -668,7 +668,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentPresenter> {
                 }
             });
 
-            selfRefreshLayout.setOnRefreshListener(() -> getPresenter().getSelfRecyclingList("1", status));
+            selfRefreshLayout.setOnRefreshListener(() -> getPresenter().getSelfRecyclingList("1", selfStatus));
 
             selfRecyclingAdapter.setOnLoadMoreListener(() -> onLoadingMoreSelfRecyling());
 
@@ -740,7 +740,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentPresenter> {
                 break;
             case 3:
                 LoadingProgressDialog.show(requireActivity(), false, null);
-                getPresenter().getSelfRecyclingList("1", status);
+                getPresenter().getSelfRecyclingList("1", selfStatus);
                 break;
         }
     }
