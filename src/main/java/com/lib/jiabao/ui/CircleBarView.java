@@ -320,6 +320,10 @@ public class CircleBarView extends View {
         this.textView = tView;
     }
 
+    public void setOnAnimationListener(OnAnimationListener onAnimationListener) {
+        this.onAnimationListener = onAnimationListener;
+    }
+
     /**
      * The target is stored after the animation starts; this only works because the animation is
      * applied on later frames.
