@@ -128,20 +128,22 @@ public class UserRepositoryTest {
     }
 
     @Test
-    public void receivedCookieIsStoredAndSentWithTheNextRequest() throws Exception {
+    public void receivedCookiesJoinTheStoredOnesAndGoWithTheNextRequest() throws Exception {
         server.enqueue(new MockResponse().addHeader("Set-Cookie", "PHPSESSID=s-9; path=/")
+                .setBody("{\"code\":0,\"msg\":\"\"}"));
+        // a later answer that sets one other cookie keeps the session
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "lang=zh")
                 .setBody("{\"code\":0,\"msg\":\"\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\"}"));
 
-        Result<BaseBean> first = new Result<>();
-        repository.verifyCode("13800000000", first);
-        await(first);
-        assertEquals("PHPSESSID=s-9", SpEditor.getInstance(activity).loadStringInfo("cookie"));
-
-        Result<BaseBean> second = new Result<>();
-        repository.verifyCode("13800000000", second);
-        await(second);
+        for (int i = 0; i < 3; i++) {
+            Result<BaseBean> result = new Result<>();
+            repository.verifyCode("13800000000", result);
+            await(result);
+        }
+        assertEquals("tk-1; PHPSESSID=s-9; lang=zh", SpEditor.getInstance(activity).loadStringInfo("cookie"));
         server.takeRequest();
-        assertEquals("PHPSESSID=s-9", server.takeRequest().getHeader("Cookie"));
+        server.takeRequest();
+        assertEquals("tk-1; PHPSESSID=s-9; lang=zh", server.takeRequest().getHeader("Cookie"));
     }
 }
