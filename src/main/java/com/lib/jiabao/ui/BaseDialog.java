@@ -71,6 +71,18 @@ public class BaseDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         setCancelable(mOutCancel);
+        if (savedInstanceState != null) {
+            // 重建时 setConvertListener 设的赋值和监听（关闭按钮也在里面）存不下来：
+            // 只取回布局，免得 inflate 0 出错，弹窗直接关掉
+            mLayoutId = savedInstanceState.getInt("layout_id");
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layout_id", mLayoutId);
     }
 
     @Nullable
