@@ -58,16 +58,17 @@ public class OverCameraView extends View {
     }
 
     /**
-     * 屏幕坐标换成摄像头的对焦坐标（-1000 到 1000）
+     * 屏幕坐标换成摄像头的对焦坐标（-1000 到 1000）。预览转了 90 度竖着显示（CameraPreview），
+     * 所以摄像头的 x 沿屏幕从上往下，y 沿屏幕从右往左
      */
     private Rect toCameraArea(Rect rect) {
         int width = Math.max(getWidth(), 1);
         int height = Math.max(getHeight(), 1);
         Rect area = new Rect(
-                rect.left * 2000 / width - 1000,
                 rect.top * 2000 / height - 1000,
-                rect.right * 2000 / width - 1000,
-                rect.bottom * 2000 / height - 1000);
+                1000 - rect.right * 2000 / width,
+                rect.bottom * 2000 / height - 1000,
+                1000 - rect.left * 2000 / width);
         area.left = Math.max(area.left, -1000);
         area.top = Math.max(area.top, -1000);
         area.right = Math.min(area.right, 1000);

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Photo recognition from the price list: the shot goes to the recognition service and its category is shown. */
@@ -109,6 +112,24 @@ public class CustomCameraActivityTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(camera.isFinishing());
+    }
+
+    /** A tap low in the middle of the portrait preview focuses on that spot: the sensor lies turned by 90 degrees. */
+    @Test
+    public void tapFocusesWhereTheUserTapped() throws Exception {
+        CustomCameraActivity camera = openCamera();
+        Field field = CustomCameraActivity.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera lens = (Camera) field.get(camera);
+        Camera.Parameters parameters = lens.getParameters();
+        shadowOf(parameters).setMaxNumFocusAreas(1);
+        lens.setParameters(parameters);
+
+        View preview = camera.findViewById(R.id.camera_preview_layout);
+        camera.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, preview.getWidth() / 2f, preview.getHeight() * 3 / 4f, 0));
+        // the sensor's x runs down the screen, its y from right to left
+        Rect area = lens.getParameters().getFocusAreas().get(0).rect;
+        assertTrue(area.toString(), area.centerX() > 400 && Math.abs(area.centerY()) < 50);
     }
 
     /** The camera as the user opens it: home, the price list, its camera button. */
