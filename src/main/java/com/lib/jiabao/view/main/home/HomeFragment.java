@@ -446,8 +446,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> {
     }
 
     /**
-     * One entry is a raw resource id rather than an R constant, and the switch has no case for it,
-     * so clicking that view does nothing here.
+     * One entry is a raw resource id rather than an R constant: it is img_help's, which public.xml
+     * keeps at that value, so the img_help case handles it.
      */
     @OnClick({R.id.img_help, R.id.tv_recovery_guide, R.id.tv_appointment, R.id.tv_green_pay,R.id.tv_classification_treasure,
             R.id.tv_home_metal, R.id.tv_home_glass, R.id.tv_home_plastic, R.id.tv_home_spin, R.id.ll_location, R.id.ll_green_leaf_coin,
