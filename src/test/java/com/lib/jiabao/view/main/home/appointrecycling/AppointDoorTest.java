@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppointDoorTest {
 
+    private ActivityController<AppointRecyclingActivity> controller;
     private AppointRecyclingActivity activity;
     private AppointRecyclingFragment fragment;
 
@@ -44,7 +45,13 @@ public class AppointDoorTest {
         String token = TestBackend.login("13800138000");
         OrdersTesting.addAddress(token, "张三", "13800138000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointRecyclingActivity.class).putExtra("origin", 0);
-        activity = Robolectric.buildActivity(AppointRecyclingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AppointRecyclingActivity.class, intent).setup();
+        showPage();
+    }
+
+    /** The door-to-door page of the shown screen, once its categories have come. */
+    private void showPage() {
+        activity = controller.get();
         fragment = (AppointRecyclingFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView categories = activity.findViewById(R.id.recyclerView);
         waitFor("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
@@ -106,13 +113,8 @@ public class AppointDoorTest {
     /** After a recreate (rotation) the screen submits what the restored page holds. */
     @Test
     public void recreatedScreenReadsItsRestoredPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointRecyclingActivity.class).putExtra("origin", 0);
-        ActivityController<AppointRecyclingActivity> controller = Robolectric.buildActivity(AppointRecyclingActivity.class, intent).setup();
-        activity = controller.recreate().get();
-        fragment = (AppointRecyclingFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView categories = activity.findViewById(R.id.recyclerView);
-        waitFor("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
-
+        controller.recreate();
+        showPage();
         pickTomorrowMorning();
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择回收物品", ShadowToast.getTextOfLatestToast());
